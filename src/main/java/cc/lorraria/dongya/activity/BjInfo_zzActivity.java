@@ -1,0 +1,304 @@
+package cc.lorraria.dongya.activity;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import cc.lorraria.dongya.BaseActivity;
+import cc.lorraria.dongya.adapter.BjAdapter;
+import cc.lorraria.dongya.bean.BjObj;
+import cc.lorraria.dongya.net.ApiCallback;
+import cc.lorraria.dongya.net.SugarApi;
+import cc.lorraria.dongya.utils.TLog;
+import cc.lorraria.dongya.utils.Utils;
+
+import com.avos.avoscloud.AVAnalytics;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lorraria.sugarcane.App;
+import com.lorraria.sugarcane.R;
+import com.squareup.okhttp.Request;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * FileName: BjInfo_zzActivity.java
+ * Description: 组长报进界面
+ */
+public class BjInfo_zzActivity extends BaseActivity {
+    private int pageIndex = 1;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private PullToRefreshListView listView;
+    private BjAdapter adapter;
+    private ArrayList<BjObj> data;
+    private String loginPhone = App.getPref("phone", "");
+    private String type = App.getPref("userType", "");
+    private boolean isFirstLoad = true;
+    private Spinner spinner;
+    private ArrayAdapter<String> arrayAdapter;
+    private List<String> sp_data;
+    private ImageView mImageView;
+    private View mViewStub;
+    private TextView tv_count;
+    private EditText et_keyWord;
+    private TextView tv_startTime, tv_endTime;
+
+    private String startDate, endDate;
+    private String keyWord;
+    private String wcType = "and e.zt='W'";  //默认为已完成
+
+    private String todayDate = "2017-12-01 00:00:00";
+    private String tomorrowDate = Utils.getTomorrowDate(Utils.getToDayDate()) + " 00:00:00";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dongya_activity_bjinfo_zz);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_bjinfo);
+        listView = (PullToRefreshListView) findViewById(R.id.listview_bjinfo);
+        mViewStub = findViewById(R.id.empty_stub);
+        mImageView = (ImageView) findViewById(R.id.iv_find);
+        tv_count = (TextView) findViewById(R.id.tv_count);
+        tv_startTime = (TextView) findViewById(R.id.tv_startTime);
+        tv_endTime = (TextView) findViewById(R.id.tv_endTime);
+        spinner = (Spinner) findViewById(R.id.spinner);
+
+        tv_startTime.setText("2017-12-01");
+        tv_endTime.setText(Utils.getTomorrowDate(Utils.getToDayDate()));
+        startDate = tv_startTime.getText().toString();
+        endDate = tv_endTime.getText().toString();
+
+        tv_startTime.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showDateDialog(1);
+            }
+        });
+
+        tv_endTime.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showDateDialog(2);
+            }
+        });
+
+        initSpinner();
+        initListView();
+    }
+
+    private void initSpinner() {
+        sp_data = new ArrayList<>();
+        sp_data.add("已完成");
+        sp_data.add("未完成");
+        arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, sp_data);
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(arrayAdapter);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
+                if (pos == 0) {
+                    wcType = "and e.zt='W'";
+                } else {
+                    wcType = "and e.zt<>'W' and e.zt<>'F'";
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+    }
+
+    private void initListView() {
+        data = new ArrayList<>();
+        if ("0".equals(type) || "2".equals(type)) {
+            showProgressDialog("正在查询...");
+            getBjInfoList("", "", pageIndex + "", wcType, todayDate, tomorrowDate);
+
+        }
+        adapter = new BjAdapter(this, data, 2);
+        listView.setAdapter(adapter);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                data.clear();
+                pageIndex = 1;
+                isFirstLoad = true;
+                adapter.notifyDataSetChanged();
+                getBjInfoList("", "", pageIndex + "", wcType, startDate, endDate);
+            }
+        });
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                getBjInfoList("", "", pageIndex + "", wcType, startDate, endDate);
+            }
+        });
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                Intent intent = new Intent(BjInfo_zzActivity.this, BjInfoContentActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("bjObj", data.get(i - 1));
+                intent.putExtras(bundle);
+                startActivity(intent);
+            }
+        });
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView absListView, int i) {
+
+            }
+
+            @Override
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                int topRowVerticalPosition =
+                        (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                // Swipe-to-refresh only while the list is scrolled to the very top
+                swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
+            }
+        });
+    }
+
+    private void showDateDialog(int rid) {
+        Calendar calendar = Calendar.getInstance();
+        DatePickerDialog.OnDateSetListener onDateSetListener = new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                if (rid == 1) {
+                    startDate = year + "-" + (month + 1) + "-" + dayOfMonth;
+                    tv_startTime.setText(startDate);
+                }
+                if (rid == 2) {
+                    endDate = year + "-" + (month + 1) + "-" + dayOfMonth;
+                    tv_endTime.setText(endDate);
+                }
+            }
+        };
+        // 直接创建一个DatePickerDialog对话框实例，并将它显示出来
+        new DatePickerDialog(this, onDateSetListener,
+                calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    public void clickFind(View view) {
+        data.clear();
+        pageIndex = 1;
+        isFirstLoad = true;
+        adapter.notifyDataSetChanged();
+        showProgressDialog("正在查询...");
+        getBjInfoList("", "", pageIndex + "", wcType, startDate, endDate);
+    }
+
+    private void getBjInfoList(String name, String loginType, String pageIndex, String wcType, String startDate, String endDate) {
+        AVAnalytics.onEvent(this, "报进查询");
+        SugarApi.getBjList(pageIndex, loginType, name, wcType, startDate, endDate, new ApiCallback<String>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                dismissProgressDialog();
+                swipeRefreshLayout.setRefreshing(false);
+                listView.onRefreshComplete();
+                TLog.d("服务异常,请稍后再试-onError");
+                showToast("无法获取报进信息，请稍后再试");
+            }
+
+            @Override
+            public void onResponse(String response) {
+                swipeRefreshLayout.setRefreshing(false);
+                listView.onRefreshComplete();
+                dismissProgressDialog();
+                if (response != null) {
+                    TLog.d("返回报进情况列表:" + response);
+                    try {
+                        JSONObject object = new JSONObject(response);
+                        if ("true".equals(object.getString("result"))) {
+                            JSONArray jsonArray = object.getJSONArray("data");
+                            int length = jsonArray.length();
+                            if (length == 0) {
+                                if (isFirstLoad) {
+                                    tv_count.setText("共有 0 条数据");
+                                    tv_count.setVisibility(View.VISIBLE);
+                                    isFirstLoad = false;
+                                } else {
+                                    showToast("没有更多报进信息了");
+                                }
+                            } else {
+                                for (int i = 0; i < length; i++) {
+                                    data.add(new Gson().fromJson(jsonArray.get(i).toString(), BjObj.class));
+                                }
+                                tv_count.setVisibility(View.VISIBLE);
+                                tv_count.setText("共有 " + object.getString("count") + " 条数据");
+                                isFirstLoad = false;
+                                BjInfo_zzActivity.this.pageIndex++;
+                                adapter.notifyDataSetChanged();
+                            }
+                        } else {
+                            TLog.d("暂时无法获取数据,请稍后再试-false");
+                            showToast(object.getString("Msg"));
+                        }
+                    } catch (JSONException e) {
+                        TLog.d("数据解析异常,请稍后再试-jex");
+                        showToast("无法获取报进信息，请稍后再试");
+                        e.printStackTrace();
+                    }
+                } else {
+                    TLog.d("服务异常，请稍后再试-reps-er");
+                    showToast("获取报进信息失败，请重试");
+                }
+            }
+        });
+    }
+
+    private View.OnKeyListener onKeyListener = new View.OnKeyListener() {
+        @Override
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+                TLog.d("success");
+                clickFind(v);
+                return true;
+            }
+            return false;
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AVAnalytics.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AVAnalytics.onPause(this);
+    }
+}

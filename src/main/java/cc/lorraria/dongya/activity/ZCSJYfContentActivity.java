@@ -1,0 +1,58 @@
+package cc.lorraria.dongya.activity;
+
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.TextView;
+
+import cc.lorraria.dongya.BaseActivity;
+import cc.lorraria.dongya.bean.YfObj;
+
+import com.lorraria.sugarcane.R;
+
+/**
+ * Shows a subset of the YfObj fields plus zcf, in its own layout, and expects the same "yfObj"
+ * extra as YfContentActivity.
+ */
+public class ZCSJYfContentActivity extends BaseActivity {
+
+    private TextView tv_sjmc;
+    private TextView tv_zdmc;
+    private TextView tv_yj;
+    private TextView tv_jz;
+    private TextView tv_yy;
+    private TextView tv_pzs;
+    private TextView cph;
+    private TextView tv_zzmc;
+    private TextView tv_dmc;
+    private TextView zcf;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must come before setContentView, as in YfContentActivity.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dongya_activity_zcsjyf_content);
+        tv_sjmc = (TextView) findViewById(R.id.tv_yf_sjmc);
+        tv_zzmc = (TextView) findViewById(R.id.tv_yf_zzmc);
+        tv_dmc = (TextView) findViewById(R.id.tv_yf_dmc);
+        tv_zdmc = (TextView) findViewById(R.id.tv_yf_zdmc);
+        tv_yj = (TextView) findViewById(R.id.tv_yf_yj);
+        tv_jz = (TextView) findViewById(R.id.tv_yf_jz);
+        tv_yy = (TextView) findViewById(R.id.tv_yf_yy);
+        tv_pzs = (TextView) findViewById(R.id.tv_yf_pzs);
+        cph = (TextView) findViewById(R.id.tv_yf_cph);
+        zcf = (TextView) findViewById(R.id.tv_yf_zcf);
+        YfObj yfObj = (YfObj) getIntent().getSerializableExtra("yfObj");
+        tv_sjmc.setText(yfObj.getSjmc());
+        // The three names are trimmed here, unlike YfContentActivity, which trims only zdmc.
+        tv_zzmc.setText(yfObj.getZzmc().trim());
+        tv_dmc.setText(yfObj.getDmc().trim());
+        tv_zdmc.setText(yfObj.getZdmc().trim());
+        tv_yj.setText(yfObj.getYj());
+        tv_jz.setText(yfObj.getJz());
+        tv_yy.setText(yfObj.getYf());
+        tv_pzs.setText(yfObj.getPzs());
+        cph.setText(yfObj.getCph());
+        zcf.setText(yfObj.getZcf());
+    }
+}

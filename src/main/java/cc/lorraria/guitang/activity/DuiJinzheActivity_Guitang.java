@@ -1,0 +1,117 @@
+package cc.lorraria.guitang.activity;
+
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cc.lorraria.guitang.adapter.CountryAdapter_Guitang;
+import cc.lorraria.guitang.bean.CountryObj_Guitang;
+import cc.lorraria.guitang.net.ApiCallback;
+import cc.lorraria.guitang.net.SugarApi_Guitang;
+
+import com.avos.avoscloud.AVAnalytics;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lorraria.sugarcane.BaseActivity;
+import com.lorraria.sugarcane.R;
+import com.squareup.okhttp.Request;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DuiJinzheActivity_Guitang extends BaseActivity {
+
+    private TextView mTitleTextView;
+
+    private PullToRefreshListView listView;
+    private CountryAdapter_Guitang duiAdapter;
+    private ArrayList<CountryObj_Guitang> duiData = new ArrayList<CountryObj_Guitang>();
+
+    private String cm = "";
+    private String start = "";
+    private String end = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_dui_jinzhe_guitang);
+
+        mTitleTextView = (TextView) findViewById(com.m7.imkfsdk.R.id.title);
+        listView = (PullToRefreshListView) findViewById(R.id.dui_insugar_list_view);
+
+        cm = getIntent().getStringExtra("cm");
+
+        start = getIntent().getStringExtra("start");
+        end = getIntent().getStringExtra("end");
+
+        mTitleTextView.setText(getIntent().getStringExtra("cmc").replace(" ", ""));
+
+        duiAdapter = new CountryAdapter_Guitang(this, duiData);
+        listView.setAdapter(duiAdapter);
+        listView.setMode(Mode.PULL_FROM_START);
+        listView.setOnRefreshListener(new OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                duiData.clear();
+                getDuiList(cm);
+            }
+        });
+
+        showProgressDialog("正在加载数据...");
+        getDuiList(cm);
+    }
+
+    private void getDuiList(final String dm) {
+        AVAnalytics.onEvent(this, "领导查询");
+        SugarApi_Guitang.getDuiList(start, end, dm, new ApiCallback<String>() {
+
+            @Override
+            public void onError(Request request, Exception e) {
+                listView.onRefreshComplete();
+                dismissProgressDialog();
+                showToast("服务异常,请稍后再试");
+            }
+
+            @Override
+            public void onResponse(String response) {
+                listView.onRefreshComplete();
+                dismissProgressDialog();
+                if (response != null) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        if ("true".equals(jsonObject.getString("result"))) {
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
+                            int length = jsonArray.length();
+                            if (length == 0) {
+                                duiAdapter.notifyDataSetChanged();
+                                return;
+                            }
+                            for (int i = 0; i < length; i++) {
+                                CountryObj_Guitang areaObj_Guitang = new Gson().fromJson(jsonArray.get(i).toString(), CountryObj_Guitang.class);
+                                duiData.add(areaObj_Guitang);
+                            }
+                            duiAdapter.notifyDataSetChanged();
+                        } else {
+                            showToast("获取信息失败，请稍后再试");
+                        }
+                    } catch (JSONException e) {
+                        showToast("获取信息失败，请稍后再试");
+                        e.printStackTrace();
+                    }
+                } else {
+                    showToast("获取信息失败，请稍后再试");
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,89 @@
+package cc.lorraria.heshan.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cc.lorraria.heshan.bean.DuiPlanObj_Heshan;
+
+import com.lorraria.sugarcane.R;
+
+import java.util.ArrayList;
+
+/**
+ * Same plan layout as the country plan adapter; only the id source and the completed-count label
+ * differ.
+ */
+public class DuiPlanAdapter_Heshan extends BaseAdapter {
+	
+	private ArrayList<DuiPlanObj_Heshan> data;
+	private LayoutInflater inflater;
+	
+	public DuiPlanAdapter_Heshan(Context context,ArrayList<DuiPlanObj_Heshan> data) {
+		this.data = data;
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);;
+	}
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+		ViewHolder holder;
+		
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.heshan_item_plan_widget, null);
+			holder = new ViewHolder();
+			holder.id = (TextView) convertView.findViewById(R.id.tv_id);
+			holder.mc = (TextView) convertView.findViewById(R.id.tv_mc);
+			holder.zjhs = (TextView) convertView.findViewById(R.id.zjhs);
+			holder.ywcjhs = (TextView) convertView.findViewById(R.id.ywcjhs);
+			holder.ypcs = (TextView) convertView.findViewById(R.id.ypcs);
+			holder.ybjs = (TextView) convertView.findViewById(R.id.ybjs);
+			holder.wwcs = (TextView) convertView.findViewById(R.id.wwcs);
+			holder.zfds = (TextView) convertView.findViewById(R.id.zfds);
+			convertView.setTag(holder);
+		}else{
+			holder = (ViewHolder) convertView.getTag();
+		}
+		DuiPlanObj_Heshan obj = data.get(position);
+		// Every getter used here is trimmed and must return non-null.
+		holder.id.setText(obj.getDm().trim());
+		holder.mc.setText(obj.getDmc().trim());
+		holder.zjhs.setText("总计划数  " + obj.getJhzds().trim());
+		// This label reads "已完成计划数", where the country plan adapter uses "已完成数".
+		holder.ywcjhs.setText("已完成计划数  " + obj.getYwcds().trim());
+		holder.ypcs.setText("已派车数  " + obj.getYpc().trim());
+		holder.ybjs.setText("已报进数  " + obj.getYbj().trim());
+		holder.wwcs.setText("未完成数  " + obj.getWwc().trim());
+		holder.zfds.setText("作废数  " + obj.getZfds().trim());
+		return convertView;
+	}
+
+	public static class ViewHolder{
+		public TextView id;
+		public TextView mc;
+		public TextView zjhs;
+		public TextView ywcjhs;
+		public TextView ypcs;
+		public TextView ybjs;
+		public TextView wwcs;
+		public TextView zfds;
+	}
+
+}

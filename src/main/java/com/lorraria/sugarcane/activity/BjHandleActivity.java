@@ -1,0 +1,341 @@
+package com.lorraria.sugarcane.activity;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.avos.avoscloud.AVAnalytics;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lorraria.sugarcane.App;
+import com.lorraria.sugarcane.BaseActivity;
+import com.lorraria.sugarcane.R;
+import com.lorraria.sugarcane.adapter.BjAdapter;
+import com.lorraria.sugarcane.bean.BjConfig;
+import com.lorraria.sugarcane.bean.BjObj;
+import com.lorraria.sugarcane.net.ApiCallback;
+import com.lorraria.sugarcane.net.SugarApi;
+import com.lorraria.sugarcane.utils.TLog;
+import com.lorraria.sugarcane.utils.Utils;
+import com.squareup.okhttp.Request;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+/**
+ * Paged list from getNoBjList that can be searched by keyword. A "getbj" event removes the
+ * matching row instead of reloading the list.
+ */
+public class BjHandleActivity extends BaseActivity {
+
+    private PullToRefreshListView listView;
+    private TextView tv_count;
+    private EditText et_keyWord;
+    /**
+     * Next page to request, starting at 1. It advances only after a non-empty page arrives, so an
+     * empty reply leaves it on the same page.
+     */
+    private int pageIndex = 1;
+    private ArrayList<BjObj> data;
+    private String keyWord;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private BjAdapter adapter;
+    private View mViewStub;
+    private String loginPhone = App.getPref("phone", "");
+    private String type = App.getPref("userType", "");
+    private ImageView mImageView;
+
+    /**
+     * Tells an empty first page, which shows the empty view and a zero count, apart from an empty
+     * later page, which only shows a toast. It is set back to true wherever data is cleared.
+     */
+    private boolean isFirstLoad = true;
+
+    private TextView tvStartDate,tvEndDate;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_bj_handle);
+
+        EventBus.getDefault().register(this);
+
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_bj);
+        listView = (PullToRefreshListView) findViewById(R.id.listview_bj);
+        mViewStub = (View) findViewById(R.id.empty_stub);
+        et_keyWord = (EditText) findViewById(R.id.et_keyWord);
+        mImageView = (ImageView) findViewById(R.id.iv_find);
+        tv_count = (TextView) findViewById(R.id.tv_count);
+        TextView textView = (TextView) findViewById(R.id.tvBack);
+
+        // For userType "2" the keyword box and search button are hidden and the title changes.
+        if("2".equals(type)){
+            mImageView.setVisibility(View.GONE);
+            et_keyWord.setVisibility(View.GONE);
+            textView.setText("报进");
+        }
+
+        data = new ArrayList<>();
+        showProgressDialog("正在查询...");
+        // The first page is requested with an empty keyword.
+        getBjList("", pageIndex + "");
+
+        adapter = new BjAdapter(this,data,1);
+        listView.setAdapter(adapter);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Clearing and notifying before the request keeps old rows off screen while page
+                // one loads. These four resets belong together, or paging and the empty view fall
+                // out of step.
+                data.clear();
+                pageIndex = 1;
+                isFirstLoad = true;
+                adapter.notifyDataSetChanged();
+                // The keyword is read from the box again on every swipe, so a refresh follows
+                // whatever is typed at that moment.
+                keyWord = et_keyWord.getText().toString().trim();
+                if(!("".equals(keyWord))){
+                    getBjList(keyWord, pageIndex + "");
+                }else{
+                    getBjList("", pageIndex + "");
+                }
+            }
+        });
+        //刷新
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                // The keyword is also reread on each pull, so the next page uses the box as it is
+                // now, not the keyword of earlier pages.
+                keyWord = et_keyWord.getText().toString().trim();
+                if(!("".equals(keyWord))){
+                    getBjList(keyWord, pageIndex + "");
+                }else {
+                    getBjList("", pageIndex + "");
+                }
+            }
+        });
+        //点击事件
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(BjHandleActivity.this, BjContentActivity.class);
+                Bundle bundle = new Bundle();
+                // The pull-to-refresh list counts its header as position 0, so position 1 maps to
+                // data index 0.
+                bundle.putSerializable("bjObj",(Serializable) data.get(position-1));
+                // bjConfig stays null until a non-empty page has loaded.
+                bundle.putSerializable("bjConfig",bjConfig);
+                intent.putExtras(bundle);
+                startActivity(intent);
+            }
+        });
+
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // With no child views the top counts as 0, which still lets the swipe start.
+                int topRowVerticalPosition = (data == null || listView.getChildCount() == 0 ? 0 : listView.getChildAt(0).getTop());
+                // Swipe refresh is allowed only when the first row sits fully at the top, so
+                // scrolling up inside the list is not taken as a refresh.
+                swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscriber(tag = "getbj")
+    public void getBj(String zzh){
+        TLog.d("事件接收成功-报进处理");
+        System.out.println("蔗证号：" + zzh);
+        if(data != null){
+            // Removes only the first row whose zzh matches. The break ends the loop right after
+            // the removal, so the shifted indexes are never walked.
+            for(int i = 0; i < data.size(); i++){
+                BjObj bjObj = data.get(i);
+                if(zzh.equals(bjObj.getZzh())){
+                    data.remove(bjObj);
+                    adapter.notifyDataSetChanged();
+                    break;
+                }
+            }
+        }
+    }
+
+    //外置框查询
+    @SuppressWarnings("unused")
+
+    public void clickFind(View view){
+        keyWord = et_keyWord.getText().toString().trim();
+        // The text is trimmed first, so a blank box is refused before anything is cleared.
+        if("".equals(keyWord)){
+            showToast("请输入蔗证号");
+        }else{
+            data.clear();
+            pageIndex = 1;
+            isFirstLoad = true;
+            adapter.notifyDataSetChanged();
+            showProgressDialog("正在查询...");
+            getBjList(keyWord, pageIndex + "");
+        }
+    }
+
+    @SuppressWarnings("unused")
+    public void clickChoiceStartDate(View view){
+        showDateDialog(tvStartDate);
+    }
+
+    @SuppressWarnings("unused")
+    public void clickChoiceEndDate(View view){
+        showDateDialog(tvEndDate);
+    }
+
+    //查询时间选择
+    public void showDateDialog(final TextView textView){
+
+        Calendar calendar = Calendar.getInstance();
+        DatePickerDialog.OnDateSetListener dateListener=new DatePickerDialog.OnDateSetListener(){
+
+            @Override
+            public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                // monthOfYear is 0-based, so January arrives as 0 and is shown as 1. Neither month
+                // nor day is zero-padded.
+                textView.setText(year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
+            }
+
+        };
+        DatePickerDialog dialog = new DatePickerDialog(this,dateListener,
+                calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH));
+        dialog.show();
+    }
+
+
+    /**
+     * The parameters shadow the fields, so the page counter is advanced through
+     * BjHandleActivity.this. The query range runs from a fixed start date to the current system
+     * time.
+     */
+    private void getBjList(String keyWord, String pageIndex) {
+        AVAnalytics.onEvent(BjHandleActivity.this, "报进查询");
+        SugarApi.getNoBjList(keyWord, pageIndex, "1990-12-11",
+                Utils.getSysTime(), new ApiCallback<String>() {
+                    @Override
+                    public void onError(Request request, Exception e) {
+                        // Every outcome dismisses the dialog and stops both refresh indicators, or
+                        // a spinner would stay up.
+                        dismissProgressDialog();
+                        swipeRefreshLayout.setRefreshing(false);
+                        listView.onRefreshComplete();
+                        TLog.d("服务异常,请稍后再试-onError");
+                        showToast("网络异常，请稍后再试");
+                    }
+
+                    @Override
+                    public void onResponse(String response) {
+                        dismissProgressDialog();
+                        swipeRefreshLayout.setRefreshing(false);
+                        listView.onRefreshComplete();
+                        TLog.d("返回报进信息列表:" + response);
+                        if (response != null) {
+                            try {
+                                JSONObject jsonRecord = new JSONObject(response);
+                                // getString turns a JSON boolean into text, so both true and
+                                // "true" pass.
+                                if ("true".equals(jsonRecord.getString("result"))) {
+                                    JSONArray jsonArray = jsonRecord.getJSONArray("data");
+                                    int size = jsonArray.length();
+                                    if (size == 0) {
+                                        if (isFirstLoad) {
+                                            mViewStub.setVisibility(View.VISIBLE);
+                                            tv_count.setVisibility(View.VISIBLE);
+                                            tv_count.setText("共有 0 条数据");
+                                            isFirstLoad = false;
+                                        } else {
+                                            showToast("没有更多计划信息了");
+                                        }
+                                    } else {
+                                        mViewStub.setVisibility(View.GONE);
+                                        for (int i = 0; i < size; i++) {
+                                            Gson gson = new Gson();
+                                            BjObj bjObj = gson.fromJson(jsonArray.get(i).toString(), BjObj.class);
+                                            data.add(bjObj);
+                                        }
+                                        JSONArray configJSONArray = jsonRecord.getJSONArray("config");
+                                        // Only the first config entry is read, and it replaces
+                                        // bjConfig on every non-empty page.
+                                        String configJSONObject = configJSONArray.getString(0);
+                                        bjConfig = BjConfig.objectFromData(configJSONObject);
+                                        tv_count.setVisibility(View.VISIBLE);
+                                        // The count shown is the server's "count" field, not
+                                        // data.size(), so it can be larger than the rows loaded so
+                                        // far.
+                                        tv_count.setText("共有 " + jsonRecord.getString("count") + " 条数据");
+                                        isFirstLoad = false;
+                                        BjHandleActivity.this.pageIndex++;
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                } else {
+                                    TLog.d("暂时无法获取数据,请稍后再试-false");
+                                    showToast(jsonRecord.getString("Msg"));
+                                }
+                            } catch (JSONException e) {
+                                // A missing "result", "data", "config", "count" or "Msg" key also
+                                // lands here.
+                                TLog.d("数据解析异常,请稍后再试-jex");
+                                showToast("数据异常，请稍后再试");
+                                e.printStackTrace();
+                            }
+                        } else {
+                            TLog.d("服务异常，请稍后再试-reps-er");
+                            showToast("系统繁忙，请稍后重试");
+                        }
+                    }
+                });
+    }
+    private BjConfig bjConfig;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Paired with onPause so analytics sees each visible session.
+        AVAnalytics.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AVAnalytics.onPause(this);
+    }
+}

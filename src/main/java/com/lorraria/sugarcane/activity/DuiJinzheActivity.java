@@ -1,0 +1,117 @@
+package com.lorraria.sugarcane.activity;
+
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.avos.avoscloud.AVAnalytics;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lorraria.sugarcane.BaseActivity;
+import com.lorraria.sugarcane.R;
+import com.lorraria.sugarcane.adapter.DuiAdapter;
+import com.lorraria.sugarcane.bean.DuiObj;
+import com.lorraria.sugarcane.net.ApiCallback;
+import com.lorraria.sugarcane.net.SugarApi;
+import com.lorraria.sugarcane.utils.TLog;
+import com.squareup.okhttp.Request;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DuiJinzheActivity extends BaseActivity {
+    private TextView mTitleTextView;
+    private PullToRefreshListView listView;
+    private DuiAdapter duiAdapter;
+    private ArrayList<DuiObj> duiData = new ArrayList<>();// 动态实体集合
+
+    private String cm = "";
+    private String start = "";
+    private String end = "";
+    private String action = "";
+
+    @Override
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题栏
+        setContentView(R.layout.activity_dui_jinzhe);
+
+        action = getIntent().getStringExtra("action");
+        mTitleTextView = (TextView) findViewById(R.id.title);
+        listView = (PullToRefreshListView) findViewById(R.id.dui_insugar_list_view);
+
+        cm = getIntent().getStringExtra("cm");
+        start = getIntent().getStringExtra("start");
+        end = getIntent().getStringExtra("end");
+        mTitleTextView.setText(getIntent().getStringExtra("cmc").replace(" ", ""));
+
+        duiAdapter = new DuiAdapter(this, duiData);
+        listView.setAdapter(duiAdapter);
+
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                duiData.clear();
+                getDuiList(cm);
+            }
+        });
+
+        showProgressDialog("正在加载数据...");
+        getDuiList(cm);
+    }
+
+    private void getDuiList(String cm) {
+        AVAnalytics.onEvent(DuiJinzheActivity.this, "领导查询");
+        SugarApi.getDuiList(start, end, cm, new ApiCallback<String>() {
+            @Override
+            public void onError(Request paramRequest, Exception paramException) {
+                listView.onRefreshComplete();
+                dismissProgressDialog();
+                TLog.e("服务异常,请稍后再试-onError");
+                showToast("服务异常,请稍后再试");
+            }
+
+            @Override
+            public void onResponse(String resposne) {
+                listView.onRefreshComplete();
+                dismissProgressDialog();
+                TLog.d("返回乡列表=====  " + resposne);
+                if (resposne != null) {
+                    try {
+                        JSONObject repsocd = new JSONObject(resposne);
+                        if ("true".equals(repsocd.getString("result"))) {
+                            JSONArray jsonData = repsocd.getJSONArray("data");
+                            int jsondatalen = jsonData.length();
+                            if (jsondatalen == 0) {
+                                duiAdapter.notifyDataSetChanged();
+                                return;
+                            }
+                            for (int i = 0; i < jsondatalen; i++) {
+                                DuiObj data = new Gson().fromJson(jsonData.get(i).toString(), DuiObj.class);
+                                duiData.add(data);
+                            }
+                            duiAdapter.notifyDataSetChanged();
+                        } else {
+                            TLog.e("暂时无法获取数据,请稍后再试-false");
+                            showToast("获取信息失败，请稍后再试");
+                        }
+                    } catch (JSONException jex) {
+                        TLog.e("服务异常，请稍后再试-jex");
+                        showToast("获取信息失败，请稍后再试");
+                        jex.printStackTrace();
+                    }
+                } else {
+                    TLog.e("服务异常，请稍后再试-reps-er");
+                    showToast("获取信息失败，请稍后再试");
+                }
+            }
+        });
+    }
+}

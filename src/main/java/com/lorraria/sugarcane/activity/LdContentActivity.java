@@ -1,0 +1,57 @@
+package com.lorraria.sugarcane.activity;
+
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.lorraria.sugarcane.BaseActivity;
+import com.lorraria.sugarcane.R;
+import com.lorraria.sugarcane.bean.LdObj;
+
+/**
+ * 显示传入的 LdObj 详情
+ */
+public class LdContentActivity extends BaseActivity {
+    /**
+     * One view per LdObj field, filled once from the intent and never updated.
+     */
+    private TextView tv_xmc, tv_xm, tv_cmc, tv_cm, tv_gcs, tv_rds, tv_rcs, tv_rjz, tv_rzjz,
+            tv_ds, tv_jz, tv_zjz;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        setContentView(R.layout.activity_ld_content);
+        tv_xmc = (TextView) findViewById(R.id.tv_ld_xmc);
+        tv_xm = (TextView) findViewById(R.id.tv_ld_xm);
+        tv_cmc = (TextView) findViewById(R.id.tv_ld_cmc);
+        tv_cm = (TextView) findViewById(R.id.tv_ld_cm);
+        tv_gcs = (TextView) findViewById(R.id.tv_ld_gcs);
+        tv_rds = (TextView) findViewById(R.id.tv_ld_rds);
+        tv_rcs = (TextView) findViewById(R.id.tv_ld_rcs);
+        tv_rjz = (TextView) findViewById(R.id.tv_ld_rjz);
+        tv_rzjz = (TextView) findViewById(R.id.tv_ld_rzjz);
+        tv_ds = (TextView) findViewById(R.id.tv_ld_ds);
+        tv_jz = (TextView) findViewById(R.id.tv_ld_jz);
+        tv_zjz = (TextView) findViewById(R.id.tv_ld_zjz);
+
+        // Requires the starting intent to carry a serializable LdObj under the key "ldObj". Each
+        // getter's value is shown as it is, without formatting.
+        LdObj ldObj = (LdObj) getIntent().getSerializableExtra("ldObj");
+        tv_xmc.setText(ldObj.getXmc());
+        tv_xm.setText(ldObj.getXm());
+        tv_cmc.setText(ldObj.getCmc());
+        tv_cm.setText(ldObj.getCm());
+        tv_gcs.setText(ldObj.getGcs());
+        tv_rds.setText(ldObj.getRds());
+        tv_rcs.setText(ldObj.getRcs());
+        tv_rjz.setText(ldObj.getRjz());
+        tv_rzjz.setText(ldObj.getRzjz());
+        tv_ds.setText(ldObj.getDs());
+        tv_jz.setText(ldObj.getJz());
+        tv_zjz.setText(ldObj.getZjz());
+    }
+
+}

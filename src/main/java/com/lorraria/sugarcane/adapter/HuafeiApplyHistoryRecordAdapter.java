@@ -1,0 +1,148 @@
+package com.lorraria.sugarcane.adapter;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.lorraria.sugarcane.R;
+import com.lorraria.sugarcane.bean.HuafeiFafangOrderBean;
+
+import java.util.List;
+
+/**
+ * Lists HuafeiFafangOrderBean orders with the same status rules as HuafeiApplyRecordAdapter, and
+ * shares its row layout.
+ */
+public class HuafeiApplyHistoryRecordAdapter extends BaseAdapter {
+
+    private Context mContext;
+
+    private List<HuafeiFafangOrderBean> data;
+
+    private OnItemOperationListener mOnItemOperationListener;
+
+    public HuafeiApplyHistoryRecordAdapter(Context mContext, List<HuafeiFafangOrderBean> data) {
+        this.mContext = mContext;
+        this.data = data;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int curPosition, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.item_huafei_apply_record, null);
+            holder.tvZt = (TextView) convertView.findViewById(R.id.tv_zt);
+            holder.tvZzm = (TextView) convertView.findViewById(R.id.tv_zzm);
+            holder.tvZzmc = (TextView) convertView.findViewById(R.id.tv_zzmc);
+            holder.tvXmmc = (TextView) convertView.findViewById(R.id.tv_xmmc);
+            holder.tvJhsl = (TextView) convertView.findViewById(R.id.tv_jhsl);
+            holder.tvLjhsl = (TextView) convertView.findViewById(R.id.tv_ljhsl);
+            holder.tvYjhsl = (TextView) convertView.findViewById(R.id.tv_yjhsl);
+            holder.tvRn = (TextView) convertView.findViewById(R.id.tv_rn);
+            holder.tvZzdh = (TextView) convertView.findViewById(R.id.tv_zzdh);
+            holder.tvSqrq = (TextView) convertView.findViewById(R.id.tv_sqrq);
+            holder.recall = (Button) convertView.findViewById(R.id.btn_recall);
+            convertView.setTag(holder);
+
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.recall.setVisibility(View.GONE);
+        final HuafeiFafangOrderBean bean = (HuafeiFafangOrderBean) getItem(curPosition);
+        if (bean != null) {
+            holder.tvZzm.setText(bean.getZzm());
+            holder.tvZzmc.setText(bean.getZzmc());
+            // getXmmc(), getPszt() and getSczt() must be non-null, because each is trimmed before
+            // use.
+            holder.tvXmmc.setText(bean.getXmmc().trim());
+            holder.tvJhsl.setText(String.valueOf(bean.getJhsl()));
+            holder.tvLjhsl.setText(String.valueOf(bean.getLjhsl()));
+            holder.tvYjhsl.setText(String.valueOf(bean.getYjhsl()));
+            // The row number is 1-based. String.valueOf keeps setText from reading the int as a
+            // resource id.
+            holder.tvRn.setText(String.valueOf(curPosition + 1));
+            holder.tvZzdh.setText(bean.getLxdh());
+            holder.tvSqrq.setText(bean.getCzrq());
+            // Branches are tested in order and the first match wins. pszt "1" with sczt "1" gets
+            // the third label, and so does pszt "F" with sczt "1", never the "F" label. Values are
+            // trimmed, so " 0" counts as "0".
+            if ("0".equals(bean.getPszt().trim())) {
+                holder.tvZt.setText("未审核");
+
+            } else if ("1".equals(bean.getPszt().trim()) && "0".equals(bean.getSczt().trim())) {
+                holder.tvZt.setText("已审核");
+
+            } else if ("1".equals(bean.getSczt().trim())) {
+                holder.tvZt.setText("已上传");
+
+            } else if ("F".equals(bean.getPszt().trim())) {
+                holder.tvZt.setText("作废");
+            } else {
+                // Any other combination ends here, e.g. pszt "1" with sczt "2".
+                holder.tvZt.setText("未处理");
+            }
+            System.out.println("状态pszt：" + bean.getPszt() + " sczt:" + bean.getSczt());
+            holder.recall.setVisibility(View.GONE);
+            // Set on every bind, so a recycled row reports its current position and bean.
+            holder.recall.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The listener is read at click time, so it can be set after binding. With
+                    // none set, the click is ignored.
+                    if (mOnItemOperationListener != null) {
+                        mOnItemOperationListener.onRecall(curPosition, bean);
+                    }
+                }
+            });
+
+        }
+        return convertView;
+    }
+
+    public static class ViewHolder {
+        TextView tvZt;
+        TextView tvZzm;
+        TextView tvZzmc;
+        TextView tvXmmc;
+        TextView tvJhsl;
+        TextView tvLjhsl;
+        TextView tvYjhsl;
+        TextView tvRn;
+        TextView tvZzdh;
+        TextView tvSqrq;
+        Button recall;
+    }
+
+    /**
+     * Null is accepted and turns callbacks off.
+     */
+    public void setOnItemOperationListener(@Nullable OnItemOperationListener listener) {
+        mOnItemOperationListener = listener;
+    }
+
+    public interface OnItemOperationListener {
+        void onRecall(int position, HuafeiFafangOrderBean bean);
+    }
+}

@@ -1,0 +1,111 @@
+package com.lorraria.sugarcane.bean;
+
+/**
+ * Every field starts as "", so getters return "" until a setter stores something else, null
+ * included.
+ */
+public class CountryPlanObj {
+    private String xm = "";
+    private String xmc = "";
+    private String gcs = "";
+    private String jhzds = "";
+    private String ywcds = "";
+    private String ypc = "";
+    private String ybj = "";
+    private String wwc = "";
+    private String jzzs = "";
+
+    public String getZfds() {
+        return zfds;
+    }
+
+    public void setZfds(String zfds) {
+        this.zfds = zfds;
+    }
+
+    public String getWbs() {
+        return wbs;
+    }
+
+    public void setWbs(String wbs) {
+        this.wbs = wbs;
+    }
+
+    /**
+     * zfds and wbs are declared below their accessors. They are still initialised to "" during
+     * construction, before any method can run.
+     */
+    private String zfds = "";
+    private String wbs = "";
+
+    public String getYpc() {
+        return ypc;
+    }
+
+    public void setYpc(String ypc) {
+        this.ypc = ypc;
+    }
+    public String getJhzds() {
+        return jhzds;
+    }
+
+    public void setJhzds(String jhzds) {
+        this.jhzds = jhzds;
+    }
+
+    public String getYwcds() {
+        return ywcds;
+    }
+
+    public void setYwcds(String ywcds) {
+        this.ywcds = ywcds;
+    }
+
+    public String getYbj() {
+        return ybj;
+    }
+
+    public void setYbj(String ybj) {
+        this.ybj = ybj;
+    }
+
+    public String getWwc() {
+        return wwc;
+    }
+
+    public void setWwc(String wwc) {
+        this.wwc = wwc;
+    }
+
+    public String getJzzs() {
+        return jzzs;
+    }
+
+    public void setJzzs(String jzzs) {
+        this.jzzs = jzzs;
+    }
+
+    public String getGcs() {
+        return gcs;
+    }
+
+    public void setGcs(String gcs) {
+        this.gcs = gcs;
+    }
+
+    public String getXm() {
+        return xm;
+    }
+
+    public void setXm(String xm) {
+        this.xm = xm;
+    }
+
+    public String getXmc() {
+        return xmc;
+    }
+
+    public void setXmc(String xmc) {
+        this.xmc = xmc;
+    }
+}
