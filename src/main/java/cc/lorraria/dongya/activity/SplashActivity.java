@@ -134,7 +134,7 @@ public class SplashActivity extends BaseActivity {
      */
     public void download() {
         OkHttpClientManager.getDownloadDelegate().downloadAsyn(
-                "http://download.example:8020/zhenongapk/ad.jpg",
+                App.getResString(R.string.dongyaAdURL),
                 adDir.toString(),
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override

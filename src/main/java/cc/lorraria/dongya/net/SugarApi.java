@@ -4,10 +4,11 @@ import cc.lorraria.dongya.net.OkHttpClientManager.Param;
 import cc.lorraria.dongya.utils.TLog;
 
 import com.lorraria.sugarcane.App;
+import com.lorraria.sugarcane.R;
 
 public class SugarApi {
-	public static String URL = "http://203.0.113.10:8000";
-	public static String BTURL="http://bt.example:8020";
+	public static String URL = App.getResString(R.string.dongyaURL);
+	public static String BTURL=App.getResString(R.string.dongyaBTURL);
 
 	public static void login(String clientId, String userName, String pwd, ApiCallback<String> callback) {
 		Param[] params = { new Param("userName", userName), new Param("pwd", pwd), new Param("clientId", clientId) };

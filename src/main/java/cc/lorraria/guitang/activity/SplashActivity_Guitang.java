@@ -108,7 +108,7 @@ public class SplashActivity_Guitang extends BaseActivity {
 
 
 	public void download(){
-		String url = "http://downloads.example:8020/zhenongapk/ad.jpg";
+		String url = App.getResString(R.string.guitangAdURL);
 		// Both callbacks are empty, so download failures are silent and nothing is refreshed when
 		// the download finishes.
 		OkHttpClientManager.getDownloadDelegate().downloadAsyn(

@@ -114,7 +114,7 @@ public class SplashActivity_Heshan extends BaseActivity{
      */
     public void download() {
         OkHttpClientManager.getDownloadDelegate().
-                downloadAsyn("http://files.example:8020/zhenongapk/ad.jpg",
+                downloadAsyn(App.getResString(R.string.heshanAdURL),
                 adDir.toString(),
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override

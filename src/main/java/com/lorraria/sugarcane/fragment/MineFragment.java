@@ -507,7 +507,7 @@ public class MineFragment extends Fragment {
             public void onClick(View view) {
                 // The page name is built from the stored phone pref, so switching role changes the
                 // mall page.
-                String mallUrl=  "http://shop.example:7098/index-" + App.getPref("phone", "")+".html";
+                String mallUrl=  App.getResString(R.string.mallURL) + App.getPref("phone", "")+".html";
                 Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
                 intent.putExtra("title", "商城");
                 intent.putExtra("url", mallUrl);

@@ -8,8 +8,8 @@ import com.lorraria.sugarcane.utils.TLog;
 public class SugarApi {
 
 	public static String URL = App.getResString(R.string.url);
-	public static String newsURL = "http://news.example:5566/API/NewsService.asmx/GetNewsList";
-	public static String newsIP = "http://news.example:5566";
+	public static String newsURL = App.getResString(R.string.newsURL);
+	public static String newsIP = App.getResString(R.string.newsIP);
 
 	/**
 	 * 获取行业资讯
@@ -2000,7 +2000,7 @@ public class SugarApi {
 	public static void getWeatherReport(String cityIds,ApiCallback<String> callback){
 		Param[] params = new Param[1];
 		params[0] = new Param("cityIds", cityIds);
-		OkHttpClientManager.getAsyn("http://aider.meizu.com/app/weather/listWeather", params, callback, "getWeatherReport");
+		OkHttpClientManager.getAsyn(App.getResString(R.string.weatherURL), params, callback, "getWeatherReport");
 	}
 
 	/**

@@ -1143,7 +1143,7 @@ public class MangjianDetailActivity extends CheckPermissionsActivity implements 
             String ssid = getWifiSSID();
             //仅当连接指定的wifi时才切换为内网地址
             if (!TextUtils.isEmpty(ssid) && "\"CJ\",\"ZC\",CJ,ZC".contains(ssid)) {
-                SugarApi.URL = "http://192.168.18.10:8020";
+                SugarApi.URL = App.getResString(R.string.lanURL);
             } else {
                 SugarApi.URL = App.getResString(R.string.url);
             }

@@ -1291,7 +1291,7 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
         } else {
             String wifiName = getWifiSSID();
             if (!TextUtils.isEmpty(wifiName) && "\"CJ\",\"ZC\",CJ,ZC".contains(wifiName)) {
-                SugarApi.URL = "http://192.168.18.10:8020";
+                SugarApi.URL = App.getResString(R.string.lanURL);
             } else {
                 SugarApi.URL = App.getResString(R.string.url);
             }

@@ -1,0 +1,7 @@
+package cc.lorraria.dongya.utils;
+
+/**
+ * The app's log (com.lorraria.sugarcane.utils.TLog), under this module's name.
+ */
+public class TLog extends com.lorraria.sugarcane.utils.TLog {
+}
