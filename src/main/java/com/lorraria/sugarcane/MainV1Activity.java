@@ -41,6 +41,10 @@ public class MainV1Activity extends BaseActivity implements RadioGroup.OnChecked
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		Fragment target = getSupportFragmentManager().findFragmentByTag(checkedId == R.id.tab_weather ? TAGS[1] : TAGS[0]);
+		// RadioGroup.check() reports the same tab twice
+		if (target == current) {
+			return;
+		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (current != null) {
 			transaction.hide(current);

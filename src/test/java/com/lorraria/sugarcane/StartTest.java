@@ -37,8 +37,65 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), started(splash).getComponent().getClassName());
     }
 
+    @Test
+    public void loginChecksItsFieldsThenOpensTheMainScreen() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        EditText phone = login.findViewById(R.id.loginPhone);
+        EditText pwd = login.findViewById(R.id.loginPwd);
+        Button button = login.findViewById(R.id.login);
+        phone.setText("1380100000");
+        button.performClick();
+        assertEquals("请输入11位手机号", toast());
+        phone.setText("13801000001");
+        pwd.setText("");
+        button.performClick();
+        assertEquals("请输入密码", toast());
+        pwd.setText("654321");
+        button.performClick();
+        waitFor(() -> "手机号码或密码错误".equals(toast()));
+        assertNull(started(login));
+        pwd.setText(PASSWORD);
+        button.performClick();
+        waitFor(() -> login.isFinishing());
+        Intent main = started(login);
+        assertEquals(MainV1Activity.class.getName(), main.getComponent().getClassName());
+        assertEquals("1", main.getStringExtra("roleId"));
+        assertEquals("bt_fengshan", App.getPref("dbName", ""));
+        assertTrue(App.getPref("isLogin", false));
+    }
+
+    @Test
+    public void registerSendsWhatTheUserTyped() throws Exception {
+        RegistNewUserActivity regist = open(RegistNewUserActivity.class, null);
+        ((EditText) regist.findViewById(R.id.registPhone)).setText("13912345678");
+        ((EditText) regist.findViewById(R.id.registPwd)).setText("abc123");
+        ((EditText) regist.findViewById(R.id.registPwd2)).setText("abc123");
+        regist.regist(null);
+        assertEquals("请选择用户类型", toast());
+        regist.selectUserType(null);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        regist.regist(null);
+        waitFor(() -> "注册成功".equals(toast()));
+        assertTrue(regist.isFinishing());
+    }
+
+    @Test
+    public void resetPasswordNeedsTheOldOneThenLogsOut() throws Exception {
+        login("13801000001", 0);
+        com.lorraria.sugarcane.activity.ResetPwdActivity reset = open(com.lorraria.sugarcane.activity.ResetPwdActivity.class, null);
+        ((EditText) reset.findViewById(R.id.oldpwd)).setText("000000");
+        ((EditText) reset.findViewById(R.id.resetpwd1)).setText("654321");
+        ((EditText) reset.findViewById(R.id.resetpwd2)).setText("654321");
+        reset.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> "修改失败，请确认旧密码是否正确".equals(toast()));
+        ((EditText) reset.findViewById(R.id.oldpwd)).setText(PASSWORD);
+        reset.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> reset.isFinishing());
+        assertEquals(LoginActivity.class.getName(), started(reset).getComponent().getClassName());
+        assertFalse(App.getPref("isLogin", true));
+    }
+
     static void clickButton(Dialog dialog, String text) {
-        LinearLayout buttons = null;
         for (android.view.View v : dialog.getWindow().getDecorView().getTouchables()) {
             if (v instanceof Button && ((Button) v).getText().toString().equals(text)) {
                 v.performClick();

@@ -42,7 +42,7 @@ public class ActionSheetAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_action_sheet, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_name, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(data.get(position));
         return convertView;

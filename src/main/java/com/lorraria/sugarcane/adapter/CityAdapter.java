@@ -44,7 +44,7 @@ public class CityAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_city, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_name, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(data.get(position).getCountyname());
         return convertView;
