@@ -38,6 +38,36 @@ public class StartTest {
     }
 
     @Test
+    public void termsLinksShowThePrivacyPolicyAndTheUserAgreement() throws Exception {
+        SplashActivity splash = open(SplashActivity.class, null);
+        android.widget.TextView message = null;
+        for (android.view.View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText() instanceof android.text.Spanned) {
+                message = (android.widget.TextView) v;
+            }
+        }
+        android.text.Spanned text = (android.text.Spanned) message.getText();
+        android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        assertEquals("《隐私政策》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[0].onClick(message);
+        com.lorraria.sugarcane.activity.XieYiActivity privacy = open(com.lorraria.sugarcane.activity.XieYiActivity.class, started(splash));
+        assertEquals("隐私政策", ((android.widget.TextView) privacy.findViewById(R.id.title)).getText().toString());
+        links[1].onClick(message);
+        com.lorraria.sugarcane.activity.XieYiActivity terms = open(com.lorraria.sugarcane.activity.XieYiActivity.class, started(splash));
+        assertTrue(((android.widget.TextView) terms.findViewById(R.id.text)).getText().toString().startsWith("用户协议"));
+    }
+
+    @Test
+    public void splashWithASavedLoginGoesToTheMainScreen() throws Exception {
+        login("13801000001", 0);
+        com.lorraria.sugarcane.utils.PreUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_AGREE", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.needPermissions);
+        SplashActivity splash = open(SplashActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(MainV1Activity.class.getName(), started(splash).getComponent().getClassName());
+    }
+
+    @Test
     public void loginChecksItsFieldsThenOpensTheMainScreen() throws Exception {
         LoginActivity login = open(LoginActivity.class, null);
         EditText phone = login.findViewById(R.id.loginPhone);
