@@ -1,0 +1,55 @@
+package cc.lorraria.dongya;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.lorraria.sugarcane.StandIn;
+
+/** Shared set-up of the dongya tests: the bt_FN accounts and the rows of a screen's list. */
+final class Dongya {
+
+    private Dongya() {
+    }
+
+    /** Logs in as the bt_FN account of that user type (stubs/server/ACCOUNTS.md). */
+    static void login(int type) throws Exception {
+        StandIn.login("1380300000" + type, 0);
+    }
+
+    /** The list of a screen (a PullToRefreshListView's inner list, or a plain one). */
+    static ListView list(View root) {
+        if (root instanceof ListView) return (ListView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = list(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static ListView list(Activity activity) {
+        return list(activity.getWindow().getDecorView());
+    }
+
+    /** The rows the screen's adapter holds, without the pull-to-refresh header and footer. */
+    static int rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    static int rows(Activity activity) {
+        return rows(list(activity));
+    }
+
+    /** Taps a row of the list (position counted without headers). */
+    static void tap(ListView list, int row) {
+        int pos = row + list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+    }
+}
