@@ -47,6 +47,21 @@ final class Dongya {
         return rows(list(activity));
     }
 
+    /** The texts of every row, as the adapter draws them. */
+    static String rowTexts(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.append(StandIn.texts(adapter.getView(i, null, list))).append('\n');
+        }
+        return out.toString();
+    }
+
+    static String rowTexts(Activity activity) {
+        return rowTexts(list(activity));
+    }
+
     /** Taps a row of the list (position counted without headers). */
     static void tap(ListView list, int row) {
         int pos = row + list.getHeaderViewsCount();

@@ -42,7 +42,7 @@ public class DongyaMenuScreensTest {
         login(0);
         MsgListActivity screen = open(MsgListActivity.class, null);
         waitFor(() -> rows(screen) == 2);
-        assertTrue(texts(list(screen)).contains("明日糖厂检修，暂停进蔗一天。"));
+        assertTrue(rowTexts(screen).contains("明日糖厂检修，暂停进蔗一天。"));
     }
 
     @Test
@@ -79,7 +79,7 @@ public class DongyaMenuScreensTest {
         login(2);
         FeedbackInfoActivity screen = open(FeedbackInfoActivity.class, null);
         waitFor(() -> rows(screen) == 2);
-        assertTrue(texts(list(screen)).toString().contains("已修复，请更新后再试"));
+        assertTrue(rowTexts(screen).contains("已修复，请更新后再试"));
         screen.findViewById(R.id.iv_add).performClick();
         assertEquals(InfoFeedbackActivity.class.getName(), started(screen).getComponent().getClassName());
     }
@@ -156,7 +156,7 @@ public class DongyaMenuScreensTest {
         login(4);
         ManagerMainActivity screen = open(ManagerMainActivity.class, null);
         waitFor(() -> rows(screen) == 2);
-        assertTrue(texts(list(screen)).toString().contains("希望增加运费明细"));
+        assertTrue(rowTexts(screen).contains("希望增加运费明细"));
     }
 
     @Test
