@@ -36,6 +36,24 @@ final class Dongya {
         return list(activity.getWindow().getDecorView());
     }
 
+    /** Every list of a view tree (the pages of a tab screen). */
+    static java.util.List<ListView> lists(View root) {
+        java.util.List<ListView> out = new java.util.ArrayList<>();
+        if (root instanceof ListView) out.add((ListView) root);
+        else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(lists(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The list of a tab screen whose rows show the given text. */
+    static ListView listShowing(Activity activity, String text) {
+        for (ListView list : lists(activity.getWindow().getDecorView())) {
+            if (list.getAdapter() != null && rowTexts(list).contains(text)) return list;
+        }
+        return null;
+    }
+
     /** The rows the screen's adapter holds, without the pull-to-refresh header and footer. */
     static int rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
