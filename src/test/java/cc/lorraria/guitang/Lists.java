@@ -31,6 +31,27 @@ final class Lists {
         return StandIn.started(screen);
     }
 
+    /** The view of data row i, as the list shows it. */
+    static android.view.View row(Activity screen, int id, int i) {
+        ListView l = list(screen, id);
+        return l.getAdapter().getView(i + l.getHeaderViewsCount(), null, l);
+    }
+
+    /** Picks item i of the single-choice dialog (core SingleChoiceDialog) on show. */
+    static void choose(android.support.v4.app.FragmentActivity screen, int i) throws Exception {
+        StandIn.settle();
+        android.support.v4.app.DialogFragment d = (android.support.v4.app.DialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag(com.lorraria.sugarcane.dialog.SingleChoiceDialog.TAG);
+        ListView l = ((android.app.AlertDialog) d.getDialog()).getListView();
+        l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
+        StandIn.settle();
+    }
+
+    /** Every text of the dialog on show. */
+    static java.util.List<String> dialogTexts() {
+        return StandIn.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
     static boolean shows(Activity screen, String text) {
         for (String t : StandIn.texts(screen.getWindow().getDecorView())) {
             if (t.contains(text)) return true;
