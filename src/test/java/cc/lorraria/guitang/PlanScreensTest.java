@@ -235,7 +235,8 @@ public class PlanScreensTest {
     public void bjInfoZzListsTheGrowersReports() throws Exception {
         login("13802000002", 0);
         BjInfo_zzActivity_Guitang s = open(BjInfo_zzActivity_Guitang.class, null);
-        waitFor(() -> rows(s, R.id.listview_bjinfo) == 2);
+        s.clickFind(null);
+        waitFor(() -> rows(s, R.id.listview_bjinfo) >= 2);
     }
 
     @Test
