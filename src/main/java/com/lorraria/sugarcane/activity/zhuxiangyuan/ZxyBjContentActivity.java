@@ -401,6 +401,27 @@ public class ZxyBjContentActivity extends BaseActivity {
         params[4] = new OkHttpClientManager.Param("app_type", userType);
         params[5] = new OkHttpClientManager.Param("app_dbName", dbName);
         showProgressDialog("正在报进");
+        SugarApi.updateBj(params, new ApiCallback<String>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                dismissProgressDialog();
+                showToast("服务异常,请稍后再试-onError");
+            }
+
+            @Override
+            public void onResponse(String response) {
+                dismissProgressDialog();
+                try {
+                    JSONObject json = new JSONObject(response);
+                    showToast(json.getString("Msg"));
+                    if ("true".equals(json.getString("result"))) {
+                        finish();
+                    }
+                } catch (JSONException e) {
+                    showToast("报进失败，请稍后再试");
+                }
+            }
+        });
     }
 
     /**

@@ -1,0 +1,127 @@
+package com.lorraria.sugarcane.sub;
+
+import static com.lorraria.sugarcane.StandIn.*;
+import static com.lorraria.sugarcane.sub.SubUi.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.interfaces.IPolygon;
+import com.amap.api.maps2d.model.LatLng;
+import com.lorraria.sugarcane.R;
+import com.lorraria.sugarcane.activity.gis.GisManagerActivity;
+import com.lorraria.sugarcane.activity.gis.GisRegionListActivity;
+import com.lorraria.sugarcane.activity.gis.LandCountActivity;
+import com.lorraria.sugarcane.activity.gis.LandDetailActivity;
+import com.lorraria.sugarcane.activity.gis.LandListActivity;
+import com.lorraria.sugarcane.activity.gis.LandMapActivity;
+import com.lorraria.sugarcane.bean.GisLandBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** GIS land screens of a guitang leader (type 3). */
+@RunWith(RobolectricTestRunner.class)
+public class GisScreensTest {
+
+    @Test
+    public void managerOpensLandInfoForLeadersOnly() throws Exception {
+        login("13802000000", 0);
+        open(GisManagerActivity.class, null).clickLandInfo(null);
+        assertEquals("抱歉，您没有此操作权限", toast());
+        login("13802000003", 0);
+        GisManagerActivity manager = open(GisManagerActivity.class, null);
+        manager.clickLandInfo(null);
+        Intent next = started(manager);
+        assertEquals(GisRegionListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("level"));
+        manager.clickCountLand(null);
+        assertEquals(LandCountActivity.class.getName(), started(manager).getComponent().getClassName());
+    }
+
+    @Test
+    public void regionListGoesFromTownToVillage() throws Exception {
+        login("13802000003", 0);
+        GisRegionListActivity towns = open(GisRegionListActivity.class,
+                new Intent().putExtra("regionId", "").putExtra("level", "1"));
+        View list = towns.findViewById(R.id.listview_bj);
+        waitRows(list, 2);
+        assertTrue(row(list, 1).contains("凤山县/长洲乡"));
+        tapRow(list, 0);
+        Intent next = started(towns);
+        assertEquals("2", next.getStringExtra("level"));
+        assertEquals("11", next.getStringExtra("regionId"));
+        GisRegionListActivity villages = open(GisRegionListActivity.class, next);
+        waitRows(villages.findViewById(R.id.listview_bj), 2);
+        assertEquals("凤山镇", ((TextView) villages.findViewById(R.id.tvBack)).getText().toString());
+        assertTrue(row(villages.findViewById(R.id.listview_bj), 0).contains("凤山镇/大坡村"));
+    }
+
+    @Test
+    public void teamOpensItsParcelsAndAParcelItsMap() throws Exception {
+        login("13802000003", 0);
+        GisRegionListActivity teams = open(GisRegionListActivity.class,
+                new Intent().putExtra("regionId", "111").putExtra("level", "3").putExtra("regionName", "大坡村"));
+        waitRows(teams.findViewById(R.id.listview_bj), 2);
+        tapRow(teams.findViewById(R.id.listview_bj), 0);
+        Intent next = started(teams);
+        assertEquals(LandListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1111", next.getStringExtra("regionId"));
+
+        LandListActivity lands = open(LandListActivity.class, next);
+        View list = lands.findViewById(R.id.listview_bj);
+        waitRows(list, 2);
+        assertTrue(row(list, 0).containsAll(java.util.Arrays.asList("DK-1111-001", "赵平", "已审核", "大坡岭")));
+        android.widget.ListView inner = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView();
+        rows(list).getView(0, null, inner).findViewById(R.id.btn_openMap).performClick();
+        Intent map = started(lands);
+        assertEquals(LandMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(12.5, map.getDoubleExtra("area", 0), 0.001);
+        assertTrue(map.getStringExtra("polygon").contains("coordinates"));
+    }
+
+    @Test
+    public void mapDrawsTheParcelOutline() throws Exception {
+        login("13802000003", 0);
+        LandListActivity lands = open(LandListActivity.class, new Intent().putExtra("regionId", "1111"));
+        waitRows(lands.findViewById(R.id.listview_bj), 2);
+        GisLandBean parcel = (GisLandBean) rows(lands.findViewById(R.id.listview_bj)).getItem(0);
+        LandMapActivity map = open(LandMapActivity.class, new Intent()
+                .putExtra("code", parcel.getCode()).putExtra("area", parcel.getGeoArea())
+                .putExtra("centreX", parcel.getGeoCentreX()).putExtra("centreY", parcel.getGeoCentreY())
+                .putExtra("polygon", parcel.getGeoPolygon()));
+        java.lang.reflect.Field aMap = LandMapActivity.class.getDeclaredField("aMap");
+        aMap.setAccessible(true);
+        List<IPolygon> drawn = reachable(aMap.get(map), IPolygon.class, 6);
+        assertEquals(1, drawn.size());
+        List<LatLng> points = drawn.get(0).getPoints();
+        assertEquals(24.5455, points.get(0).latitude, 1e-5);
+        assertEquals(107.0465, points.get(1).longitude, 1e-5);
+    }
+
+    @Test
+    public void parcelDetailShowsTheParcelAndOpensItsMap() throws Exception {
+        login("13802000003", 0);
+        LandListActivity lands = open(LandListActivity.class, new Intent().putExtra("regionId", "1111"));
+        waitRows(lands.findViewById(R.id.listview_bj), 2);
+        GisLandBean parcel = (GisLandBean) rows(lands.findViewById(R.id.listview_bj)).getItem(1);
+        LandDetailActivity detail = open(LandDetailActivity.class, new Intent().putExtra("landObj", parcel));
+        assertEquals("DK-1111-002", ((TextView) detail.findViewById(R.id.tv_code)).getText().toString());
+        assertEquals("草稿", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
+        detail.findViewById(R.id.btn_openMap).performClick();
+        assertEquals("DK-1111-002", started(detail).getStringExtra("code"));
+    }
+
+    @Test
+    public void landCountShowsTheTotals() throws Exception {
+        login("13802000003", 0);
+        LandCountActivity count = open(LandCountActivity.class, null);
+        waitFor(() -> ((TextView) count.findViewById(R.id.tv_area)).getText().toString().equals("2230.5亩"));
+        assertEquals("红壤", ((TextView) count.findViewById(R.id.tv_tr)).getText().toString());
+    }
+}
