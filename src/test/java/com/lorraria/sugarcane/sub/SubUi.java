@@ -33,7 +33,7 @@ final class SubUi {
         AppCompatDialogFragment choice = (AppCompatDialogFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(SingleChoiceDialog.TAG);
         assertNotNull("no choice dialog", choice);
-        ListView list = ((android.support.v7.app.AlertDialog) choice.getDialog()).getListView();
+        ListView list = ((android.app.AlertDialog) choice.getDialog()).getListView();
         list.performItemClick(list.getChildAt(index), index, index);
         settle();
     }
@@ -75,7 +75,7 @@ final class SubUi {
 
     /** The texts of the dialog fragment shown under a tag. */
     static List<String> fragmentTexts(FragmentActivity screen, String tag) {
-        AppCompatDialogFragment f = (AppCompatDialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        android.support.v4.app.DialogFragment f = (android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull("no dialog " + tag, f);
         return StandIn.texts(f.getDialog().getWindow().getDecorView());
     }
