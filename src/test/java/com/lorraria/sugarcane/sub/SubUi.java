@@ -68,6 +68,14 @@ final class SubUi {
         settle();
     }
 
+    /** Taps the view id inside row i of a list, as the adapter binds it. */
+    static void clickInRow(View list, int i, int id) throws Exception {
+        ListView inner = list instanceof PullToRefreshListView
+                ? ((PullToRefreshListView) list).getRefreshableView() : (ListView) list;
+        rows(list).getView(i, null, inner).findViewById(id).performClick();
+        settle();
+    }
+
     /** Waits until the list holds n rows. */
     static void waitRows(final View list, final int n) throws Exception {
         StandIn.waitFor(() -> rows(list).getCount() == n);
