@@ -1,9 +1,11 @@
 package com.lorraria.sugarcane.bean;
 
+import java.io.Serializable;
+
 /**
  * A grower of the field officer's grower list.
  */
-public class ZheZhuList_ZgyBean {
+public class ZheZhuList_ZgyBean implements Serializable {
 
     private String userName;
     private String zzm;
