@@ -103,6 +103,8 @@ public class BjAuditDetailActivity extends BaseActivity{
 		layout_ytky = findViewById(R.id.layout_ytky);
 		layout_sfjz = findViewById(R.id.layout_sfjz);
 		layout_sflz = findViewById(R.id.layout_sflz);
+		layout_cx = findViewById(R.id.layout_cx);
+		layout_pz = findViewById(R.id.layout_pz);
 		
 		panelBtn = findViewById(R.id.panel_btn);
 		btnRecall = (Button) findViewById(R.id.btn_recall);

@@ -1,0 +1,142 @@
+package com.lorraria.sugarcane.activity;
+
+import static com.lorraria.sugarcane.StandIn.*;
+import static com.lorraria.sugarcane.activity.Screens.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lorraria.sugarcane.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** 报进: the menu, the lists, the form and the review. */
+@RunWith(RobolectricTestRunner.class)
+public class BjScreensTest {
+
+    /** Opens a list as its menu does, taps its first row and gives the screen that opens. */
+    private static Intent firstRow(Class<? extends Activity> list) throws Exception {
+        Activity a = open(list, null);
+        waitRows(a, 2);
+        tap(a, 0);
+        return started(a);
+    }
+
+    @Test
+    public void managerShowsTheFieldOfficerItsEntries() throws Exception {
+        login("13801000000", 0);
+        BjManagerActivity a = open(BjManagerActivity.class, null);
+        assertTrue(texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("报进处理", "报进查询", "未报进查询")));
+        a.clickBj(null);
+        assertEquals(BjHandleActivity.class.getName(), started(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void handleListsTheRecordsToReport() throws Exception {
+        login("13801000000", 0);
+        BjHandleActivity a = open(BjHandleActivity.class, null);
+        waitRows(a, 2);
+        assertTrue(row(a, 1).toString(), row(a, 1).contains("韦建华"));
+    }
+
+    @Test
+    public void contentReportsTheGrower() throws Exception {
+        login("13801000000", 0);
+        Intent intent = firstRow(BjHandleActivity.class);
+        assertEquals(BjContentActivity.class.getName(), intent.getComponent().getClassName());
+        BjContentActivity a = open(BjContentActivity.class, intent);
+        assertEquals("1001", ((android.widget.TextView) a.findViewById(R.id.tv_bj_zzh)).getText().toString());
+        a.clickSubmit(null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.alrm_confirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != confirm);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("报进成功"));
+    }
+
+    @Test
+    public void applyListOpensTheReview() throws Exception {
+        login("13801000000", 0);
+        Intent intent = firstRow(BjApplyListActivity.class);
+        assertEquals(BjAuditDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(intent.getSerializableExtra("bjConfig"));
+    }
+
+    @Test
+    public void auditDetailReportsTheRecord() throws Exception {
+        login("13801000000", 0);
+        Intent intent = firstRow(BjAuditListActivity.class);
+        BjAuditDetailActivity a = open(BjAuditDetailActivity.class, intent);
+        assertTrue(texts(a.getWindow().getDecorView()).contains("黄德明"));
+        a.findViewById(R.id.btn_report).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.alrm_confirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != confirm);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("操作成功"));
+    }
+
+    @Test
+    public void infoOpensTheDetail() throws Exception {
+        login("13801000000", 0);
+        Intent intent = firstRow(BjInfoActivity.class);
+        BjInfoContentActivity a = open(BjInfoContentActivity.class, intent);
+        assertTrue(texts(a.getWindow().getDecorView()).contains("黄德明"));
+    }
+
+    @Test
+    public void growerSeesOwnReports() throws Exception {
+        login("13801000002", 0);
+        BjInfo_zzActivity a = open(BjInfo_zzActivity.class, null);
+        waitRows(a, 2);
+        assertTrue(row(a, 0).contains("1001"));
+    }
+
+    @Test
+    public void notReportedList() throws Exception {
+        login("13801000000", 0);
+        NotBjInfoActivity a = open(NotBjInfoActivity.class, null);
+        waitRows(a, 2);
+        assertTrue(row(a, 0).contains("黄德明"));
+    }
+
+    @Test
+    public void personalTicketSendsThePlate() throws Exception {
+        login("13801100015", 0);
+        BjPersonalTicketListActivity a = open(BjPersonalTicketListActivity.class, null);
+        waitRows(a, 2);
+        a.generate((com.lorraria.sugarcane.bean.BjPersonalTicketListBean) list(a).getAdapter().getItem(1));
+        android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        EditText plate = firstEdit(d.getWindow().getDecorView());
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("请输入车牌号", toast());
+        plate.setText("桂A12345");
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "派车单已生成：桂A12345".equals(toast()));
+    }
+
+    @Test
+    public void choiceCxGivesTheCarType() throws Exception {
+        login("13801000000", 0);
+        ChoiceCxActivity a = open(ChoiceCxActivity.class, null);
+        waitRows(a, 2);
+        tap(a, 1);
+        Intent result = org.robolectric.Shadows.shadowOf(a).getResultIntent();
+        assertEquals("小车", ((com.lorraria.sugarcane.bean.CxObj) result.getSerializableExtra("cxObj")).getCmc());
+    }
+
+    static EditText firstEdit(android.view.View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEdit(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+}
