@@ -55,8 +55,7 @@ public class BjScreensTest {
         a.clickSubmit(null);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.alrm_confirm).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != confirm);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("报进成功"));
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("报进成功"));
     }
 
     @Test
@@ -76,8 +75,7 @@ public class BjScreensTest {
         a.findViewById(R.id.btn_report).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.alrm_confirm).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != confirm);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("操作成功"));
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("操作成功"));
     }
 
     @Test
