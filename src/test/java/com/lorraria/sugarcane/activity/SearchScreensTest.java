@@ -1,0 +1,159 @@
+package com.lorraria.sugarcane.activity;
+
+import static com.lorraria.sugarcane.StandIn.*;
+import static com.lorraria.sugarcane.activity.Screens.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 信息查询 and the leaders' tabs, and the detail screens their rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreensTest {
+
+    /** Opens a tab host, waits for the rows of its first tab and taps the first one. */
+    private static Intent firstRow(Class<? extends Activity> host, Intent intent) throws Exception {
+        Activity a = open(host, intent);
+        waitFor(() -> rows(a) >= 2);
+        tap(a, 0);
+        return started(a);
+    }
+
+    private static void shows(Class<? extends Activity> screen, Intent intent, String text) throws Exception {
+        Activity a = open(screen, intent);
+        assertTrue(texts(a.getWindow().getDecorView()).toString(), texts(a.getWindow().getDecorView()).contains(text));
+    }
+
+    @Test
+    public void searchOpensTheWeighing() throws Exception {
+        login("13801000000", 0);
+        Intent next = firstRow(SearchActivity.class, null);
+        assertEquals(GbContentActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void gbContentShowsTheWeighing() throws Exception {
+        login("13801000000", 0);
+        shows(GbContentActivity.class, firstRow(SearchActivity.class, null), "桂A12345");
+    }
+
+    @Test
+    public void pcContentShowsTheDispatch() throws Exception {
+        login("13801000001", 0);
+        Intent next = firstRow(SearchActivity.class, null);
+        assertEquals(PcContentActivity.class.getName(), next.getComponent().getClassName());
+        shows(PcContentActivity.class, next, "黄德明");
+    }
+
+    @Test
+    public void yfContentShowsTheFreight() throws Exception {
+        login("13801000001", 0);
+        shows(YfContentActivity.class, firstRow(SearchActivity.class, new Intent().putExtra("sj", "1")), "那坡蔗点");
+    }
+
+    @Test
+    public void zcsjYfContentShowsTheLoadingFee() throws Exception {
+        login("13801000005", 0);
+        shows(ZCSJYfContentActivity.class, firstRow(SearchActivity.class, null), "那坡蔗点");
+    }
+
+    @Test
+    public void ldContentShowsTheIntake() throws Exception {
+        login("13801000003", 0);
+        shows(LdContentActivity.class, firstRow(SearchActivity.class, null), "凤山镇");
+    }
+
+    @Test
+    public void dkListOpensTheLoan() throws Exception {
+        login("13801000000", 0);
+        Intent next = firstRow(DkListActivity.class, null);
+        shows(DkContentActivity.class, next, "黄德明");
+    }
+
+    @Test
+    public void ldSearchShowsTheIntakeTab() throws Exception {
+        login("13801000003", 0);
+        LdSearchActivity a = open(LdSearchActivity.class, null);
+        a.clickFind(null);
+        waitFor(() -> rows(a) >= 1);
+        assertTrue(row(a, 0).toString(), row(a, 0).contains("全厂"));
+    }
+
+    @Test
+    public void zhekuanOpensTheNextLevel() throws Exception {
+        login("13801000003", 0);
+        Intent next = firstRow(ZhekuanActivity.class, null);
+        assertEquals(LdZhekuanListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("01", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void ldZhekuanListGoesDown() throws Exception {
+        login("13801000003", 0);
+        Intent next = firstRow(LdZhekuanListActivity.class, new Intent().putExtra("id", "01").putExtra("name", "凤山片区"));
+        assertEquals("0101", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void zhongzhiInfoOpensTheNextLevel() throws Exception {
+        login("13801000003", 0);
+        Intent next = firstRow(ZhongzhiInfoActivity.class, null);
+        assertEquals(ZhongzhiListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void zhongzhiListGoesDown() throws Exception {
+        login("13801000003", 0);
+        Intent next = firstRow(ZhongzhiListActivity.class, new Intent().putExtra("id", "01").putExtra("name", "凤山片区"));
+        assertEquals("0101", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void jzWclDetailListsTheTeams() throws Exception {
+        login("13801000000", 0);
+        Activity a = open(JzWclDetailActivity.class, null);
+        waitRows(a, 2);
+        assertTrue(row(a, 0).contains("一队"));
+    }
+
+    @Test
+    public void ldPaiduiShowsTheQueue() throws Exception {
+        login("13801000003", 0);
+        Activity a = open(LdPaiduiActivity.class, null);
+        waitFor(() -> texts(a.getWindow().getDecorView()).contains("86"));
+    }
+
+    @Test
+    public void ldRealTimeShowsTheIntake() throws Exception {
+        login("13801000003", 0);
+        Activity a = open(LdRealTimeActivity.class, null);
+        waitFor(() -> texts(a.getWindow().getDecorView()).contains("今日过磅车数：96"));
+    }
+
+    @Test
+    public void paiduiShowsTheDriversPlace() throws Exception {
+        login("13801000001", 0);
+        Activity a = open(PaiduiActivity.class, null);
+        waitFor(() -> texts(a.getWindow().getDecorView()).contains("A018"));
+    }
+
+    @Test
+    public void guobangXhListsTheWeighings() throws Exception {
+        login("13801000001", 0);
+        Activity a = open(GuobangXHActivity.class, null);
+        waitRows(a, 2);
+        assertTrue(row(a, 1).contains("车牌号 桂B67890"));
+    }
+
+    @Test
+    public void luTangDriverTabsOpenTheTicket() throws Exception {
+        login("13801100001", 0);
+        Activity a = open(LuTangDriverBallotTicketListActivity.class, null);
+        waitFor(() -> rows(a) >= 2);
+        assertTrue(rows(a) >= 2);
+    }
+}
