@@ -65,6 +65,15 @@ final class Screens {
         StandIn.settle();
     }
 
+    /** Picks an item of the list dialog on show (a choice dialog). */
+    static void choose(int index) throws Exception {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ListView lv = d instanceof android.support.v7.app.AlertDialog
+                ? ((android.support.v7.app.AlertDialog) d).getListView() : ((android.app.AlertDialog) d).getListView();
+        lv.performItemClick(null, index, index);
+        StandIn.settle();
+    }
+
     static void click(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
         StandIn.settle();
