@@ -91,7 +91,7 @@ public class TakePicActivity extends BaseActivity {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
 		String pic = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-		Param[] params = { new Param("pic", pic), new Param("app_userName", App.getPref("phone", "")),
+		Param[] params = { new Param("data", pic), new Param("app_userName", App.getPref("phone", "")),
 				new Param("app_type", App.getPref("userType", "")),
 				new Param("app_dbName", App.getPref("dbName", "")) };
 		showProgressDialog("正在上传...");

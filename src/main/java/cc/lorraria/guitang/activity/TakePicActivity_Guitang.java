@@ -64,7 +64,7 @@ public class TakePicActivity_Guitang extends BaseActivity {
                 new Param("app_userName", App.getPref("phone", "")),
                 new Param("app_type", App.getPref("userType", "")),
                 new Param("app_dbName", App.getPref("dbName", "")),
-                new Param("pic", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)),
+                new Param("data", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)),
         };
         showProgressDialog("正在上传...");
         SugarApi_Guitang.savePicture(params, new ApiCallback<String>() {
