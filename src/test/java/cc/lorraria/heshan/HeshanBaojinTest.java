@@ -1,0 +1,114 @@
+package cc.lorraria.heshan;
+
+import static cc.lorraria.heshan.Screens.*;
+import static com.lorraria.sugarcane.StandIn.*;
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import cc.lorraria.heshan.activity.BjContentActivity_Heshan;
+import cc.lorraria.heshan.activity.BjHandleActivity_Heshan;
+import cc.lorraria.heshan.activity.BjInfoActivity_Heshan;
+import cc.lorraria.heshan.activity.BjInfoContentActivity_Heshan;
+import cc.lorraria.heshan.activity.BjInfo_zzActivity_Heshan;
+import cc.lorraria.heshan.activity.BjManagerActivity_Heshan;
+import cc.lorraria.heshan.activity.ChoiceCxActivity_Heshan;
+import cc.lorraria.heshan.activity.JcInfoContentActivity_Heshan;
+import cc.lorraria.heshan.activity.JcInfoManagerActivity_Heshan;
+
+import com.lorraria.sugarcane.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** 报进管理 and 基础信息 of heshan. */
+@RunWith(RobolectricTestRunner.class)
+public class HeshanBaojinTest {
+
+    @Test
+    public void bjMenuSendsGrowerToHisReports() throws Exception {
+        login("13804000002", 0);
+        BjManagerActivity_Heshan menu = open(BjManagerActivity_Heshan.class, null);
+        press(menu, "报进处理");
+        assertEquals("蔗主报进,请联系您的蔗管员", toast());
+        press(menu, "报进查询");
+        BjInfo_zzActivity_Heshan mine = follow(menu, BjInfo_zzActivity_Heshan.class);
+        assertEquals(2, rows(mine, R.id.listview_bjinfo));
+    }
+
+    @Test
+    public void bjHandleReportsTickedPlans() throws Exception {
+        login("13804000000", 0);
+        BjManagerActivity_Heshan menu = open(BjManagerActivity_Heshan.class, null);
+        press(menu, "报进处理");
+        BjHandleActivity_Heshan handle = follow(menu, BjHandleActivity_Heshan.class);
+        assertEquals(2, rows(handle, R.id.listview_bj));
+        ListView lv = list(handle, R.id.listview_bj);
+        View row = lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, null, lv);
+        ((CheckBox) row.findViewById(R.id.checkBox)).setChecked(true);
+        press(handle, "报进");
+        pressInDialog("确认");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("报进成功"));
+    }
+
+    @Test
+    public void bjContentNeedsCarTypeThenReports() throws Exception {
+        login("13804000000", 0);
+        BjHandleActivity_Heshan handle = open(BjHandleActivity_Heshan.class, null);
+        tap(handle, R.id.listview_bj, 0);
+        BjContentActivity_Heshan content = follow(handle, BjContentActivity_Heshan.class);
+        assertEquals("13900000001", ((EditText) content.findViewById(R.id.et_new_phone)).getText().toString());
+        press(content, "提交报进");
+        assertEquals("请选择车型", toast());
+        press(content, "选择品种");
+        Dialog pz = ShadowDialog.getLatestDialog();
+        ListView kinds = (ListView) pz.findViewById(R.id.lv_pz);
+        assertEquals(2, kinds.getAdapter().getCount());
+        kinds.performItemClick(null, 1, 1);
+        pressInDialog("确定");
+        assertEquals("P02", ((TextView) content.findViewById(R.id.tv_pzmc)).getText().toString());
+        press(content, "选择车型");
+        ChoiceCxActivity_Heshan cars = follow(content, ChoiceCxActivity_Heshan.class);
+        assertEquals(2, rows(cars, R.id.listview_cx));
+        tap(cars, R.id.listview_cx, 1);
+        answer(content, cars);
+        assertEquals("大型车", ((TextView) content.findViewById(R.id.tv_type_car)).getText().toString());
+        press(content, "提交报进");
+        pressInDialog("确定");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("报进成功"));
+    }
+
+    @Test
+    public void bjInfoFollowsTheStateChoiceAndOpensDetail() throws Exception {
+        login("13804000000", 0);
+        BjInfoActivity_Heshan info = open(BjInfoActivity_Heshan.class, null);
+        assertEquals(2, rows(info, R.id.listview_bjinfo));
+        ((Spinner) info.findViewById(R.id.spinner)).setSelection(1);
+        settle();
+        assertEquals(1, rows(info, R.id.listview_bjinfo));
+        tap(info, R.id.listview_bjinfo, 0);
+        BjInfoContentActivity_Heshan detail = follow(info, BjInfoContentActivity_Heshan.class);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("莫小平"));
+    }
+
+    @Test
+    public void jcInfoEditsAreaAndOutput() throws Exception {
+        login("13804000000", 0);
+        JcInfoManagerActivity_Heshan list = open(JcInfoManagerActivity_Heshan.class, null);
+        assertEquals(2, rows(list, R.id.listview_jcinfo));
+        tap(list, R.id.listview_jcinfo, 0);
+        JcInfoContentActivity_Heshan edit = follow(list, JcInfoContentActivity_Heshan.class);
+        ((EditText) edit.findViewById(R.id.tv_jc_mja)).setText("12");
+        press(edit, "修改");
+        assertEquals("修改成功", toast());
+        assertTrue(edit.isFinishing());
+    }
+}
