@@ -1,0 +1,187 @@
+package cc.lorraria.heshan;
+
+import static cc.lorraria.heshan.Screens.*;
+import static com.lorraria.sugarcane.StandIn.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+
+import cc.lorraria.heshan.activity.CunJinzheActivity_Heshan;
+import cc.lorraria.heshan.activity.CunPcActivity_Heshan;
+import cc.lorraria.heshan.activity.CunPlanActivity_Heshan;
+import cc.lorraria.heshan.activity.DkContentActivity_Heshan;
+import cc.lorraria.heshan.activity.DuiJinzheActivity_Heshan;
+import cc.lorraria.heshan.activity.DuiPcActivity_Heshan;
+import cc.lorraria.heshan.activity.DuiPlanActivity_Heshan;
+import cc.lorraria.heshan.activity.GbContentActivity_Heshan;
+import cc.lorraria.heshan.activity.LdContentActivity_Heshan;
+import cc.lorraria.heshan.activity.LdRealTimeActivity_Heshan;
+import cc.lorraria.heshan.activity.LdSearchActivity_Heshan;
+import cc.lorraria.heshan.activity.PcContentActivity_Heshan;
+import cc.lorraria.heshan.activity.SearchActivity_Heshan;
+import cc.lorraria.heshan.activity.XiangJinzheActivity_Heshan;
+import cc.lorraria.heshan.activity.XiangPcActivity_Heshan;
+import cc.lorraria.heshan.activity.XiangPlanActivity_Heshan;
+import cc.lorraria.heshan.activity.YfContentActivity_Heshan;
+import cc.lorraria.heshan.activity.ZCSJYfContentActivity_Heshan;
+import cc.lorraria.heshan.activity.ZhezhuPlanActivity_Heshan;
+
+import com.lorraria.sugarcane.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 信息查询 of heshan: the search tabs per role, their details, and the 领导 drill-downs. */
+@RunWith(RobolectricTestRunner.class)
+public class HeshanSearchTest {
+
+    private static void page(Activity screen, int id, int index) throws Exception {
+        ((ViewPager) screen.findViewById(id)).setCurrentItem(index);
+        settle();
+    }
+
+    private static void search(Activity screen, String keyword) throws Exception {
+        ((EditText) screen.findViewById(R.id.et_keyWord)).setText(keyword);
+        press(screen, "查询");
+    }
+
+    @Test
+    public void gbTabListsWeighingsAndSearchesByGrowerCode() throws Exception {
+        login("13804000000", 0);
+        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
+        assertEquals(2, rows(search, R.id.listview_gb));
+        search(search, "01010001");
+        assertEquals(2, rows(search, R.id.listview_gb));
+        tap(search, R.id.listview_gb, 0);
+        GbContentActivity_Heshan detail = follow(search, GbContentActivity_Heshan.class);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("黄大山"));
+    }
+
+    @Test
+    public void dkTabNeedsAPhoneAndOpensLoan() throws Exception {
+        login("13804000002", 0);
+        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, new Intent().putExtra("sj", "2"));
+        page(search, R.id.vp_SeachFragment_pager, 1);
+        assertEquals(2, rows(search, R.id.listview_dk));
+        tap(search, R.id.listview_dk, 1);
+        DkContentActivity_Heshan detail = follow(search, DkContentActivity_Heshan.class);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("莫小平"));
+    }
+
+    @Test
+    public void pcTabOfDriverOpensDispatch() throws Exception {
+        login("13804000001", 0);
+        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
+        search(search, "13804000001");
+        assertEquals(2, rows(search, R.id.listview_pc));
+        tap(search, R.id.listview_pc, 0);
+        PcContentActivity_Heshan detail = follow(search, PcContentActivity_Heshan.class);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("桂G12345"));
+    }
+
+    @Test
+    public void jzwclTabShowsIntakeSummary() throws Exception {
+        login("13804000000", 0);
+        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
+        page(search, R.id.vp_SeachFragment_pager, 3);
+        assertTrue(texts(search.getWindow().getDecorView()).toString().contains("480.6"));
+    }
+
+    @Test
+    public void driverFreightByPlateAndSummary() throws Exception {
+        login("13804000001", 0);
+        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, new Intent().putExtra("sj", "1"));
+        search(search, "");
+        assertEquals("请输入车牌号", toast());
+        search(search, "桂G12345");
+        assertEquals(2, rows(search, R.id.listview_yf));
+        tap(search, R.id.listview_yf, 1);
+        YfContentActivity_Heshan detail = follow(search, YfContentActivity_Heshan.class);
+        assertTrue(texts(detail.getWindow().getDecorView()).toString().contains("莫小平"));
+        page(search, R.id.vp_SeachFragment_pager, 1);
+        assertTrue(texts(search.getWindow().getDecorView()).contains("580"));
+    }
+
+    @Test
+    public void loaderFeeByPlate() throws Exception {
+        login("13804000005", 0);
+        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
+        search(search, "桂G12345");
+        assertEquals(2, rows(search, R.id.listview_yf));
+        tap(search, R.id.listview_yf, 0);
+        ZCSJYfContentActivity_Heshan detail = follow(search, ZCSJYfContentActivity_Heshan.class);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("50"));
+    }
+
+    @Test
+    public void leaderTabListsVillagesOfADay() throws Exception {
+        login("13804000003", 0);
+        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
+        search(search, "2024-01-05");
+        assertEquals(1, rows(search, R.id.listview_ld));
+        tap(search, R.id.listview_ld, 0);
+        LdContentActivity_Heshan detail = follow(search, LdContentActivity_Heshan.class);
+        assertTrue(texts(detail.getWindow().getDecorView()).toString().contains("新村"));
+    }
+
+    @Test
+    public void intakeDrillsFromTownToTeam() throws Exception {
+        login("13804000003", 0);
+        LdSearchActivity_Heshan ld = open(LdSearchActivity_Heshan.class, null);
+        assertEquals(2, rows(ld, R.id.insugar_list_view));
+        tap(ld, R.id.insugar_list_view, 0);
+        XiangJinzheActivity_Heshan xiang = follow(ld, XiangJinzheActivity_Heshan.class);
+        assertEquals(2, rows(xiang, R.id.xiang_insugar_list_view));
+        tap(xiang, R.id.xiang_insugar_list_view, 0);
+        CunJinzheActivity_Heshan cun = follow(xiang, CunJinzheActivity_Heshan.class);
+        assertEquals(2, rows(cun, R.id.cun_insugar_list_view));
+        tap(cun, R.id.cun_insugar_list_view, 1);
+        DuiJinzheActivity_Heshan dui = follow(cun, DuiJinzheActivity_Heshan.class);
+        assertTrue(texts(dui.getWindow().getDecorView()).contains("一队"));
+    }
+
+    @Test
+    public void planDrillsFromTownToGrower() throws Exception {
+        login("13804000003", 0);
+        LdSearchActivity_Heshan ld = open(LdSearchActivity_Heshan.class, null);
+        page(ld, R.id.ld_viewpager, 1);
+        assertEquals(2, rows(ld, R.id.plan_list_view));
+        tap(ld, R.id.plan_list_view, 1);
+        XiangPlanActivity_Heshan xiang = follow(ld, XiangPlanActivity_Heshan.class);
+        tap(xiang, R.id.xiang_plan_list_view, 0);
+        CunPlanActivity_Heshan cun = follow(xiang, CunPlanActivity_Heshan.class);
+        tap(cun, R.id.cun_plan_list_view, 0);
+        DuiPlanActivity_Heshan dui = follow(cun, DuiPlanActivity_Heshan.class);
+        tap(dui, R.id.dui_plan_list_view, 0);
+        ZhezhuPlanActivity_Heshan zz = follow(dui, ZhezhuPlanActivity_Heshan.class);
+        assertEquals(2, rows(zz, R.id.zhezhu_plan_list_view));
+    }
+
+    @Test
+    public void dispatchDrillsFromTownToTeam() throws Exception {
+        login("13804000003", 0);
+        LdSearchActivity_Heshan ld = open(LdSearchActivity_Heshan.class, null);
+        page(ld, R.id.ld_viewpager, 2);
+        assertEquals(2, rows(ld, R.id.ypc_list_view));
+        tap(ld, R.id.ypc_list_view, 0);
+        XiangPcActivity_Heshan xiang = follow(ld, XiangPcActivity_Heshan.class);
+        assertTrue(texts(xiang.getWindow().getDecorView()).contains("北泗乡"));
+        tap(xiang, R.id.xiang_pc_list_view, 0);
+        CunPcActivity_Heshan cun = follow(xiang, CunPcActivity_Heshan.class);
+        assertTrue(texts(cun.getWindow().getDecorView()).contains("新村"));
+        tap(cun, R.id.cun_pc_list_view, 0);
+        DuiPcActivity_Heshan dui = follow(cun, DuiPcActivity_Heshan.class);
+        assertTrue(texts(dui.getWindow().getDecorView()).contains("一队"));
+    }
+
+    @Test
+    public void realTimeIntakeShowsTodayAndCars() throws Exception {
+        login("13804000003", 0);
+        LdRealTimeActivity_Heshan rt = open(LdRealTimeActivity_Heshan.class, null);
+        assertTrue(texts(rt.getWindow().getDecorView()).toString().contains("35000.5"));
+    }
+}
