@@ -21,6 +21,7 @@ import cc.lorraria.heshan.activity.BjManagerActivity_Heshan;
 import cc.lorraria.heshan.activity.ChoiceCxActivity_Heshan;
 import cc.lorraria.heshan.activity.JcInfoContentActivity_Heshan;
 import cc.lorraria.heshan.activity.JcInfoManagerActivity_Heshan;
+import cc.lorraria.heshan.activity.zhuxiangyuan_Heshan.ZxyBjContentActivity_Heshan;
 
 import com.lorraria.sugarcane.R;
 
@@ -81,6 +82,22 @@ public class HeshanBaojinTest {
         tap(cars, R.id.listview_cx, 1);
         answer(content, cars);
         assertEquals("大型车", ((TextView) content.findViewById(R.id.tv_type_car)).getText().toString());
+        press(content, "提交报进");
+        pressInDialog("确定");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("报进成功"));
+    }
+
+    @Test
+    public void zxyReportsWithAChosenVariety() throws Exception {
+        login("13804000006", 0);
+        BjHandleActivity_Heshan handle = open(BjHandleActivity_Heshan.class, null);
+        tap(handle, R.id.listview_bj, 1);
+        ZxyBjContentActivity_Heshan content = follow(handle, ZxyBjContentActivity_Heshan.class);
+        press(content, "选择品种");
+        ListView kinds = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_pz);
+        assertEquals(2, kinds.getAdapter().getCount());
+        kinds.performItemClick(null, 0, 0);
+        assertEquals("桂糖42号", ((TextView) content.findViewById(R.id.tv_pzmc)).getText().toString());
         press(content, "提交报进");
         pressInDialog("确定");
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("报进成功"));

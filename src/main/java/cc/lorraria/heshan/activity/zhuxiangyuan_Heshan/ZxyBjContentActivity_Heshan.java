@@ -406,6 +406,10 @@ public class ZxyBjContentActivity_Heshan extends BaseActivity {
 								data.add(new Gson().fromJson(jsonArray.get(i)
 										.toString(), PzObj_Heshan.class));
 							}
+							// PzAdapter_Heshan reads one isSelected entry per row, as in BjContent.
+							for (int j = 0; j < data.size(); j++) {
+								adapter.isSelected.put(j, false);
+							}
 							adapter.notifyDataSetChanged();
 						} else {
 							TLog.d("暂时无法获取数据,请稍后再试-false");
