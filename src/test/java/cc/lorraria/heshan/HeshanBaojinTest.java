@@ -25,6 +25,7 @@ import cc.lorraria.heshan.activity.zhuxiangyuan_Heshan.ZxyBjContentActivity_Hesh
 
 import com.lorraria.sugarcane.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,10 +35,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HeshanBaojinTest {
 
+    @After
+    public void forgetScreens() {
+        close();
+    }
+
     @Test
     public void bjMenuSendsGrowerToHisReports() throws Exception {
         login("13804000002", 0);
-        BjManagerActivity_Heshan menu = open(BjManagerActivity_Heshan.class, null);
+        BjManagerActivity_Heshan menu = start(BjManagerActivity_Heshan.class, null);
         press(menu, "报进处理");
         assertEquals("蔗主报进,请联系您的蔗管员", toast());
         press(menu, "报进查询");
@@ -48,7 +54,7 @@ public class HeshanBaojinTest {
     @Test
     public void bjHandleReportsTickedPlans() throws Exception {
         login("13804000000", 0);
-        BjManagerActivity_Heshan menu = open(BjManagerActivity_Heshan.class, null);
+        BjManagerActivity_Heshan menu = start(BjManagerActivity_Heshan.class, null);
         press(menu, "报进处理");
         BjHandleActivity_Heshan handle = follow(menu, BjHandleActivity_Heshan.class);
         assertEquals(2, rows(handle, R.id.listview_bj));
@@ -63,7 +69,7 @@ public class HeshanBaojinTest {
     @Test
     public void bjContentNeedsCarTypeThenReports() throws Exception {
         login("13804000000", 0);
-        BjHandleActivity_Heshan handle = open(BjHandleActivity_Heshan.class, null);
+        BjHandleActivity_Heshan handle = start(BjHandleActivity_Heshan.class, null);
         tap(handle, R.id.listview_bj, 0);
         BjContentActivity_Heshan content = follow(handle, BjContentActivity_Heshan.class);
         assertEquals("13900000001", ((EditText) content.findViewById(R.id.et_new_phone)).getText().toString());
@@ -90,7 +96,7 @@ public class HeshanBaojinTest {
     @Test
     public void zxyReportsWithAChosenVariety() throws Exception {
         login("13804000006", 0);
-        BjHandleActivity_Heshan handle = open(BjHandleActivity_Heshan.class, null);
+        BjHandleActivity_Heshan handle = start(BjHandleActivity_Heshan.class, null);
         tap(handle, R.id.listview_bj, 1);
         ZxyBjContentActivity_Heshan content = follow(handle, ZxyBjContentActivity_Heshan.class);
         press(content, "选择品种");
@@ -106,7 +112,7 @@ public class HeshanBaojinTest {
     @Test
     public void bjInfoFollowsTheStateChoiceAndOpensDetail() throws Exception {
         login("13804000000", 0);
-        BjInfoActivity_Heshan info = open(BjInfoActivity_Heshan.class, null);
+        BjInfoActivity_Heshan info = start(BjInfoActivity_Heshan.class, null);
         assertEquals(2, rows(info, R.id.listview_bjinfo));
         ((Spinner) info.findViewById(R.id.spinner)).setSelection(1);
         settle();
@@ -119,7 +125,7 @@ public class HeshanBaojinTest {
     @Test
     public void jcInfoEditsAreaAndOutput() throws Exception {
         login("13804000000", 0);
-        JcInfoManagerActivity_Heshan list = open(JcInfoManagerActivity_Heshan.class, null);
+        JcInfoManagerActivity_Heshan list = start(JcInfoManagerActivity_Heshan.class, null);
         assertEquals(2, rows(list, R.id.listview_jcinfo));
         tap(list, R.id.listview_jcinfo, 0);
         JcInfoContentActivity_Heshan edit = follow(list, JcInfoContentActivity_Heshan.class);

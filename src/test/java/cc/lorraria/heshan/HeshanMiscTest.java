@@ -27,6 +27,7 @@ import cc.lorraria.heshan.activity.zgy_Heshan.ChoiceFpZzActivity_Heshan;
 
 import com.lorraria.sugarcane.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +37,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HeshanMiscTest {
 
+    @After
+    public void forgetScreens() {
+        close();
+    }
+
     @Test
     public void messagesListTheUsersMessages() throws Exception {
         login("13804000001", 0);
-        MsgListActivity_Heshan msgs = open(MsgListActivity_Heshan.class, null);
+        MsgListActivity_Heshan msgs = start(MsgListActivity_Heshan.class, null);
         assertEquals(2, rows(msgs, R.id.msgList));
         tap(msgs, R.id.msgList, 0);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的计划单JH20240101已派车"));
@@ -48,7 +54,7 @@ public class HeshanMiscTest {
     @Test
     public void feedbackListsAnswersAndSendsNewOne() throws Exception {
         login("13804000000", 0);
-        FeedbackInfoActivity_Heshan list = open(FeedbackInfoActivity_Heshan.class, null);
+        FeedbackInfoActivity_Heshan list = start(FeedbackInfoActivity_Heshan.class, null);
         assertEquals(2, rows(list, R.id.listview_info));
         list.findViewById(R.id.iv_add).performClick();
         InfoFeedbackActivity_Heshan write = follow(list, InfoFeedbackActivity_Heshan.class);
@@ -61,7 +67,7 @@ public class HeshanMiscTest {
     @Test
     public void millInboxRepliesToFeedback() throws Exception {
         login("13804000017", 0);
-        ManagerMainActivity_Heshan inbox = open(ManagerMainActivity_Heshan.class, null);
+        ManagerMainActivity_Heshan inbox = start(ManagerMainActivity_Heshan.class, null);
         assertEquals(2, rows(inbox, R.id.listview_info));
         tap(inbox, R.id.listview_info, 0);
         ReplyInfoActivity_Heshan reply = follow(inbox, ReplyInfoActivity_Heshan.class);
@@ -77,7 +83,7 @@ public class HeshanMiscTest {
     @Test
     public void userManagerChangesPasswordAndPhone() throws Exception {
         login("13804000000", 0);
-        UsersManagerActivity_Heshan user = open(UsersManagerActivity_Heshan.class, null);
+        UsersManagerActivity_Heshan user = start(UsersManagerActivity_Heshan.class, null);
         press(user, "修改密码");
         ResetPwdActivity_Heshan pwd = follow(user, ResetPwdActivity_Heshan.class);
         ((EditText) pwd.findViewById(R.id.oldpwd)).setText("123456");
@@ -99,7 +105,7 @@ public class HeshanMiscTest {
     @Test
     public void qrCodeOffersTheApp() throws Exception {
         login("13804000000", 0);
-        QrCodeActivity_Heshan qr = open(QrCodeActivity_Heshan.class, null);
+        QrCodeActivity_Heshan qr = start(QrCodeActivity_Heshan.class, null);
         press(qr, "下载应用");
         Intent view = started(qr);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -108,14 +114,14 @@ public class HeshanMiscTest {
 
     @Test
     public void splashShowsTheAd() throws Exception {
-        SplashActivity_Heshan splash = open(SplashActivity_Heshan.class, null);
+        SplashActivity_Heshan splash = start(SplashActivity_Heshan.class, null);
         assertNotNull(((ImageView) splash.findViewById(R.id.adimg)).getDrawable());
     }
 
     @Test
     public void planOrdersByPhoneOpenTheirDetail() throws Exception {
         login("13804000000", 0);
-        PlanOrderActivity_Heshan orders = open(PlanOrderActivity_Heshan.class, null);
+        PlanOrderActivity_Heshan orders = start(PlanOrderActivity_Heshan.class, null);
         press(orders, "查询");
         assertEquals("请输入手机号码", toast());
         ((EditText) orders.findViewById(R.id.et_keyWord)).setText("13900000001");
@@ -129,7 +135,7 @@ public class HeshanMiscTest {
     @Test
     public void choiceFpZzReturnsTheGrower() throws Exception {
         login("13804000000", 0);
-        ChoiceFpZzActivity_Heshan picker = open(ChoiceFpZzActivity_Heshan.class, new Intent().putExtra("llym", "L001"));
+        ChoiceFpZzActivity_Heshan picker = start(ChoiceFpZzActivity_Heshan.class, new Intent().putExtra("llym", "L001"));
         assertEquals(2, rows(picker, R.id.listview_zz));
         tap(picker, R.id.listview_zz, 1);
         assertTrue(picker.isFinishing());
@@ -139,7 +145,7 @@ public class HeshanMiscTest {
     @Test
     public void driverTakesAndUploadsAPicture() throws Exception {
         login("13804000001", 0);
-        TakePicActivity_Heshan pic = open(TakePicActivity_Heshan.class, null);
+        TakePicActivity_Heshan pic = start(TakePicActivity_Heshan.class, null);
         press(pic, "上传照片");
         assertEquals("请先拍照", toast());
         press(pic, "打开相机");

@@ -26,6 +26,7 @@ import cc.lorraria.heshan.activity.zhuxiangyuan_Heshan.ZXYFenPiaoDetailActivity_
 
 import com.lorraria.sugarcane.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,14 +35,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HeshanPlanTest {
 
+    @After
+    public void forgetScreens() {
+        close();
+    }
+
     @Test
     public void planMenuOpensFenPiaoForZgyAndDialogForZxy() throws Exception {
         login("13804000000", 0);
-        PlanManagerActivity_Heshan menu = open(PlanManagerActivity_Heshan.class, null);
+        PlanManagerActivity_Heshan menu = start(PlanManagerActivity_Heshan.class, null);
         press(menu, "分票");
         assertEquals(ZGYFenPiaoActivity_Heshan.class.getName(), started(menu).getComponent().getClassName());
         login("13804000006", 0);
-        menu = open(PlanManagerActivity_Heshan.class, null);
+        menu = start(PlanManagerActivity_Heshan.class, null);
         press(menu, "分票");
         chooseInDialog("分给蔗管员");
         assertEquals(ZXYFenPiaoActivity_Heshan.class.getName(), started(menu).getComponent().getClassName());
@@ -50,7 +56,7 @@ public class HeshanPlanTest {
     @Test
     public void huanPiaoSwapsTicketToChosenGrower() throws Exception {
         login("13804000000", 0);
-        HuanPiaoActivity_Heshan list = open(HuanPiaoActivity_Heshan.class, null);
+        HuanPiaoActivity_Heshan list = start(HuanPiaoActivity_Heshan.class, null);
         assertEquals(2, rows(list, R.id.listview_planOrder));
         tap(list, R.id.listview_planOrder, 0);
         HuanPiaoContentActivity_Heshan content = follow(list, HuanPiaoContentActivity_Heshan.class);
@@ -72,7 +78,7 @@ public class HeshanPlanTest {
     @Test
     public void zgyFenPiaoGivesBlankTicketToGrower() throws Exception {
         login("13804000000", 0);
-        ZGYFenPiaoActivity_Heshan list = open(ZGYFenPiaoActivity_Heshan.class, null);
+        ZGYFenPiaoActivity_Heshan list = start(ZGYFenPiaoActivity_Heshan.class, null);
         assertEquals(2, rows(list, R.id.listview_zgyfp));
         tap(list, R.id.listview_zgyfp, 1);
         ZgyFenPiaoDetailActivity_Heshan detail = follow(list, ZgyFenPiaoDetailActivity_Heshan.class);
@@ -89,7 +95,7 @@ public class HeshanPlanTest {
     @Test
     public void zxyFenPiaoSplitsTicketsToZgy() throws Exception {
         login("13804000006", 0);
-        ZXYFenPiaoActivity_Heshan list = open(ZXYFenPiaoActivity_Heshan.class, null);
+        ZXYFenPiaoActivity_Heshan list = start(ZXYFenPiaoActivity_Heshan.class, null);
         assertEquals(2, rows(list, R.id.listview_planOrder));
         tap(list, R.id.listview_planOrder, 0);
         ZXYFenPiaoDetailActivity_Heshan detail = follow(list, ZXYFenPiaoDetailActivity_Heshan.class);
@@ -110,7 +116,7 @@ public class HeshanPlanTest {
     @Test
     public void jhInfoListsGrowersAndOpensTheirTickets() throws Exception {
         login("13804000000", 0);
-        JhInfoActivity_Heshan list = open(JhInfoActivity_Heshan.class, null);
+        JhInfoActivity_Heshan list = start(JhInfoActivity_Heshan.class, null);
         assertEquals(2, rows(list, R.id.listview_jhinfo));
         tap(list, R.id.listview_jhinfo, 1);
         JhInfo_detailedActivity_Heshan detail = follow(list, JhInfo_detailedActivity_Heshan.class);
@@ -120,7 +126,7 @@ public class HeshanPlanTest {
     @Test
     public void growerSeesOwnPlans() throws Exception {
         login("13804000002", 0);
-        PlanManagerActivity_Heshan menu = open(PlanManagerActivity_Heshan.class, null);
+        PlanManagerActivity_Heshan menu = start(PlanManagerActivity_Heshan.class, null);
         press(menu, "计划查询");
         JhInfo_zzActivity_Heshan plans = follow(menu, JhInfo_zzActivity_Heshan.class);
         assertEquals(2, rows(plans, R.id.listview_jhinfo_zz));
@@ -129,7 +135,7 @@ public class HeshanPlanTest {
     @Test
     public void jihuaTongjiShowsTheDayAndOpensVoidedTickets() throws Exception {
         login("13804000000", 0);
-        JihuaTongjiActivity_Heshan stats = open(JihuaTongjiActivity_Heshan.class, null);
+        JihuaTongjiActivity_Heshan stats = start(JihuaTongjiActivity_Heshan.class, null);
         assertTrue(texts(stats.getWindow().getDecorView()).contains("得票数: 120"));
         press(stats, "作废明细");
         ZuofeiDetailActivity_Heshan voided = follow(stats, ZuofeiDetailActivity_Heshan.class);
@@ -139,12 +145,12 @@ public class HeshanPlanTest {
     @Test
     public void leaderPlanStatisticsDrillsToZgy() throws Exception {
         login("13804000003", 0);
-        QueryRolePlanStatisticsActivity top = open(QueryRolePlanStatisticsActivity.class, new Intent().putExtra("keyword", ""));
+        QueryRolePlanStatisticsActivity top = start(QueryRolePlanStatisticsActivity.class, new Intent().putExtra("keyword", ""));
         assertEquals(2, rows(top, R.id.listView));
         tap(top, R.id.listView, 1);
         Intent next = started(top);
         assertEquals("Z02", next.getStringExtra("keyword"));
-        QueryRolePlanStatisticsActivity zgy = open(QueryRolePlanStatisticsActivity.class, next);
+        QueryRolePlanStatisticsActivity zgy = start(QueryRolePlanStatisticsActivity.class, next);
         assertTrue(texts(zgy.getWindow().getDecorView()).contains("梁文"));
     }
 }

@@ -31,6 +31,7 @@ import cc.lorraria.heshan.activity.ZhezhuPlanActivity_Heshan;
 
 import com.lorraria.sugarcane.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 /** 信息查询 of heshan: the search tabs per role, their details, and the 领导 drill-downs. */
 @RunWith(RobolectricTestRunner.class)
 public class HeshanSearchTest {
+
+    @After
+    public void forgetScreens() {
+        close();
+    }
 
     private static void page(Activity screen, int id, int index) throws Exception {
         ((ViewPager) screen.findViewById(id)).setCurrentItem(index);
@@ -52,7 +58,7 @@ public class HeshanSearchTest {
     @Test
     public void gbTabListsWeighingsAndSearchesByGrowerCode() throws Exception {
         login("13804000000", 0);
-        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
+        SearchActivity_Heshan search = start(SearchActivity_Heshan.class, null);
         assertEquals(2, rows(search, R.id.listview_gb));
         search(search, "01010001");
         assertEquals(2, rows(search, R.id.listview_gb));
@@ -64,7 +70,7 @@ public class HeshanSearchTest {
     @Test
     public void dkTabNeedsAPhoneAndOpensLoan() throws Exception {
         login("13804000002", 0);
-        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, new Intent().putExtra("sj", "2"));
+        SearchActivity_Heshan search = start(SearchActivity_Heshan.class, new Intent().putExtra("sj", "2"));
         page(search, R.id.vp_SeachFragment_pager, 1);
         assertEquals(2, rows(search, R.id.listview_dk));
         tap(search, R.id.listview_dk, 1);
@@ -75,7 +81,7 @@ public class HeshanSearchTest {
     @Test
     public void pcTabOfDriverOpensDispatch() throws Exception {
         login("13804000001", 0);
-        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
+        SearchActivity_Heshan search = start(SearchActivity_Heshan.class, null);
         search(search, "13804000001");
         assertEquals(2, rows(search, R.id.listview_pc));
         tap(search, R.id.listview_pc, 0);
@@ -86,7 +92,7 @@ public class HeshanSearchTest {
     @Test
     public void jzwclTabShowsIntakeSummary() throws Exception {
         login("13804000000", 0);
-        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
+        SearchActivity_Heshan search = start(SearchActivity_Heshan.class, null);
         page(search, R.id.vp_SeachFragment_pager, 3);
         assertTrue(texts(search.getWindow().getDecorView()).toString().contains("480.6"));
     }
@@ -94,7 +100,7 @@ public class HeshanSearchTest {
     @Test
     public void driverFreightByPlateAndSummary() throws Exception {
         login("13804000001", 0);
-        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, new Intent().putExtra("sj", "1"));
+        SearchActivity_Heshan search = start(SearchActivity_Heshan.class, new Intent().putExtra("sj", "1"));
         search(search, "");
         assertEquals("请输入车牌号", toast());
         search(search, "桂G12345");
@@ -109,7 +115,7 @@ public class HeshanSearchTest {
     @Test
     public void loaderFeeByPlate() throws Exception {
         login("13804000005", 0);
-        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
+        SearchActivity_Heshan search = start(SearchActivity_Heshan.class, null);
         search(search, "桂G12345");
         assertEquals(2, rows(search, R.id.listview_yf));
         tap(search, R.id.listview_yf, 0);
@@ -120,7 +126,7 @@ public class HeshanSearchTest {
     @Test
     public void leaderTabListsVillagesOfADay() throws Exception {
         login("13804000003", 0);
-        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
+        SearchActivity_Heshan search = start(SearchActivity_Heshan.class, null);
         search(search, "2024-01-05");
         assertEquals(1, rows(search, R.id.listview_ld));
         tap(search, R.id.listview_ld, 0);
@@ -131,7 +137,7 @@ public class HeshanSearchTest {
     @Test
     public void intakeDrillsFromTownToTeam() throws Exception {
         login("13804000003", 0);
-        LdSearchActivity_Heshan ld = open(LdSearchActivity_Heshan.class, null);
+        LdSearchActivity_Heshan ld = start(LdSearchActivity_Heshan.class, null);
         assertEquals(2, rows(ld, R.id.insugar_list_view));
         tap(ld, R.id.insugar_list_view, 0);
         XiangJinzheActivity_Heshan xiang = follow(ld, XiangJinzheActivity_Heshan.class);
@@ -147,7 +153,7 @@ public class HeshanSearchTest {
     @Test
     public void planDrillsFromTownToGrower() throws Exception {
         login("13804000003", 0);
-        LdSearchActivity_Heshan ld = open(LdSearchActivity_Heshan.class, null);
+        LdSearchActivity_Heshan ld = start(LdSearchActivity_Heshan.class, null);
         page(ld, R.id.ld_viewpager, 1);
         assertEquals(2, rows(ld, R.id.plan_list_view));
         tap(ld, R.id.plan_list_view, 1);
@@ -164,7 +170,7 @@ public class HeshanSearchTest {
     @Test
     public void dispatchDrillsFromTownToTeam() throws Exception {
         login("13804000003", 0);
-        LdSearchActivity_Heshan ld = open(LdSearchActivity_Heshan.class, null);
+        LdSearchActivity_Heshan ld = start(LdSearchActivity_Heshan.class, null);
         page(ld, R.id.ld_viewpager, 2);
         assertEquals(2, rows(ld, R.id.ypc_list_view));
         tap(ld, R.id.ypc_list_view, 0);
@@ -181,7 +187,7 @@ public class HeshanSearchTest {
     @Test
     public void realTimeIntakeShowsTodayAndCars() throws Exception {
         login("13804000003", 0);
-        LdRealTimeActivity_Heshan rt = open(LdRealTimeActivity_Heshan.class, null);
+        LdRealTimeActivity_Heshan rt = start(LdRealTimeActivity_Heshan.class, null);
         assertTrue(texts(rt.getWindow().getDecorView()).toString().contains("35000.5"));
     }
 }

@@ -22,7 +22,30 @@ import org.robolectric.shadows.ShadowDialog;
  */
 final class Screens {
 
+    /** The screens the current test opened: the event bus forgets them after the test. */
+    private static final java.util.List<Activity> OPENED = new java.util.ArrayList<>();
+
     private Screens() {
+    }
+
+    /** Starts a screen as the app does (StandIn.open) and remembers it for {@link #close()}. */
+    static <T extends Activity> T start(Class<T> screen, Intent intent) throws Exception {
+        T a = StandIn.open(screen, intent);
+        OPENED.add(a);
+        return a;
+    }
+
+    /** Unsubscribes the screens of the test that ended, and their fragments, from the event bus. */
+    static void close() {
+        for (Activity a : OPENED) {
+            org.simple.eventbus.EventBus.getDefault().unregister(a);
+            if (a instanceof android.support.v4.app.FragmentActivity) {
+                for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                    org.simple.eventbus.EventBus.getDefault().unregister(f);
+                }
+            }
+        }
+        OPENED.clear();
     }
 
     static ListView list(Activity screen, int id) {
@@ -88,7 +111,7 @@ final class Screens {
     static <T extends Activity> T follow(Activity screen, Class<T> next) throws Exception {
         Intent i = StandIn.started(screen);
         if (i == null || !next.getName().equals(i.getComponent().getClassName())) fail("did not start " + next.getSimpleName() + ": " + i);
-        return StandIn.open(next, i);
+        return start(next, i);
     }
 
     /** Hands the answer of a picker back to the screen that asked for it. */
