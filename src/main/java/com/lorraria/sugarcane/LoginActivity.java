@@ -274,6 +274,12 @@ public class LoginActivity extends BaseActivity{
 								intent.putExtra("enName", role.getString("dbName").trim());
 								intent.putExtra("tcName", role.getString("tcName").trim());
 								intent.putExtra("realName", role.getString("name").trim());
+								// From the menu's login panel: the role goes back to it
+								if (getCallingActivity() != null) {
+									setResult(RESULT_CODE_GO_LOGIN, intent);
+									finish();
+									return;
+								}
 								startActivity(intent);
 								finish();
 								finish();

@@ -8,15 +8,16 @@ import android.view.Window;
 import android.widget.RadioGroup;
 
 import com.lorraria.sugarcane.fragment.HomeFragment;
+import com.lorraria.sugarcane.fragment.MineFragment;
 import com.lorraria.sugarcane.fragment.WeatherFragment;
 
 /**
- * The screen after login: news, weather and the user's menu as tabs. A tab is shown by hiding
+ * The screen after login: news, weather and the user's menu (the default) as tabs. A tab is shown by hiding
  * the one before it, so that the news and the weather load when they come into view.
  */
 public class MainV1Activity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
-	private static final String[] TAGS = {"home", "weather"};
+	private static final String[] TAGS = {"home", "weather", "mine"};
 	private Fragment current;
 
 	@Override
@@ -26,7 +27,7 @@ public class MainV1Activity extends BaseActivity implements RadioGroup.OnChecked
 		setContentView(R.layout.activity_main_v1);
 		FragmentManager fm = getSupportFragmentManager();
 		if (fm.findFragmentByTag(TAGS[0]) == null) {
-			Fragment[] fragments = {HomeFragment.newInstance(""), WeatherFragment.newInstance("")};
+			Fragment[] fragments = {HomeFragment.newInstance(""), WeatherFragment.newInstance(""), MineFragment.newInstance("", "")};
 			FragmentTransaction transaction = fm.beginTransaction();
 			for (int i = 0; i < fragments.length; i++) {
 				transaction.add(R.id.main_container, fragments[i], TAGS[i]).hide(fragments[i]);
@@ -35,12 +36,13 @@ public class MainV1Activity extends BaseActivity implements RadioGroup.OnChecked
 		}
 		RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tabs);
 		tabs.setOnCheckedChangeListener(this);
-		tabs.check(R.id.tab_home);
+		tabs.check(R.id.tab_mine);
 	}
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		Fragment target = getSupportFragmentManager().findFragmentByTag(checkedId == R.id.tab_weather ? TAGS[1] : TAGS[0]);
+		Fragment target = getSupportFragmentManager().findFragmentByTag(
+				checkedId == R.id.tab_home ? TAGS[0] : checkedId == R.id.tab_weather ? TAGS[1] : TAGS[2]);
 		// RadioGroup.check() reports the same tab twice
 		if (target == current) {
 			return;

@@ -35,6 +35,7 @@ public class MainTabsTest {
     @Test
     public void newsTabListsTheNewsAndOpensOne() throws Exception {
         MainV1Activity main = open(MainV1Activity.class, null);
+        main.findViewById(R.id.tab_home).performClick();
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.newsList)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() == 3 + 2);
         assertTrue(texts(list).contains("甘蔗螟虫防治要点"));
