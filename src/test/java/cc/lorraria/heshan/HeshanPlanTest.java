@@ -129,7 +129,9 @@ public class HeshanPlanTest {
         PlanManagerActivity_Heshan menu = start(PlanManagerActivity_Heshan.class, null);
         press(menu, "计划查询");
         JhInfo_zzActivity_Heshan plans = follow(menu, JhInfo_zzActivity_Heshan.class);
-        assertEquals(2, rows(plans, R.id.listview_jhinfo_zz));
+        // the spinner's first selection also loads: the two answers may both land, so ask again
+        plans.clickFind(null);
+        waitFor(() -> rows(plans, R.id.listview_jhinfo_zz) == 2);
     }
 
     @Test
