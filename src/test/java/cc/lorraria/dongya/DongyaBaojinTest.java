@@ -1,6 +1,5 @@
 package cc.lorraria.dongya;
 
-import static cc.lorraria.dongya.Dongya.*;
 import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +37,9 @@ public class DongyaBaojinTest {
 
     @Test
     public void handlingListsTheEntriesAndOpensOneWithItsConfig() throws Exception {
-        login(0);
+        login("13803000000", 0);
         BjHandleActivity screen = open(BjHandleActivity.class, null);
-        waitFor(() -> rows(screen) == 2);
+        waitFor(() -> rows(list(screen)) == 2);
         tap(list(screen), 1);
         Intent next = started(screen);
         assertEquals(BjContentActivity.class.getName(), next.getComponent().getClassName());
@@ -50,7 +49,7 @@ public class DongyaBaojinTest {
 
     @Test
     public void contentSendsTheReportWithTheVarietyAndCarChosen() throws Exception {
-        login(0);
+        login("13803000000", 0);
         BjConfig config = new Gson().fromJson("{\"ytky\":\"0\",\"yjzc\":\"0\",\"sfjz\":\"0\",\"sflz\":\"0\",\"pz\":\"0\",\"cx\":\"0\",\"zdm\":\"0\"}", BjConfig.class);
         BjContentActivity screen = open(BjContentActivity.class, new Intent()
                 .putExtra("bjObj", new Gson().fromJson(ROW, BjObj.class)).putExtra("bjConfig", config));
@@ -72,9 +71,9 @@ public class DongyaBaojinTest {
 
     @Test
     public void carTypesAreListedAndTheChoiceGoesBack() throws Exception {
-        login(0);
+        login("13803000000", 0);
         ChoiceCxActivity screen = open(ChoiceCxActivity.class, null);
-        waitFor(() -> rows(screen) == 2);
+        waitFor(() -> rows(list(screen)) == 2);
         tap(list(screen), 1);
         assertEquals(2, shadowOf(screen).getResultCode());
         assertEquals("手扶", ((CxObj) shadowOf(screen).getResultIntent().getSerializableExtra("cxObj")).getCmc());
@@ -82,7 +81,7 @@ public class DongyaBaojinTest {
 
     @Test
     public void byHandNeedsAPermitNumberThenReports() throws Exception {
-        login(0);
+        login("13803000000", 0);
         BjByHandActivity screen = open(BjByHandActivity.class, null);
         screen.saveBj(null);
         assertEquals("请输入蔗证号", toast());
@@ -95,27 +94,27 @@ public class DongyaBaojinTest {
 
     @Test
     public void infoSearchesByPhoneAndOpensTheDetail() throws Exception {
-        login(0);
+        login("13803000000", 0);
         BjInfoActivity screen = open(BjInfoActivity.class, null);
-        waitFor(() -> rows(screen) == 2);
+        waitFor(() -> rows(list(screen)) == 2);
         ((EditText) screen.findViewById(R.id.et_keyWord)).setText("13803000102");
         screen.clickFind(null);
-        waitFor(() -> rows(screen) == 2);
+        waitFor(() -> rows(list(screen)) == 2);
         tap(list(screen), 0);
         assertEquals("黄志强", ((BjObj) started(screen).getSerializableExtra("bjObj")).getZzmc());
     }
 
     @Test
     public void growerInfoListsTheirReports() throws Exception {
-        login(2);
+        login("13803000002", 0);
         BjInfo_zzActivity screen = open(BjInfo_zzActivity.class, null);
-        waitFor(() -> rows(screen) == 2);
-        assertTrue(rowTexts(screen).contains("韦秀兰"));
+        waitFor(() -> rows(list(screen)) == 2);
+        assertTrue(rowTexts(list(screen)).contains("韦秀兰"));
     }
 
     @Test
     public void infoContentShowsTheReport() throws Exception {
-        login(0);
+        login("13803000000", 0);
         BjInfoContentActivity screen = open(BjInfoContentActivity.class,
                 new Intent().putExtra("bjObj", new Gson().fromJson(ROW, BjObj.class)));
         assertTrue(texts(screen.getWindow().getDecorView()).contains("那坡蔗点"));

@@ -1,6 +1,5 @@
 package cc.lorraria.dongya;
 
-import static cc.lorraria.dongya.Dongya.*;
 import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
 
@@ -38,7 +37,7 @@ public class DongyaLeaderTest {
 
     /** Opens a drill-down screen, waits for its two rows and taps the second. */
     private static Intent drill(Class<? extends Activity> screenClass, Intent extras, String shown) throws Exception {
-        login(3);
+        login("13803000003", 0);
         Activity screen = open(screenClass, extras);
         waitFor(() -> listShowing(screen, shown) != null);
         ListView list = listShowing(screen, shown);
@@ -49,7 +48,7 @@ public class DongyaLeaderTest {
 
     @Test
     public void leaderSearchTabsShowTheMillAndOpenTheTownships() throws Exception {
-        login(3);
+        login("13803000003", 0);
         LdSearchActivity screen = open(LdSearchActivity.class, null);
         waitFor(() -> listShowing(screen, "3000.5") != null && listShowing(screen, "已派车") != null);
         tap(listShowing(screen, "3000.5"), 0);
@@ -72,7 +71,7 @@ public class DongyaLeaderTest {
 
     @Test
     public void intakeByTeamListsTheTeams() throws Exception {
-        login(3);
+        login("13803000003", 0);
         DuiJinzheActivity screen = open(DuiJinzheActivity.class, range().putExtra("cm", "0101").putExtra("cmc", "那坡村"));
         waitFor(() -> listShowing(screen, "二队") != null);
     }
@@ -94,7 +93,7 @@ public class DongyaLeaderTest {
 
     @Test
     public void plansByGrowerListTheGrowers() throws Exception {
-        login(3);
+        login("13803000003", 0);
         ZhezhuPlanActivity screen = open(ZhezhuPlanActivity.class, range().putExtra("dm", "010101").putExtra("dmc", "一队"));
         waitFor(() -> listShowing(screen, "韦秀兰") != null);
     }
@@ -111,14 +110,14 @@ public class DongyaLeaderTest {
 
     @Test
     public void dispatchByTeamListsTheTeams() throws Exception {
-        login(3);
+        login("13803000003", 0);
         DuiPcActivity screen = open(DuiPcActivity.class, range().putExtra("cm", "0101").putExtra("cmc", "那坡村"));
         waitFor(() -> listShowing(screen, "010102") != null);
     }
 
     @Test
     public void realTimeShowsTheYardAndTheQueue() throws Exception {
-        login(3);
+        login("13803000003", 0);
         LdRealTimeActivity screen = open(LdRealTimeActivity.class, null);
         waitFor(() -> texts(screen.getWindow().getDecorView()).contains("手扶 4"));
     }

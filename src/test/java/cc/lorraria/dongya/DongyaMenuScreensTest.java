@@ -1,6 +1,5 @@
 package cc.lorraria.dongya;
 
-import static cc.lorraria.dongya.Dongya.*;
 import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,15 +38,15 @@ public class DongyaMenuScreensTest {
 
     @Test
     public void messagesListTheTwoOfThePhone() throws Exception {
-        login(0);
+        login("13803000000", 0);
         MsgListActivity screen = open(MsgListActivity.class, null);
-        waitFor(() -> rows(screen) == 2);
-        assertTrue(rowTexts(screen).contains("明日糖厂检修，暂停进蔗一天。"));
+        waitFor(() -> rows(list(screen)) == 2);
+        assertTrue(rowTexts(list(screen)).contains("明日糖厂检修，暂停进蔗一天。"));
     }
 
     @Test
     public void sanbanShowsTheShiftsOfTheDay() throws Exception {
-        login(3);
+        login("13803000003", 0);
         SanbanActivity screen = open(SanbanActivity.class, null);
         waitFor(() -> "1200.5".equals(((TextView) screen.findViewById(R.id.bbjz)).getText().toString()));
         assertEquals("扣杂数：12.1", ((TextView) screen.findViewById(R.id.bbkz)).getText().toString());
@@ -55,11 +54,11 @@ public class DongyaMenuScreensTest {
 
     @Test
     public void bjManagerOpensHandlingForOfficersAndRefusesVillageOfficers() throws Exception {
-        login(0);
+        login("13803000000", 0);
         BjManagerActivity screen = open(BjManagerActivity.class, null);
         screen.clickBjHandle(null);
         assertEquals(BjHandleActivity.class.getName(), started(screen).getComponent().getClassName());
-        login(6);
+        login("13803000006", 0);
         BjManagerActivity other = open(BjManagerActivity.class, null);
         other.clickBjHandle(null);
         assertEquals("抱歉!您没有此操作权限", toast());
@@ -67,7 +66,7 @@ public class DongyaMenuScreensTest {
 
     @Test
     public void planManagerOpensTicketSplittingForVillageOfficers() throws Exception {
-        login(6);
+        login("13803000006", 0);
         PlanManagerActivity screen = open(PlanManagerActivity.class, null);
         assertEquals("分票", ((TextView) screen.findViewById(R.id.tv_hp)).getText().toString());
         screen.clickHuanPiao(null);
@@ -76,17 +75,17 @@ public class DongyaMenuScreensTest {
 
     @Test
     public void feedbackListsTheRepliesAndOpensANewOne() throws Exception {
-        login(2);
+        login("13803000002", 0);
         FeedbackInfoActivity screen = open(FeedbackInfoActivity.class, null);
-        waitFor(() -> rows(screen) == 2);
-        assertTrue(rowTexts(screen).contains("已修复，请更新后再试"));
+        waitFor(() -> rows(list(screen)) == 2);
+        assertTrue(rowTexts(list(screen)).contains("已修复，请更新后再试"));
         screen.findViewById(R.id.iv_add).performClick();
         assertEquals(InfoFeedbackActivity.class.getName(), started(screen).getComponent().getClassName());
     }
 
     @Test
     public void newFeedbackIsSentAndAnEmptyOneIsNot() throws Exception {
-        login(2);
+        login("13803000002", 0);
         InfoFeedbackActivity screen = open(InfoFeedbackActivity.class, null);
         screen.clickCommitInfo(null);
         assertFalse(screen.isFinishing());
@@ -98,7 +97,7 @@ public class DongyaMenuScreensTest {
 
     @Test
     public void takePicAsksForAPictureThenUploadsIt() throws Exception {
-        login(1);
+        login("13803000001", 0);
         TakePicActivity screen = open(TakePicActivity.class, null);
         screen.clickUpload(null);
         assertEquals("请先拍照", toast());
@@ -121,7 +120,7 @@ public class DongyaMenuScreensTest {
 
     @Test
     public void resetPwdChecksTheRepeatThenSaves() throws Exception {
-        login(0);
+        login("13803000000", 0);
         ResetPwdActivity screen = open(ResetPwdActivity.class, null);
         ((EditText) screen.findViewById(R.id.oldpwd)).setText(PASSWORD);
         ((EditText) screen.findViewById(R.id.resetpwd1)).setText("654321");
@@ -135,7 +134,7 @@ public class DongyaMenuScreensTest {
 
     @Test
     public void usersManagerChangesThePhone() throws Exception {
-        login(0);
+        login("13803000000", 0);
         UsersManagerActivity screen = open(UsersManagerActivity.class, null);
         screen.clickPhone(null);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -146,22 +145,22 @@ public class DongyaMenuScreensTest {
 
     @Test
     public void qrCodeNamesTheMill() throws Exception {
-        login(0);
+        login("13803000000", 0);
         QrCodeActivity screen = open(QrCodeActivity.class, null);
         assertFalse(((TextView) screen.findViewById(R.id.qrname)).getText().toString().isEmpty());
     }
 
     @Test
     public void managerMainListsTheFeedbackOfTheMill() throws Exception {
-        login(4);
+        login("13803000004", 0);
         ManagerMainActivity screen = open(ManagerMainActivity.class, null);
-        waitFor(() -> rows(screen) == 2);
-        assertTrue(rowTexts(screen).contains("希望增加运费明细"));
+        waitFor(() -> rows(list(screen)) == 2);
+        assertTrue(rowTexts(list(screen)).contains("希望增加运费明细"));
     }
 
     @Test
     public void replyIsSentForTheFeedback() throws Exception {
-        login(4);
+        login("13803000004", 0);
         InfoObj info = new com.google.gson.Gson().fromJson(
                 "{\"ID\":1,\"type\":1,\"info\":\"报进查询打不开\",\"phone\":\"13803000002\",\"infoTime\":\"2024-03-01 09:00:00\"}", InfoObj.class);
         ReplyInfoActivity screen = open(ReplyInfoActivity.class, new Intent().putExtra("infoObj", info));
@@ -173,7 +172,7 @@ public class DongyaMenuScreensTest {
 
     @Test
     public void splashShowsItsPicture() throws Exception {
-        login(0);
+        login("13803000000", 0);
         SplashActivity screen = open(SplashActivity.class, null);
         assertFalse(screen.isFinishing());
     }

@@ -1,6 +1,5 @@
 package cc.lorraria.dongya;
 
-import static cc.lorraria.dongya.Dongya.*;
 import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,9 +38,9 @@ public class DongyaPlanTest {
 
     @Test
     public void plansListTheGrowersAndOpenTheirDetail() throws Exception {
-        login(0);
+        login("13803000000", 0);
         JhInfoActivity screen = open(JhInfoActivity.class, null);
-        waitFor(() -> rows(screen) == 2);
+        waitFor(() -> rows(list(screen)) == 2);
         tap(list(screen), 1);
         Intent next = started(screen);
         assertEquals(JhInfo_detailedActivity.class.getName(), next.getComponent().getClassName());
@@ -50,41 +49,41 @@ public class DongyaPlanTest {
 
     @Test
     public void planDetailListsTheTicketsOfTheGrower() throws Exception {
-        login(0);
+        login("13803000000", 0);
         JhInfo_detailedActivity screen = open(JhInfo_detailedActivity.class, new Intent()
                 .putExtra("zzm", "010101001").putExtra("startDate", "2024-03-01").putExtra("endDate", "2024-03-31"));
-        waitFor(() -> rows(screen) == 2);
-        assertTrue(rowTexts(screen).contains("ZZ240002"));
+        waitFor(() -> rows(list(screen)) == 2);
+        assertTrue(rowTexts(list(screen)).contains("ZZ240002"));
     }
 
     @Test
     public void growerPlansListTheirTickets() throws Exception {
-        login(2);
+        login("13803000002", 0);
         JhInfo_zzActivity screen = open(JhInfo_zzActivity.class, null);
-        waitFor(() -> rows(screen) == 2);
-        assertTrue(rowTexts(screen).contains("ZZ240001"));
+        waitFor(() -> rows(list(screen)) == 2);
+        assertTrue(rowTexts(list(screen)).contains("ZZ240001"));
     }
 
     @Test
     public void huanPiaoListsTheOrdersAndOpensOne() throws Exception {
-        login(0);
+        login("13803000000", 0);
         HuanPiaoActivity screen = open(HuanPiaoActivity.class, null);
-        waitFor(() -> rows(screen) == 2);
+        waitFor(() -> rows(list(screen)) == 2);
         tap(list(screen), 0);
         assertEquals("1001", ((PlanOrderObj) started(screen).getSerializableExtra("planObj")).getXh());
     }
 
     @Test
     public void fenPiaoCountsTheEmptyTickets() throws Exception {
-        login(6);
+        login("13803000006", 0);
         FenPiaoActivity screen = open(FenPiaoActivity.class, null);
-        waitFor(() -> rows(screen) == 2);
+        waitFor(() -> rows(list(screen)) == 2);
         assertTrue(((TextView) screen.findViewById(R.id.tv_count)).getText().toString().contains("2"));
     }
 
     @Test
     public void huanPiaoContentNeedsAGrowerThenSendsTheChange() throws Exception {
-        login(0);
+        login("13803000000", 0);
         HuanPiaoContentActivity screen = open(HuanPiaoContentActivity.class,
                 new Intent().putExtra("planObj", new Gson().fromJson(ORDER, PlanOrderObj.class)));
         screen.clickSubmit(null);
@@ -100,29 +99,29 @@ public class DongyaPlanTest {
 
     @Test
     public void choiceZzGivesBackAGrowerWithASign() throws Exception {
-        login(0);
+        login("13803000000", 0);
         ChoiceZzActivity screen = open(ChoiceZzActivity.class, new Intent().putExtra("zdm", "0101"));
         ((EditText) screen.findViewById(R.id.tv_zzm)).setText("蓝");
         screen.clickFind(null);
-        waitFor(() -> rows(screen) == 3);
+        waitFor(() -> rows(list(screen)) == 3);
         tap(list(screen), 0);
         assertEquals("Q03", ((ZzObj) shadowOf(screen).getResultIntent().getSerializableExtra("zzObj")).getQh());
     }
 
     @Test
     public void planOrdersOfAPhoneOpenTheirContent() throws Exception {
-        login(0);
+        login("13803000000", 0);
         PlanOrderActivity screen = open(PlanOrderActivity.class, null);
         ((EditText) screen.findViewById(R.id.et_keyWord)).setText("13803000102");
         screen.findViewById(R.id.btn_seach).performClick();
-        waitFor(() -> rows(screen) == 2);
+        waitFor(() -> rows(list(screen)) == 2);
         tap(list(screen), 1);
         assertEquals(OrderContentActivity.class.getName(), started(screen).getComponent().getClassName());
     }
 
     @Test
     public void orderContentShowsTheOrder() throws Exception {
-        login(0);
+        login("13803000000", 0);
         OrderContentActivity screen = open(OrderContentActivity.class,
                 new Intent().putExtra("planObj", new Gson().fromJson(ORDER, PlanOrderObj.class)));
         assertEquals("Q01", ((TextView) screen.findViewById(R.id.tv_qh)).getText().toString().replaceAll(".*：", ""));
@@ -130,16 +129,16 @@ public class DongyaPlanTest {
 
     @Test
     public void basicDataListsTheGrowersAndOpensOne() throws Exception {
-        login(0);
+        login("13803000000", 0);
         JcInfoManagerActivity screen = open(JcInfoManagerActivity.class, null);
-        waitFor(() -> rows(screen) == 2);
+        waitFor(() -> rows(list(screen)) == 2);
         tap(list(screen), 1);
         assertEquals("韦秀兰", ((JcInfoObj) started(screen).getSerializableExtra("jcInfoObj")).getZzmc());
     }
 
     @Test
     public void basicDataContentSendsTheNewAreas() throws Exception {
-        login(0);
+        login("13803000000", 0);
         JcInfoContentActivity screen = open(JcInfoContentActivity.class, new Intent().putExtra("jcInfoObj", new Gson().fromJson(
                 "{\"zzm\":\"010101001\",\"zzmc\":\"黄志强\",\"zzmj\":\"30\",\"gc\":\"6000\",\"mja\":\"10\",\"mjb\":\"12\",\"mjc\":\"8\",\"gca\":\"2000\",\"gcb\":\"2400\",\"gcc\":\"1600\"}", JcInfoObj.class)));
         ((EditText) screen.findViewById(R.id.tv_jc_mja)).setText("11");

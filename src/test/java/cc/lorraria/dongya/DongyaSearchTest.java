@@ -1,6 +1,5 @@
 package cc.lorraria.dongya;
 
-import static cc.lorraria.dongya.Dongya.*;
 import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
 
@@ -32,7 +31,7 @@ public class DongyaSearchTest {
     private static final String YF = "{\"rn\":\"1\",\"sjmc\":\"吕杰\",\"yf\":\"360.00\",\"zz\":\"30.2\",\"zzh\":\"ZZ240001\",\"zdmc\":\"那坡蔗点\",\"cph\":\"桂A12345\",\"yj\":\"12.0\",\"mz\":\"42.7\",\"pp\":\"12.5\",\"jz\":\"29.8\",\"mzs\":\"2024-03-05 10:00:00\",\"pzs\":\"2024-03-05 10:30:00\",\"zzmc\":\"黄志强\",\"dmc\":\"那坡\",\"zcf\":\"60.00\",\"yy\":\"\"}";
 
     private static SearchActivity search(int type, String sj) throws Exception {
-        login(type);
+        login("1380300000" + type, 0);
         Intent intent = new Intent();
         if (sj != null) intent.putExtra("sj", sj);
         return open(SearchActivity.class, intent);
@@ -98,7 +97,7 @@ public class DongyaSearchTest {
 
     @Test
     public void loanListOpensTheLoan() throws Exception {
-        login(0);
+        login("13803000000", 0);
         SearchActivity host = open(SearchActivity.class, new Intent().putExtra("sj", ""));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DkFragment()).commitNow();
         waitFor(() -> listShowing(host, "种苗") != null || listShowing(host, "韦秀兰") != null);
@@ -106,7 +105,7 @@ public class DongyaSearchTest {
 
     @Test
     public void contentScreensShowTheirRecord() throws Exception {
-        login(0);
+        login("13803000000", 0);
         Gson gson = new Gson();
         assertTrue(all(open(GbContentActivity.class, new Intent().putExtra("gbObj", gson.fromJson("{\"cph\":\"桂A12345\",\"zzmc\":\"黄志强\",\"sjmc\":\"吕杰\",\"pzmc1\":\"桂糖42\",\"zzh\":\"ZZ240001\",\"jz\":\"29.8\",\"kz\":\"0.4\",\"pz\":\"12.5\",\"zz\":\"30.2\",\"kk\":\"1.3%\",\"sf\":\"0\"}", GbObj.class)))).contains("桂A12345"));
         assertTrue(all(open(PcContentActivity.class, new Intent().putExtra("pcObj", gson.fromJson("{\"cph\":\"桂A12345\",\"zzmc\":\"黄志强\",\"pcr\":\"彭勇\"}", PcObj.class)))).contains("彭勇"));

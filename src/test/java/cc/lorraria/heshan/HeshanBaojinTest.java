@@ -1,6 +1,5 @@
 package cc.lorraria.heshan;
 
-import static cc.lorraria.heshan.Screens.*;
 import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
 
@@ -25,7 +24,6 @@ import cc.lorraria.heshan.activity.zhuxiangyuan_Heshan.ZxyBjContentActivity_Hesh
 
 import com.lorraria.sugarcane.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,42 +33,36 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HeshanBaojinTest {
 
-    @After
-    public void forgetScreens() {
-        close();
-    }
-
     @Test
     public void bjMenuSendsGrowerToHisReports() throws Exception {
         login("13804000002", 0);
-        BjManagerActivity_Heshan menu = start(BjManagerActivity_Heshan.class, null);
+        BjManagerActivity_Heshan menu = open(BjManagerActivity_Heshan.class, null);
         press(menu, "报进处理");
         assertEquals("蔗主报进,请联系您的蔗管员", toast());
         press(menu, "报进查询");
         BjInfo_zzActivity_Heshan mine = follow(menu, BjInfo_zzActivity_Heshan.class);
-        assertEquals(2, rows(mine, R.id.listview_bjinfo));
+        assertEquals(2, rows(list(mine, R.id.listview_bjinfo)));
     }
 
     @Test
     public void bjHandleReportsTickedPlans() throws Exception {
         login("13804000000", 0);
-        BjManagerActivity_Heshan menu = start(BjManagerActivity_Heshan.class, null);
+        BjManagerActivity_Heshan menu = open(BjManagerActivity_Heshan.class, null);
         press(menu, "报进处理");
         BjHandleActivity_Heshan handle = follow(menu, BjHandleActivity_Heshan.class);
-        assertEquals(2, rows(handle, R.id.listview_bj));
-        ListView lv = list(handle, R.id.listview_bj);
-        View row = lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, null, lv);
+        assertEquals(2, rows(list(handle, R.id.listview_bj)));
+        View row = row(list(handle, R.id.listview_bj), 1);
         ((CheckBox) row.findViewById(R.id.checkBox)).setChecked(true);
         press(handle, "报进");
-        pressInDialog("确认");
+        press(dialog(), "确认");
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("报进成功"));
     }
 
     @Test
     public void bjContentNeedsCarTypeThenReports() throws Exception {
         login("13804000000", 0);
-        BjHandleActivity_Heshan handle = start(BjHandleActivity_Heshan.class, null);
-        tap(handle, R.id.listview_bj, 0);
+        BjHandleActivity_Heshan handle = open(BjHandleActivity_Heshan.class, null);
+        tap(list(handle, R.id.listview_bj), 0);
         BjContentActivity_Heshan content = follow(handle, BjContentActivity_Heshan.class);
         assertEquals("13900000001", ((EditText) content.findViewById(R.id.et_new_phone)).getText().toString());
         press(content, "提交报进");
@@ -80,24 +72,24 @@ public class HeshanBaojinTest {
         ListView kinds = (ListView) pz.findViewById(R.id.lv_pz);
         assertEquals(3, kinds.getAdapter().getCount());
         kinds.performItemClick(null, 1, 1);
-        pressInDialog("确定");
+        press(dialog(), "确定");
         assertEquals("GT42", ((TextView) content.findViewById(R.id.tv_pzmc)).getText().toString());
         press(content, "选择车型");
         ChoiceCxActivity_Heshan cars = follow(content, ChoiceCxActivity_Heshan.class);
-        assertEquals(2, rows(cars, R.id.listview_cx));
-        tap(cars, R.id.listview_cx, 1);
+        assertEquals(2, rows(list(cars, R.id.listview_cx)));
+        tap(list(cars, R.id.listview_cx), 1);
         answer(content, cars);
         assertEquals("大型车", ((TextView) content.findViewById(R.id.tv_type_car)).getText().toString());
         press(content, "提交报进");
-        pressInDialog("确定");
+        press(dialog(), "确定");
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("报进成功"));
     }
 
     @Test
     public void zxyReportsWithAChosenVariety() throws Exception {
         login("13804000006", 0);
-        BjHandleActivity_Heshan handle = start(BjHandleActivity_Heshan.class, null);
-        tap(handle, R.id.listview_bj, 1);
+        BjHandleActivity_Heshan handle = open(BjHandleActivity_Heshan.class, null);
+        tap(list(handle, R.id.listview_bj), 1);
         ZxyBjContentActivity_Heshan content = follow(handle, ZxyBjContentActivity_Heshan.class);
         press(content, "选择品种");
         ListView kinds = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_pz);
@@ -105,19 +97,19 @@ public class HeshanBaojinTest {
         kinds.performItemClick(null, 0, 0);
         assertEquals("新台糖22号", ((TextView) content.findViewById(R.id.tv_pzmc)).getText().toString());
         press(content, "提交报进");
-        pressInDialog("确定");
+        press(dialog(), "确定");
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("报进成功"));
     }
 
     @Test
     public void bjInfoFollowsTheStateChoiceAndOpensDetail() throws Exception {
         login("13804000000", 0);
-        BjInfoActivity_Heshan info = start(BjInfoActivity_Heshan.class, null);
-        assertEquals(2, rows(info, R.id.listview_bjinfo));
+        BjInfoActivity_Heshan info = open(BjInfoActivity_Heshan.class, null);
+        assertEquals(2, rows(list(info, R.id.listview_bjinfo)));
         ((Spinner) info.findViewById(R.id.spinner)).setSelection(1);
         settle();
-        assertEquals(1, rows(info, R.id.listview_bjinfo));
-        tap(info, R.id.listview_bjinfo, 0);
+        assertEquals(1, rows(list(info, R.id.listview_bjinfo)));
+        tap(list(info, R.id.listview_bjinfo), 0);
         BjInfoContentActivity_Heshan detail = follow(info, BjInfoContentActivity_Heshan.class);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("莫小平"));
     }
@@ -125,9 +117,9 @@ public class HeshanBaojinTest {
     @Test
     public void jcInfoEditsAreaAndOutput() throws Exception {
         login("13804000000", 0);
-        JcInfoManagerActivity_Heshan list = start(JcInfoManagerActivity_Heshan.class, null);
-        assertEquals(2, rows(list, R.id.listview_jcinfo));
-        tap(list, R.id.listview_jcinfo, 0);
+        JcInfoManagerActivity_Heshan list = open(JcInfoManagerActivity_Heshan.class, null);
+        assertEquals(2, rows(list(list, R.id.listview_jcinfo)));
+        tap(list(list, R.id.listview_jcinfo), 0);
         JcInfoContentActivity_Heshan edit = follow(list, JcInfoContentActivity_Heshan.class);
         ((EditText) edit.findViewById(R.id.tv_jc_mja)).setText("12");
         press(edit, "修改");

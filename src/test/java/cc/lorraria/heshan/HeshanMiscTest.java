@@ -1,6 +1,5 @@
 package cc.lorraria.heshan;
 
-import static cc.lorraria.heshan.Screens.*;
 import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +26,6 @@ import cc.lorraria.heshan.activity.zgy_Heshan.ChoiceFpZzActivity_Heshan;
 
 import com.lorraria.sugarcane.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,25 +35,20 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HeshanMiscTest {
 
-    @After
-    public void forgetScreens() {
-        close();
-    }
-
     @Test
     public void messagesListTheUsersMessages() throws Exception {
         login("13804000001", 0);
-        MsgListActivity_Heshan msgs = start(MsgListActivity_Heshan.class, null);
-        assertEquals(2, rows(msgs, R.id.msgList));
-        tap(msgs, R.id.msgList, 0);
+        MsgListActivity_Heshan msgs = open(MsgListActivity_Heshan.class, null);
+        assertEquals(2, rows(list(msgs, R.id.msgList)));
+        tap(list(msgs, R.id.msgList), 0);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的计划单JH20240101已派车"));
     }
 
     @Test
     public void feedbackListsAnswersAndSendsNewOne() throws Exception {
         login("13804000000", 0);
-        FeedbackInfoActivity_Heshan list = start(FeedbackInfoActivity_Heshan.class, null);
-        assertEquals(2, rows(list, R.id.listview_info));
+        FeedbackInfoActivity_Heshan list = open(FeedbackInfoActivity_Heshan.class, null);
+        assertEquals(2, rows(list(list, R.id.listview_info)));
         list.findViewById(R.id.iv_add).performClick();
         InfoFeedbackActivity_Heshan write = follow(list, InfoFeedbackActivity_Heshan.class);
         ((EditText) write.findViewById(R.id.et_infoback)).setText("过磅信息希望能按日期排序");
@@ -67,9 +60,9 @@ public class HeshanMiscTest {
     @Test
     public void millInboxRepliesToFeedback() throws Exception {
         login("13804000017", 0);
-        ManagerMainActivity_Heshan inbox = start(ManagerMainActivity_Heshan.class, null);
-        assertEquals(2, rows(inbox, R.id.listview_info));
-        tap(inbox, R.id.listview_info, 0);
+        ManagerMainActivity_Heshan inbox = open(ManagerMainActivity_Heshan.class, null);
+        assertEquals(2, rows(list(inbox, R.id.listview_info)));
+        tap(list(inbox, R.id.listview_info), 0);
         ReplyInfoActivity_Heshan reply = follow(inbox, ReplyInfoActivity_Heshan.class);
         ((EditText) reply.findViewById(R.id.et_replyContent)).setText(" ");
         reply.findViewById(R.id.iv_reply).performClick();
@@ -83,7 +76,7 @@ public class HeshanMiscTest {
     @Test
     public void userManagerChangesPasswordAndPhone() throws Exception {
         login("13804000000", 0);
-        UsersManagerActivity_Heshan user = start(UsersManagerActivity_Heshan.class, null);
+        UsersManagerActivity_Heshan user = open(UsersManagerActivity_Heshan.class, null);
         press(user, "修改密码");
         ResetPwdActivity_Heshan pwd = follow(user, ResetPwdActivity_Heshan.class);
         ((EditText) pwd.findViewById(R.id.oldpwd)).setText("123456");
@@ -96,7 +89,7 @@ public class HeshanMiscTest {
         assertEquals("密码修改成功，请勿泄露", toast());
         press(user, "更换手机号");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.alarm_msg)).setText("13904000000");
-        pressInDialog("确定");
+        press(dialog(), "确定");
         assertEquals("手机号修改成功", toast());
         press(user, "退出登录");
         assertEquals(2233, shadowOf(user).getResultCode());
@@ -105,7 +98,7 @@ public class HeshanMiscTest {
     @Test
     public void qrCodeOffersTheApp() throws Exception {
         login("13804000000", 0);
-        QrCodeActivity_Heshan qr = start(QrCodeActivity_Heshan.class, null);
+        QrCodeActivity_Heshan qr = open(QrCodeActivity_Heshan.class, null);
         press(qr, "下载应用");
         Intent view = started(qr);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -114,20 +107,20 @@ public class HeshanMiscTest {
 
     @Test
     public void splashShowsTheAd() throws Exception {
-        SplashActivity_Heshan splash = start(SplashActivity_Heshan.class, null);
+        SplashActivity_Heshan splash = open(SplashActivity_Heshan.class, null);
         assertNotNull(((ImageView) splash.findViewById(R.id.adimg)).getDrawable());
     }
 
     @Test
     public void planOrdersByPhoneOpenTheirDetail() throws Exception {
         login("13804000000", 0);
-        PlanOrderActivity_Heshan orders = start(PlanOrderActivity_Heshan.class, null);
+        PlanOrderActivity_Heshan orders = open(PlanOrderActivity_Heshan.class, null);
         press(orders, "查询");
         assertEquals("请输入手机号码", toast());
         ((EditText) orders.findViewById(R.id.et_keyWord)).setText("13900000001");
         press(orders, "查询");
-        assertEquals(2, rows(orders, R.id.listview_planOrder));
-        tap(orders, R.id.listview_planOrder, 1);
+        assertEquals(2, rows(list(orders, R.id.listview_planOrder)));
+        tap(list(orders, R.id.listview_planOrder), 1);
         OrderContentActivity_Heshan detail = follow(orders, OrderContentActivity_Heshan.class);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("莫小平"));
     }
@@ -135,9 +128,9 @@ public class HeshanMiscTest {
     @Test
     public void choiceFpZzReturnsTheGrower() throws Exception {
         login("13804000000", 0);
-        ChoiceFpZzActivity_Heshan picker = start(ChoiceFpZzActivity_Heshan.class, new Intent().putExtra("llym", "L001"));
-        assertEquals(2, rows(picker, R.id.listview_zz));
-        tap(picker, R.id.listview_zz, 1);
+        ChoiceFpZzActivity_Heshan picker = open(ChoiceFpZzActivity_Heshan.class, new Intent().putExtra("llym", "L001"));
+        assertEquals(2, rows(list(picker, R.id.listview_zz)));
+        tap(list(picker, R.id.listview_zz), 1);
         assertTrue(picker.isFinishing());
         assertNotNull(shadowOf(picker).getResultIntent().getSerializableExtra("zzObj"));
     }
@@ -145,7 +138,7 @@ public class HeshanMiscTest {
     @Test
     public void driverTakesAndUploadsAPicture() throws Exception {
         login("13804000001", 0);
-        TakePicActivity_Heshan pic = start(TakePicActivity_Heshan.class, null);
+        TakePicActivity_Heshan pic = open(TakePicActivity_Heshan.class, null);
         press(pic, "上传照片");
         assertEquals("请先拍照", toast());
         press(pic, "打开相机");

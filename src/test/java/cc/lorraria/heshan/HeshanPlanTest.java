@@ -1,6 +1,5 @@
 package cc.lorraria.heshan;
 
-import static cc.lorraria.heshan.Screens.*;
 import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +25,6 @@ import cc.lorraria.heshan.activity.zhuxiangyuan_Heshan.ZXYFenPiaoDetailActivity_
 
 import com.lorraria.sugarcane.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,40 +33,35 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HeshanPlanTest {
 
-    @After
-    public void forgetScreens() {
-        close();
-    }
-
     @Test
     public void planMenuOpensFenPiaoForZgyAndDialogForZxy() throws Exception {
         login("13804000000", 0);
-        PlanManagerActivity_Heshan menu = start(PlanManagerActivity_Heshan.class, null);
+        PlanManagerActivity_Heshan menu = open(PlanManagerActivity_Heshan.class, null);
         press(menu, "分票");
         assertEquals(ZGYFenPiaoActivity_Heshan.class.getName(), started(menu).getComponent().getClassName());
         login("13804000006", 0);
-        menu = start(PlanManagerActivity_Heshan.class, null);
+        menu = open(PlanManagerActivity_Heshan.class, null);
         press(menu, "分票");
-        chooseInDialog("分给蔗管员");
+        choose("分给蔗管员");
         assertEquals(ZXYFenPiaoActivity_Heshan.class.getName(), started(menu).getComponent().getClassName());
     }
 
     @Test
     public void huanPiaoSwapsTicketToChosenGrower() throws Exception {
         login("13804000000", 0);
-        HuanPiaoActivity_Heshan list = start(HuanPiaoActivity_Heshan.class, null);
-        assertEquals(2, rows(list, R.id.listview_planOrder));
-        tap(list, R.id.listview_planOrder, 0);
+        HuanPiaoActivity_Heshan list = open(HuanPiaoActivity_Heshan.class, null);
+        assertEquals(2, rows(list(list, R.id.listview_planOrder)));
+        tap(list(list, R.id.listview_planOrder), 0);
         HuanPiaoContentActivity_Heshan content = follow(list, HuanPiaoContentActivity_Heshan.class);
         assertTrue(texts(content.getWindow().getDecorView()).contains("JH20240101"));
         press(content, "提交");
         assertEquals("请选择蔗主", toast());
         press(content, "选择蔗主");
         ChoiceZzActivity_Heshan picker = follow(content, ChoiceZzActivity_Heshan.class);
-        assertEquals(2, rows(picker, R.id.listview_zz));
-        tap(picker, R.id.listview_zz, 1);
+        assertEquals(2, rows(list(picker, R.id.listview_zz)));
+        tap(list(picker, R.id.listview_zz), 1);
         assertEquals("无可用签号", toast());
-        tap(picker, R.id.listview_zz, 0);
+        tap(list(picker, R.id.listview_zz), 0);
         assertTrue(picker.isFinishing());
         answer(content, picker);
         press(content, "提交");
@@ -78,16 +71,16 @@ public class HeshanPlanTest {
     @Test
     public void zgyFenPiaoGivesBlankTicketToGrower() throws Exception {
         login("13804000000", 0);
-        ZGYFenPiaoActivity_Heshan list = start(ZGYFenPiaoActivity_Heshan.class, null);
-        assertEquals(2, rows(list, R.id.listview_zgyfp));
-        tap(list, R.id.listview_zgyfp, 1);
+        ZGYFenPiaoActivity_Heshan list = open(ZGYFenPiaoActivity_Heshan.class, null);
+        assertEquals(2, rows(list(list, R.id.listview_zgyfp)));
+        tap(list(list, R.id.listview_zgyfp), 1);
         ZgyFenPiaoDetailActivity_Heshan detail = follow(list, ZgyFenPiaoDetailActivity_Heshan.class);
         press(detail, "选择蔗主");
         ChoiceZzActivity_Heshan picker = follow(detail, ChoiceZzActivity_Heshan.class);
-        tap(picker, R.id.listview_zz, 0);
+        tap(list(picker, R.id.listview_zz), 0);
         answer(detail, picker);
         press(detail, "提交");
-        pressInDialog("分票");
+        press(dialog(), "分票");
         assertEquals("分票成功", toast());
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("success", false));
     }
@@ -95,64 +88,64 @@ public class HeshanPlanTest {
     @Test
     public void zxyFenPiaoSplitsTicketsToZgy() throws Exception {
         login("13804000006", 0);
-        ZXYFenPiaoActivity_Heshan list = start(ZXYFenPiaoActivity_Heshan.class, null);
-        assertEquals(2, rows(list, R.id.listview_planOrder));
-        tap(list, R.id.listview_planOrder, 0);
+        ZXYFenPiaoActivity_Heshan list = open(ZXYFenPiaoActivity_Heshan.class, null);
+        assertEquals(2, rows(list(list, R.id.listview_planOrder)));
+        tap(list(list, R.id.listview_planOrder), 0);
         ZXYFenPiaoDetailActivity_Heshan detail = follow(list, ZXYFenPiaoDetailActivity_Heshan.class);
         press(detail, "选择蔗管员");
         ChoiceLlyActivity_Heshan picker = follow(detail, ChoiceLlyActivity_Heshan.class);
-        assertEquals(2, rows(picker, R.id.listview_lly));
-        tap(picker, R.id.listview_lly, 1);
+        assertEquals(2, rows(list(picker, R.id.listview_lly)));
+        tap(list(picker, R.id.listview_lly), 1);
         answer(detail, picker);
         ((EditText) detail.findViewById(R.id.et_ps)).setText("9");
         press(detail, "提交");
         assertEquals("输入数字必须大于0且小于空票数量", toast());
         ((EditText) detail.findViewById(R.id.et_ps)).setText("2");
         press(detail, "提交");
-        pressInDialog("分票");
+        press(dialog(), "分票");
         assertEquals("分票成功", toast());
     }
 
     @Test
     public void jhInfoListsGrowersAndOpensTheirTickets() throws Exception {
         login("13804000000", 0);
-        JhInfoActivity_Heshan list = start(JhInfoActivity_Heshan.class, null);
-        assertEquals(2, rows(list, R.id.listview_jhinfo));
-        tap(list, R.id.listview_jhinfo, 1);
+        JhInfoActivity_Heshan list = open(JhInfoActivity_Heshan.class, null);
+        assertEquals(2, rows(list(list, R.id.listview_jhinfo)));
+        tap(list(list, R.id.listview_jhinfo), 1);
         JhInfo_detailedActivity_Heshan detail = follow(list, JhInfo_detailedActivity_Heshan.class);
-        assertEquals(2, rows(detail, R.id.listview_jhinfo_zz));
+        assertEquals(2, rows(list(detail, R.id.listview_jhinfo_zz)));
     }
 
     @Test
     public void growerSeesOwnPlans() throws Exception {
         login("13804000002", 0);
-        PlanManagerActivity_Heshan menu = start(PlanManagerActivity_Heshan.class, null);
+        PlanManagerActivity_Heshan menu = open(PlanManagerActivity_Heshan.class, null);
         press(menu, "计划查询");
         JhInfo_zzActivity_Heshan plans = follow(menu, JhInfo_zzActivity_Heshan.class);
         // the spinner's first selection also loads: the two answers may both land, so ask again
         plans.clickFind(null);
-        waitFor(() -> rows(plans, R.id.listview_jhinfo_zz) == 2);
+        waitFor(() -> rows(list(plans, R.id.listview_jhinfo_zz)) == 2);
     }
 
     @Test
     public void jihuaTongjiShowsTheDayAndOpensVoidedTickets() throws Exception {
         login("13804000000", 0);
-        JihuaTongjiActivity_Heshan stats = start(JihuaTongjiActivity_Heshan.class, null);
+        JihuaTongjiActivity_Heshan stats = open(JihuaTongjiActivity_Heshan.class, null);
         assertTrue(texts(stats.getWindow().getDecorView()).contains("得票数: 120"));
         press(stats, "作废明细");
         ZuofeiDetailActivity_Heshan voided = follow(stats, ZuofeiDetailActivity_Heshan.class);
-        assertEquals(2, rows(voided, R.id.zuofeiListView));
+        assertEquals(2, rows(list(voided, R.id.zuofeiListView)));
     }
 
     @Test
     public void leaderPlanStatisticsDrillsToZgy() throws Exception {
         login("13804000003", 0);
-        QueryRolePlanStatisticsActivity top = start(QueryRolePlanStatisticsActivity.class, new Intent().putExtra("keyword", ""));
-        assertEquals(2, rows(top, R.id.listView));
-        tap(top, R.id.listView, 1);
+        QueryRolePlanStatisticsActivity top = open(QueryRolePlanStatisticsActivity.class, new Intent().putExtra("keyword", ""));
+        assertEquals(2, rows(list(top, R.id.listView)));
+        tap(list(top, R.id.listView), 1);
         Intent next = started(top);
         assertEquals("Z02", next.getStringExtra("keyword"));
-        QueryRolePlanStatisticsActivity zgy = start(QueryRolePlanStatisticsActivity.class, next);
+        QueryRolePlanStatisticsActivity zgy = open(QueryRolePlanStatisticsActivity.class, next);
         assertTrue(texts(zgy.getWindow().getDecorView()).contains("梁文"));
     }
 }

@@ -1,6 +1,5 @@
 package cc.lorraria.heshan;
 
-import static cc.lorraria.heshan.Screens.*;
 import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
 
@@ -31,7 +30,6 @@ import cc.lorraria.heshan.activity.ZhezhuPlanActivity_Heshan;
 
 import com.lorraria.sugarcane.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,11 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 /** 信息查询 of heshan: the search tabs per role, their details, and the 领导 drill-downs. */
 @RunWith(RobolectricTestRunner.class)
 public class HeshanSearchTest {
-
-    @After
-    public void forgetScreens() {
-        close();
-    }
 
     private static void page(Activity screen, int id, int index) throws Exception {
         ((ViewPager) screen.findViewById(id)).setCurrentItem(index);
@@ -58,11 +51,11 @@ public class HeshanSearchTest {
     @Test
     public void gbTabListsWeighingsAndSearchesByGrowerCode() throws Exception {
         login("13804000000", 0);
-        SearchActivity_Heshan search = start(SearchActivity_Heshan.class, null);
-        assertEquals(2, rows(search, R.id.listview_gb));
+        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
+        assertEquals(2, rows(list(search, R.id.listview_gb)));
         search(search, "01010001");
-        assertEquals(2, rows(search, R.id.listview_gb));
-        tap(search, R.id.listview_gb, 0);
+        assertEquals(2, rows(list(search, R.id.listview_gb)));
+        tap(list(search, R.id.listview_gb), 0);
         GbContentActivity_Heshan detail = follow(search, GbContentActivity_Heshan.class);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("黄大山"));
     }
@@ -70,10 +63,10 @@ public class HeshanSearchTest {
     @Test
     public void dkTabNeedsAPhoneAndOpensLoan() throws Exception {
         login("13804000002", 0);
-        SearchActivity_Heshan search = start(SearchActivity_Heshan.class, new Intent().putExtra("sj", "2"));
+        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, new Intent().putExtra("sj", "2"));
         page(search, R.id.vp_SeachFragment_pager, 1);
-        assertEquals(2, rows(search, R.id.listview_dk));
-        tap(search, R.id.listview_dk, 1);
+        assertEquals(2, rows(list(search, R.id.listview_dk)));
+        tap(list(search, R.id.listview_dk), 1);
         DkContentActivity_Heshan detail = follow(search, DkContentActivity_Heshan.class);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("莫小平"));
     }
@@ -81,10 +74,10 @@ public class HeshanSearchTest {
     @Test
     public void pcTabOfDriverOpensDispatch() throws Exception {
         login("13804000001", 0);
-        SearchActivity_Heshan search = start(SearchActivity_Heshan.class, null);
+        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
         search(search, "13804000001");
-        assertEquals(2, rows(search, R.id.listview_pc));
-        tap(search, R.id.listview_pc, 0);
+        assertEquals(2, rows(list(search, R.id.listview_pc)));
+        tap(list(search, R.id.listview_pc), 0);
         PcContentActivity_Heshan detail = follow(search, PcContentActivity_Heshan.class);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("桂G12345"));
     }
@@ -92,7 +85,7 @@ public class HeshanSearchTest {
     @Test
     public void jzwclTabShowsIntakeSummary() throws Exception {
         login("13804000000", 0);
-        SearchActivity_Heshan search = start(SearchActivity_Heshan.class, null);
+        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
         page(search, R.id.vp_SeachFragment_pager, 3);
         assertTrue(texts(search.getWindow().getDecorView()).toString().contains("480.6"));
     }
@@ -100,12 +93,12 @@ public class HeshanSearchTest {
     @Test
     public void driverFreightByPlateAndSummary() throws Exception {
         login("13804000001", 0);
-        SearchActivity_Heshan search = start(SearchActivity_Heshan.class, new Intent().putExtra("sj", "1"));
+        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, new Intent().putExtra("sj", "1"));
         search(search, "");
         assertEquals("请输入车牌号", toast());
         search(search, "桂G12345");
-        assertEquals(2, rows(search, R.id.listview_yf));
-        tap(search, R.id.listview_yf, 1);
+        assertEquals(2, rows(list(search, R.id.listview_yf)));
+        tap(list(search, R.id.listview_yf), 1);
         YfContentActivity_Heshan detail = follow(search, YfContentActivity_Heshan.class);
         assertTrue(texts(detail.getWindow().getDecorView()).toString().contains("莫小平"));
         page(search, R.id.vp_SeachFragment_pager, 1);
@@ -115,10 +108,10 @@ public class HeshanSearchTest {
     @Test
     public void loaderFeeByPlate() throws Exception {
         login("13804000005", 0);
-        SearchActivity_Heshan search = start(SearchActivity_Heshan.class, null);
+        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
         search(search, "桂G12345");
-        assertEquals(2, rows(search, R.id.listview_yf));
-        tap(search, R.id.listview_yf, 0);
+        assertEquals(2, rows(list(search, R.id.listview_yf)));
+        tap(list(search, R.id.listview_yf), 0);
         ZCSJYfContentActivity_Heshan detail = follow(search, ZCSJYfContentActivity_Heshan.class);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("50"));
     }
@@ -126,10 +119,10 @@ public class HeshanSearchTest {
     @Test
     public void leaderTabListsVillagesOfADay() throws Exception {
         login("13804000003", 0);
-        SearchActivity_Heshan search = start(SearchActivity_Heshan.class, null);
+        SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
         search(search, "2024-01-05");
-        assertEquals(1, rows(search, R.id.listview_ld));
-        tap(search, R.id.listview_ld, 0);
+        assertEquals(1, rows(list(search, R.id.listview_ld)));
+        tap(list(search, R.id.listview_ld), 0);
         LdContentActivity_Heshan detail = follow(search, LdContentActivity_Heshan.class);
         assertTrue(texts(detail.getWindow().getDecorView()).toString().contains("新村"));
     }
@@ -137,15 +130,15 @@ public class HeshanSearchTest {
     @Test
     public void intakeDrillsFromTownToTeam() throws Exception {
         login("13804000003", 0);
-        LdSearchActivity_Heshan ld = start(LdSearchActivity_Heshan.class, null);
-        assertEquals(2, rows(ld, R.id.insugar_list_view));
-        tap(ld, R.id.insugar_list_view, 0);
+        LdSearchActivity_Heshan ld = open(LdSearchActivity_Heshan.class, null);
+        assertEquals(2, rows(list(ld, R.id.insugar_list_view)));
+        tap(list(ld, R.id.insugar_list_view), 0);
         XiangJinzheActivity_Heshan xiang = follow(ld, XiangJinzheActivity_Heshan.class);
-        assertEquals(2, rows(xiang, R.id.xiang_insugar_list_view));
-        tap(xiang, R.id.xiang_insugar_list_view, 0);
+        assertEquals(2, rows(list(xiang, R.id.xiang_insugar_list_view)));
+        tap(list(xiang, R.id.xiang_insugar_list_view), 0);
         CunJinzheActivity_Heshan cun = follow(xiang, CunJinzheActivity_Heshan.class);
-        assertEquals(2, rows(cun, R.id.cun_insugar_list_view));
-        tap(cun, R.id.cun_insugar_list_view, 1);
+        assertEquals(2, rows(list(cun, R.id.cun_insugar_list_view)));
+        tap(list(cun, R.id.cun_insugar_list_view), 1);
         DuiJinzheActivity_Heshan dui = follow(cun, DuiJinzheActivity_Heshan.class);
         assertTrue(texts(dui.getWindow().getDecorView()).contains("一队"));
     }
@@ -153,33 +146,33 @@ public class HeshanSearchTest {
     @Test
     public void planDrillsFromTownToGrower() throws Exception {
         login("13804000003", 0);
-        LdSearchActivity_Heshan ld = start(LdSearchActivity_Heshan.class, null);
+        LdSearchActivity_Heshan ld = open(LdSearchActivity_Heshan.class, null);
         page(ld, R.id.ld_viewpager, 1);
-        assertEquals(2, rows(ld, R.id.plan_list_view));
-        tap(ld, R.id.plan_list_view, 1);
+        assertEquals(2, rows(list(ld, R.id.plan_list_view)));
+        tap(list(ld, R.id.plan_list_view), 1);
         XiangPlanActivity_Heshan xiang = follow(ld, XiangPlanActivity_Heshan.class);
-        tap(xiang, R.id.xiang_plan_list_view, 0);
+        tap(list(xiang, R.id.xiang_plan_list_view), 0);
         CunPlanActivity_Heshan cun = follow(xiang, CunPlanActivity_Heshan.class);
-        tap(cun, R.id.cun_plan_list_view, 0);
+        tap(list(cun, R.id.cun_plan_list_view), 0);
         DuiPlanActivity_Heshan dui = follow(cun, DuiPlanActivity_Heshan.class);
-        tap(dui, R.id.dui_plan_list_view, 0);
+        tap(list(dui, R.id.dui_plan_list_view), 0);
         ZhezhuPlanActivity_Heshan zz = follow(dui, ZhezhuPlanActivity_Heshan.class);
-        assertEquals(2, rows(zz, R.id.zhezhu_plan_list_view));
+        assertEquals(2, rows(list(zz, R.id.zhezhu_plan_list_view)));
     }
 
     @Test
     public void dispatchDrillsFromTownToTeam() throws Exception {
         login("13804000003", 0);
-        LdSearchActivity_Heshan ld = start(LdSearchActivity_Heshan.class, null);
+        LdSearchActivity_Heshan ld = open(LdSearchActivity_Heshan.class, null);
         page(ld, R.id.ld_viewpager, 2);
-        assertEquals(2, rows(ld, R.id.ypc_list_view));
-        tap(ld, R.id.ypc_list_view, 0);
+        assertEquals(2, rows(list(ld, R.id.ypc_list_view)));
+        tap(list(ld, R.id.ypc_list_view), 0);
         XiangPcActivity_Heshan xiang = follow(ld, XiangPcActivity_Heshan.class);
         assertTrue(texts(xiang.getWindow().getDecorView()).contains("北泗乡"));
-        tap(xiang, R.id.xiang_pc_list_view, 0);
+        tap(list(xiang, R.id.xiang_pc_list_view), 0);
         CunPcActivity_Heshan cun = follow(xiang, CunPcActivity_Heshan.class);
         assertTrue(texts(cun.getWindow().getDecorView()).contains("新村"));
-        tap(cun, R.id.cun_pc_list_view, 0);
+        tap(list(cun, R.id.cun_pc_list_view), 0);
         DuiPcActivity_Heshan dui = follow(cun, DuiPcActivity_Heshan.class);
         assertTrue(texts(dui.getWindow().getDecorView()).contains("一队"));
     }
@@ -187,7 +180,7 @@ public class HeshanSearchTest {
     @Test
     public void realTimeIntakeShowsTodayAndCars() throws Exception {
         login("13804000003", 0);
-        LdRealTimeActivity_Heshan rt = start(LdRealTimeActivity_Heshan.class, null);
+        LdRealTimeActivity_Heshan rt = open(LdRealTimeActivity_Heshan.class, null);
         assertTrue(texts(rt.getWindow().getDecorView()).toString().contains("35000.5"));
     }
 }

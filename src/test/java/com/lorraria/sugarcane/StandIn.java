@@ -1,37 +1,49 @@
 package com.lorraria.sugarcane;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.simple.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import standin.StandInServer;
 
 /**
  * Shared set-up of the tests: the stand-in web service on the address that R.string.url names,
- * a login as one of its accounts, and waiting for the answers to reach the screen.
+ * a login as one of its accounts, waiting for the answers to reach the screen, and the user's
+ * steps on a screen: its lists and their rows, the dialog on show, a press on a labelled view.
  */
 public final class StandIn {
 
     public static final String PASSWORD = "123456";
     private static StandInServer server;
+    /** The screens opened in the current test (its application); the event bus forgets them later. */
+    private static final List<Activity> OPENED = new ArrayList<>();
+    private static Object openedIn;
 
     private StandIn() {
     }
@@ -59,11 +71,8 @@ public final class StandIn {
         App.setPref("checkedRoleItem", role);
         App.setPref("phone", chosen.getString("userName"));
         App.setPref("userType", chosen.getString("type"));
-        App.setPref("dbName", chosen.getString("dbName"));
-        App.setPref("name", chosen.getString("name"));
-        App.setPref("tcName", chosen.getString("tcName"));
-        App.setPref("zjbs", chosen.optString("zjbs"));
-        App.setPref("gwmc", chosen.optString("gwmc"));
+        for (String key : new String[] {"dbName", "name", "tcName"}) App.setPref(key, chosen.getString(key));
+        for (String key : new String[] {"zjbs", "gwmc"}) App.setPref(key, chosen.optString(key));
         App.setPref("isLogin", true);
     }
 
@@ -73,24 +82,44 @@ public final class StandIn {
                 RuntimeEnvironment.getApplication().getString(R.string.url) + "/ajax/APP.asmx/" + method).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes("UTF-8"));
-        return new String(readAll(c.getInputStream()), "UTF-8");
-    }
-
-    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) != -1; ) out.write(b, 0, n);
-        return out.toByteArray();
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
     }
 
     /** Starts a screen as the app does, with the given intent, and waits for its first answers. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
         start();
+        forgetEarlierScreens();
         ActivityController<T> controller = Robolectric.buildActivity(screen,
                 intent == null ? new Intent(RuntimeEnvironment.getApplication(), screen) : intent.setClass(RuntimeEnvironment.getApplication(), screen));
         T activity = controller.setup().get();
+        OPENED.add(activity);
         settle();
         return activity;
+    }
+
+    /** The screen that `screen` started last, opened in its turn. */
+    public static <T extends Activity> T follow(Activity screen, Class<T> next) throws Exception {
+        Intent i = started(screen);
+        if (i == null || !next.getName().equals(i.getComponent().getClassName())) fail("did not start " + next.getSimpleName() + ": " + i);
+        return open(next, i);
+    }
+
+    /** Hands the answer of a picker back to the screen that asked for it. */
+    public static void answer(Activity asker, Activity picker) throws Exception {
+        Intent asked = shadowOf(asker).getNextStartedActivityForResult().intent;
+        shadowOf(asker).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
+    }
+
+    /** The event bus outlives a test: a new test's first screen unsubscribes the earlier test's screens and fragments. */
+    private static void forgetEarlierScreens() {
+        if (openedIn == RuntimeEnvironment.getApplication()) return;
+        for (Activity a : OPENED) {
+            EventBus.getDefault().unregister(a);
+            if (a instanceof FragmentActivity) ((FragmentActivity) a).getSupportFragmentManager().getFragments().forEach(EventBus.getDefault()::unregister);
+        }
+        OPENED.clear();
+        openedIn = RuntimeEnvironment.getApplication();
     }
 
     /** Runs the UI thread until the condition holds, while answers come in (at most 10 s). */
@@ -124,19 +153,103 @@ public final class StandIn {
     /** Every text on show in a view tree. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(root, out);
+        find(root, TextView.class, t -> t.getText().length() > 0 && out.add(t.getText().toString()) && false);
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
+    /** The first visible view of a type at or under root that is wanted. */
+    private static <T extends View> T find(View v, Class<T> type, Predicate<T> wanted) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(v) && wanted.test(type.cast(v))) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type, wanted);
+                if (found != null) return found;
             }
         }
+        return null;
+    }
+
+    /** The first visible list at or under root (so a PullToRefreshListView's inner list). */
+    public static ListView list(View root) {
+        return find(root, ListView.class, l -> true);
+    }
+
+    /** The first visible list of a screen. */
+    public static ListView list(Activity screen) {
+        return list(screen.getWindow().getDecorView());
+    }
+
+    /** The list of a screen under that id. */
+    public static ListView list(Activity screen, int id) {
+        return list(screen.findViewById(id));
+    }
+
+    /** The list of a screen (one page of a tab screen) whose rows show the text. */
+    public static ListView listShowing(Activity screen, String text) {
+        return find(screen.getWindow().getDecorView(), ListView.class, l -> l.getAdapter() != null && rowTexts(l).contains(text));
+    }
+
+    /** The data rows of a list, without its header and footer rows. */
+    public static int rows(ListView list) {
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Waits until the list holds n data rows. */
+    public static void waitRows(ListView list, int n) throws Exception {
+        waitFor(() -> rows(list) == n);
+    }
+
+    /** Data row i (0 = first, after the header rows) as the adapter draws it. */
+    public static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** The texts of every data row, a line a row. */
+    public static String rowTexts(ListView list) {
+        return IntStream.range(0, rows(list)).mapToObj(i -> texts(row(list, i)) + "\n").collect(Collectors.joining());
+    }
+
+    /** Taps data row i as a finger would (list positions count the header rows). */
+    public static void tap(ListView list, int i) throws Exception {
+        list.performItemClick(row(list, i), i + list.getHeaderViewsCount(), i + list.getHeaderViewsCount());
+        settle();
+    }
+
+    /** The dialog on show (an AlertDialog, or the dialog of a SingleChoiceDialog or ConfirmDialog). */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Chooses item i of the list dialog on show. */
+    public static void choose(int i) throws Exception {
+        settle();
+        tap(list(dialog()), i);
+    }
+
+    /** Chooses the item of the list dialog on show that reads so. */
+    public static void choose(String item) throws Exception {
+        ListView list = list(dialog());
+        for (int i = 0; i < rows(list); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) { tap(list, i); return; }
+        }
+        fail("no item " + item);
+    }
+
+    /** Clicks a view, then lets what it started come back. */
+    public static void click(View view) throws Exception {
+        view.performClick();
+        settle();
+    }
+
+    /** Presses the visible view that shows this text (a layout button or a label). */
+    public static void press(View root, String text) throws Exception {
+        TextView v = find(root, TextView.class, t -> text.equals(t.getText().toString()));
+        if (v == null) fail("nothing shows " + text);
+        click(v);
+    }
+
+    public static void press(Activity screen, String text) throws Exception {
+        press(screen.getWindow().getDecorView(), text);
     }
 }

@@ -1,7 +1,6 @@
 package com.lorraria.sugarcane.activity;
 
 import static com.lorraria.sugarcane.StandIn.*;
-import static com.lorraria.sugarcane.activity.Screens.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -23,8 +22,8 @@ public class BjScreensTest {
     /** Opens a list as its menu does, taps its first row and gives the screen that opens. */
     private static Intent firstRow(Class<? extends Activity> list) throws Exception {
         Activity a = open(list, null);
-        waitRows(a, 2);
-        tap(a, 0);
+        waitRows(list(a), 2);
+        tap(list(a), 0);
         return started(a);
     }
 
@@ -41,8 +40,8 @@ public class BjScreensTest {
     public void handleListsTheRecordsToReport() throws Exception {
         login("13801000000", 0);
         BjHandleActivity a = open(BjHandleActivity.class, null);
-        waitRows(a, 2);
-        assertTrue(row(a, 1).toString(), row(a, 1).contains("韦建华"));
+        waitRows(list(a), 2);
+        assertTrue(texts(row(list(a), 1)).toString(), texts(row(list(a), 1)).contains("韦建华"));
     }
 
     @Test
@@ -90,23 +89,23 @@ public class BjScreensTest {
     public void growerSeesOwnReports() throws Exception {
         login("13801000002", 0);
         BjInfo_zzActivity a = open(BjInfo_zzActivity.class, null);
-        waitRows(a, 2);
-        assertTrue(row(a, 0).contains("1001"));
+        waitRows(list(a), 2);
+        assertTrue(texts(row(list(a), 0)).contains("1001"));
     }
 
     @Test
     public void notReportedList() throws Exception {
         login("13801000000", 0);
         NotBjInfoActivity a = open(NotBjInfoActivity.class, null);
-        waitRows(a, 2);
-        assertTrue(row(a, 0).contains("黄德明"));
+        waitRows(list(a), 2);
+        assertTrue(texts(row(list(a), 0)).contains("黄德明"));
     }
 
     @Test
     public void personalTicketSendsThePlate() throws Exception {
         login("13801100015", 0);
         BjPersonalTicketListActivity a = open(BjPersonalTicketListActivity.class, null);
-        waitRows(a, 2);
+        waitRows(list(a), 2);
         a.generate((com.lorraria.sugarcane.bean.BjPersonalTicketListBean) list(a).getAdapter().getItem(1));
         android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         EditText plate = firstEdit(d.getWindow().getDecorView());
@@ -121,8 +120,8 @@ public class BjScreensTest {
     public void choiceCxGivesTheCarType() throws Exception {
         login("13801000000", 0);
         ChoiceCxActivity a = open(ChoiceCxActivity.class, null);
-        waitRows(a, 2);
-        tap(a, 1);
+        waitRows(list(a), 2);
+        tap(list(a), 1);
         Intent result = org.robolectric.Shadows.shadowOf(a).getResultIntent();
         assertEquals("小车", ((com.lorraria.sugarcane.bean.CxObj) result.getSerializableExtra("cxObj")).getCmc());
     }

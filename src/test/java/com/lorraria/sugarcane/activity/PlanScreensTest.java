@@ -1,7 +1,6 @@
 package com.lorraria.sugarcane.activity;
 
 import static com.lorraria.sugarcane.StandIn.*;
-import static com.lorraria.sugarcane.activity.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class PlanScreensTest {
 
     private static Intent firstRow(Activity a, int index) throws Exception {
-        waitRows(a, 2);
-        tap(a, index);
+        waitRows(list(a), 2);
+        tap(list(a), index);
         return started(a);
     }
 
@@ -48,7 +47,7 @@ public class PlanScreensTest {
         Intent choose = started(a);
         assertEquals(ChoiceZzActivity.class.getName(), choose.getComponent().getClassName());
         ChoiceZzActivity zz = open(ChoiceZzActivity.class, choose);
-        tap(zz, 0);
+        tap(list(zz), 0);
         shadowOf(a).receiveResult(choose, shadowOf(zz).getResultCode(), shadowOf(zz).getResultIntent());
         assertTrue(texts(a.getWindow().getDecorView()).contains("黄德明"));
     }
@@ -75,11 +74,11 @@ public class PlanScreensTest {
     public void confirmListConfirmsTheChosenPlans() throws Exception {
         login("13801000000", 0);
         JhConfirmListActivity a = open(JhConfirmListActivity.class, null);
-        waitRows(a, 2);
-        click(a, R.id.btn_confirm);
+        waitRows(list(a), 2);
+        click(a.findViewById(R.id.btn_confirm));
         assertEquals("未选择计划", toast());
-        click(a, R.id.btn_choice_all);
-        click(a, R.id.btn_confirm);
+        click(a.findViewById(R.id.btn_choice_all));
+        click(a.findViewById(R.id.btn_confirm));
         ShadowDialog.getLatestDialog().findViewById(R.id.alrm_confirm).performClick();
         waitFor(() -> "确认成功：1001,1002".equals(toast()));
     }
@@ -96,31 +95,31 @@ public class PlanScreensTest {
         login("13801000000", 0);
         Intent intent = firstRow(open(JhInfoActivity.class, null), 0);
         JhInfo_detailedActivity a = open(JhInfo_detailedActivity.class, intent);
-        waitRows(a, 2);
-        assertTrue(row(a, 0).contains("黄德明"));
+        waitRows(list(a), 2);
+        assertTrue(texts(row(list(a), 0)).contains("黄德明"));
     }
 
     @Test
     public void growerSeesOwnPlans() throws Exception {
         login("13801000002", 0);
         JhInfo_zzActivity a = open(JhInfo_zzActivity.class, null);
-        waitRows(a, 2);
-        assertTrue(row(a, 1).contains("韦建华"));
+        waitRows(list(a), 2);
+        assertTrue(texts(row(list(a), 1)).contains("韦建华"));
     }
 
     @Test
     public void piaozhengListsTickets() throws Exception {
         login("13801000000", 0);
         JhCompleteList_ZgyActivity a = open(JhCompleteList_ZgyActivity.class, null);
-        waitRows(a, 2);
-        assertTrue(row(a, 0).contains("黄德明"));
+        waitRows(list(a), 2);
+        assertTrue(texts(row(list(a), 0)).contains("黄德明"));
     }
 
     @Test
     public void completeDetailsNeedsAStatus() throws Exception {
         login("13801000000", 0);
         JhCompleteList_ZgyActivity list = open(JhCompleteList_ZgyActivity.class, null);
-        waitRows(list, 2);
+        waitRows(list(list), 2);
         PiaozhengBean bean = (PiaozhengBean) list(list).getAdapter().getItem(1);
         JhCompleteList_ZgyDetailsActivity a = open(JhCompleteList_ZgyDetailsActivity.class, new Intent().putExtra("DATA", bean));
         assertTrue(texts(a.getWindow().getDecorView()).toString(), texts(a.getWindow().getDecorView()).contains("01010101001"));
@@ -132,8 +131,8 @@ public class PlanScreensTest {
     public void fenPiaoListsEmptyTickets() throws Exception {
         login("13801000000", 0);
         ZGYFenPiaoActivity a = open(ZGYFenPiaoActivity.class, new Intent().putExtra("type", 1));
-        waitRows(a, 2);
-        assertTrue(row(a, 0).contains("那坡蔗点"));
+        waitRows(list(a), 2);
+        assertTrue(texts(row(list(a), 0)).contains("那坡蔗点"));
     }
 
     @Test
@@ -148,8 +147,8 @@ public class PlanScreensTest {
     public void planOrderListsOrders() throws Exception {
         login("13801000000", 0);
         PlanOrderActivity a = open(PlanOrderActivity.class, null);
-        waitRows(a, 2);
-        assertTrue(row(a, 1).contains("韦建华"));
+        waitRows(list(a), 2);
+        assertTrue(texts(row(list(a), 1)).contains("韦建华"));
     }
 
     @Test

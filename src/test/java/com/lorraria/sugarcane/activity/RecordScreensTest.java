@@ -1,7 +1,6 @@
 package com.lorraria.sugarcane.activity;
 
 import static com.lorraria.sugarcane.StandIn.*;
-import static com.lorraria.sugarcane.activity.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +24,8 @@ public class RecordScreensTest {
 
     private static Activity listed(Class<? extends Activity> screen, int row, String text) throws Exception {
         Activity a = open(screen, null);
-        waitRows(a, 2);
-        assertTrue(row(a, row).toString(), row(a, row).contains(text));
+        waitRows(list(a), 2);
+        assertTrue(texts(row(list(a), row)).toString(), texts(row(list(a), row)).contains(text));
         return a;
     }
 
@@ -56,7 +55,7 @@ public class RecordScreensTest {
     public void growerListOpensThePhoneChange() throws Exception {
         login("13801000000", 0);
         Activity a = listed(GetZheZhuList_ZgyActivity.class, 0, "黄德明");
-        tap(a, 0);
+        tap(list(a), 0);
         assertEquals(SubZzPhoneUpdateActivity.class.getName(), started(a).getComponent().getClassName());
     }
 
@@ -64,12 +63,12 @@ public class RecordScreensTest {
     public void phoneUpdateSendsTheNewNumber() throws Exception {
         login("13801000000", 0);
         Activity list = listed(GetZheZhuList_ZgyActivity.class, 0, "黄德明");
-        tap(list, 0);
+        tap(list(list), 0);
         SubZzPhoneUpdateActivity a = open(SubZzPhoneUpdateActivity.class, started(list));
-        click(a, R.id.btn_submit);
+        click(a.findViewById(R.id.btn_submit));
         assertEquals("请输入新手机号码！", toast());
         type(a, R.id.et_new_phone, "13911112222");
-        click(a, R.id.btn_submit);
+        click(a.findViewById(R.id.btn_submit));
         waitFor(() -> "修改成功：13911112222".equals(toast()));
     }
 
@@ -83,7 +82,7 @@ public class RecordScreensTest {
     public void jcInfoOpensTheGrower() throws Exception {
         login("13801000000", 0);
         Activity a = listed(JcInfoManagerActivity.class, 0, "黄德明");
-        tap(a, 0);
+        tap(list(a), 0);
         assertEquals(JcInfoContentActivity.class.getName(), started(a).getComponent().getClassName());
     }
 
@@ -91,7 +90,7 @@ public class RecordScreensTest {
     public void jcInfoContentSendsTheArea() throws Exception {
         login("13801000000", 0);
         Activity list = listed(JcInfoManagerActivity.class, 0, "黄德明");
-        tap(list, 0);
+        tap(list(list), 0);
         JcInfoContentActivity a = open(JcInfoContentActivity.class, started(list));
         ((TextView) a.findViewById(R.id.tv_jc_mja)).setText("12.5");
         a.clickEdit(null);
@@ -139,11 +138,11 @@ public class RecordScreensTest {
         login("13801100016", 0);
         UpdatePCFSActivity a = open(UpdatePCFSActivity.class, null);
         waitFor(() -> texts(a.getWindow().getDecorView()).contains("操作员：马勇"));
-        click(a, R.id.tv_submit);
+        click(a.findViewById(R.id.tv_submit));
         assertEquals("请选择派车方式", toast());
-        click(a, R.id.tv_select_type);
+        click(a.findViewById(R.id.tv_select_type));
         choose(1);
-        click(a, R.id.tv_submit);
+        click(a.findViewById(R.id.tv_submit));
         waitFor(() -> "修改成功：1".equals(toast()));
     }
 
@@ -151,7 +150,7 @@ public class RecordScreensTest {
     public void accountsOpenAddUserWithTheRoles() throws Exception {
         login("13801000017", 0);
         Activity a = listed(YhlbListActivity.class, 1, "覃华");
-        click(a, R.id.tv_add);
+        click(a.findViewById(R.id.tv_add));
         Intent next = started(a);
         assertEquals(AddUserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, ((java.util.List<?>) next.getSerializableExtra("USER_TYPE_DATAS")).size());
@@ -161,15 +160,15 @@ public class RecordScreensTest {
     public void addUserSendsTheAccount() throws Exception {
         login("13801000017", 0);
         Activity list = listed(YhlbListActivity.class, 1, "覃华");
-        click(list, R.id.tv_add);
+        click(list.findViewById(R.id.tv_add));
         AddUserActivity a = open(AddUserActivity.class, started(list));
-        click(a, R.id.tv_submit);
+        click(a.findViewById(R.id.tv_submit));
         assertEquals("请输入用户账号", toast());
         type(a, R.id.et_username, "13955556666");
         type(a, R.id.et_name, "陆明");
-        click(a, R.id.select_type);
+        click(a.findViewById(R.id.select_type));
         choose(1);
-        click(a, R.id.tv_submit);
+        click(a.findViewById(R.id.tv_submit));
         waitFor(() -> "添加成功：13955556666 陆明 1".equals(toast()));
     }
 
@@ -177,7 +176,7 @@ public class RecordScreensTest {
     public void feedbackListOpensTheForm() throws Exception {
         login("13801000000", 0);
         Activity a = listed(FeedbackInfoActivity.class, 0, "已处理");
-        click(a, R.id.iv_add);
+        click(a.findViewById(R.id.iv_add));
         assertEquals(InfoFeedbackActivity.class.getName(), started(a).getComponent().getClassName());
     }
 
@@ -198,7 +197,7 @@ public class RecordScreensTest {
         Object info = list(list).getAdapter().getItem(1);
         ReplyInfoActivity a = open(ReplyInfoActivity.class, new Intent().putExtra("infoObj", (java.io.Serializable) info));
         type(a, R.id.et_replyContent, "已安排车辆");
-        click(a, R.id.iv_reply);
+        click(a.findViewById(R.id.iv_reply));
         waitFor(() -> "回复成功".equals(toast()));
     }
 

@@ -1,7 +1,6 @@
 package com.lorraria.sugarcane.activity;
 
 import static com.lorraria.sugarcane.StandIn.*;
-import static com.lorraria.sugarcane.activity.Screens.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -19,8 +18,8 @@ public class RegionScreensTest {
 
     /** Waits for two rows, taps the first and gives what it opens. */
     private static Intent down(Activity a) throws Exception {
-        waitRows(a, 2);
-        tap(a, 0);
+        waitRows(list(a), 2);
+        tap(list(a), 0);
         return started(a);
     }
 
@@ -43,8 +42,8 @@ public class RegionScreensTest {
     public void duiJinzheListsTheTeams() throws Exception {
         login("13801000003", 0);
         Activity a = open(DuiJinzheActivity.class, new Intent(RANGE).putExtra("cm", "010101").putExtra("cmc", "平安村"));
-        waitRows(a, 2);
-        assertTrue(row(a, 1).contains("二队"));
+        waitRows(list(a), 2);
+        assertTrue(texts(row(list(a), 1)).contains("二队"));
     }
 
     @Test
@@ -65,8 +64,8 @@ public class RegionScreensTest {
     public void duiPcListsTheCarTypes() throws Exception {
         login("13801000003", 0);
         Activity a = open(DuiPcActivity.class, new Intent(RANGE).putExtra("cm", "010101").putExtra("cmc", "平安村"));
-        waitRows(a, 2);
-        assertTrue(row(a, 0).toString().contains("凤山片区"));
+        waitRows(list(a), 2);
+        assertTrue(texts(row(list(a), 0)).toString().contains("凤山片区"));
     }
 
     @Test
@@ -94,16 +93,16 @@ public class RegionScreensTest {
     public void zhezhuPlanListsTheGrowers() throws Exception {
         login("13801000003", 0);
         Activity a = open(ZhezhuPlanActivity.class, new Intent(RANGE).putExtra("dm", "01010101").putExtra("dmc", "一队"));
-        waitRows(a, 2);
-        assertTrue(row(a, 1).contains("韦建华"));
+        waitRows(list(a), 2);
+        assertTrue(texts(row(list(a), 1)).contains("韦建华"));
     }
 
     @Test
     public void pzqrqkOpensTheTowns() throws Exception {
         login("13801000000", 0);
         Activity a = open(PzqrqkActivity.class, null);
-        waitFor(() -> rows(a) > 0);
-        tap(a, 0);
+        waitFor(() -> rows(list(a)) > 0);
+        tap(list(a), 0);
         Intent next = started(a);
         assertEquals(PzqrqkXiangActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("kzzttj", next.getStringExtra("action"));
@@ -131,7 +130,7 @@ public class RegionScreensTest {
     public void pzqrqkDuiListsTheTeams() throws Exception {
         login("13801000000", 0);
         Activity a = open(PzqrqkDuiActivity.class, pz().putExtra("cm", "010101").putExtra("cmc", "平安村"));
-        waitRows(a, 2);
-        assertTrue(row(a, 0).contains("一队"));
+        waitRows(list(a), 2);
+        assertTrue(texts(row(list(a), 0)).contains("一队"));
     }
 }

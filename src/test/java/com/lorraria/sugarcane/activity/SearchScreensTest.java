@@ -1,7 +1,6 @@
 package com.lorraria.sugarcane.activity;
 
 import static com.lorraria.sugarcane.StandIn.*;
-import static com.lorraria.sugarcane.activity.Screens.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -18,8 +17,8 @@ public class SearchScreensTest {
     /** Opens a tab host, waits for the rows of its first tab and taps the first one. */
     private static Intent firstRow(Class<? extends Activity> host, Intent intent) throws Exception {
         Activity a = open(host, intent);
-        waitFor(() -> rows(a) >= 2);
-        tap(a, 0);
+        waitFor(() -> rows(list(a)) >= 2);
+        tap(list(a), 0);
         return started(a);
     }
 
@@ -79,8 +78,8 @@ public class SearchScreensTest {
         login("13801000003", 0);
         LdSearchActivity a = open(LdSearchActivity.class, null);
         a.clickFind(null);
-        waitFor(() -> rows(a) >= 1);
-        assertTrue(row(a, 0).toString(), row(a, 0).contains("全厂"));
+        waitFor(() -> rows(list(a)) >= 1);
+        assertTrue(texts(row(list(a), 0)).toString(), texts(row(list(a), 0)).contains("全厂"));
     }
 
     @Test
@@ -116,8 +115,8 @@ public class SearchScreensTest {
     public void jzWclDetailListsTheTeams() throws Exception {
         login("13801000000", 0);
         Activity a = open(JzWclDetailActivity.class, null);
-        waitRows(a, 2);
-        assertTrue(row(a, 0).contains("一队"));
+        waitRows(list(a), 2);
+        assertTrue(texts(row(list(a), 0)).contains("一队"));
     }
 
     @Test
@@ -145,15 +144,15 @@ public class SearchScreensTest {
     public void guobangXhListsTheWeighings() throws Exception {
         login("13801000001", 0);
         Activity a = open(GuobangXHActivity.class, null);
-        waitRows(a, 2);
-        assertTrue(row(a, 1).contains("车牌号 桂B67890"));
+        waitRows(list(a), 2);
+        assertTrue(texts(row(list(a), 1)).contains("车牌号 桂B67890"));
     }
 
     @Test
     public void luTangDriverTabsOpenTheTicket() throws Exception {
         login("13801100001", 0);
         Activity a = open(LuTangDriverBallotTicketListActivity.class, null);
-        waitFor(() -> rows(a) >= 2);
-        assertTrue(rows(a) >= 2);
+        waitFor(() -> rows(list(a)) >= 2);
+        assertTrue(rows(list(a)) >= 2);
     }
 }

@@ -1,13 +1,13 @@
 package com.lorraria.sugarcane.sub;
 
 import static com.lorraria.sugarcane.StandIn.*;
-import static com.lorraria.sugarcane.sub.SubUi.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,9 +54,9 @@ public class FertilizerScreensTest {
         type(apply, R.id.et_zzmj, "12.5");
         type(apply, R.id.et_hfsl, "2.5");
         apply.findViewById(R.id.tv_choice_huafei).performClick();
-        pick(apply, 1);
+        choose(1);
         apply.findViewById(R.id.btn_confirm).performClick();
-        confirm();
+        click(dialog().findViewById(R.id.alrm_confirm));
         waitFor(apply::isFinishing);
         assertEquals("已申报尿素 2.5吨，种植面积12.5亩", toast());
     }
@@ -71,9 +71,9 @@ public class FertilizerScreensTest {
         type(apply, R.id.et_zzmj, "8");
         type(apply, R.id.et_hfsl, "1.5");
         apply.findViewById(R.id.tv_choice_huafei).performClick();
-        pick(apply, 0);
+        choose(0);
         apply.findViewById(R.id.btn_confirm).performClick();
-        confirm();
+        click(dialog().findViewById(R.id.alrm_confirm));
         waitFor(apply::isFinishing);
         assertEquals("已为赵平申报甘蔗专用复合肥 1.5吨", toast());
     }
@@ -83,11 +83,11 @@ public class FertilizerScreensTest {
         login("13801000000", 0);
         ChoiceZhezhuActivity choice = open(ChoiceZhezhuActivity.class, null);
         choice.findViewById(R.id.tv_choice_dm).performClick();
-        pick(choice, 1);
-        View list = choice.findViewById(R.id.listview_zz);
+        choose(1);
+        ListView list = list(choice, R.id.listview_zz);
         waitRows(list, 2);
-        assertTrue(row(list, 0).toString().contains("孙立"));
-        tapRow(list, 1);
+        assertTrue(texts(row(list, 0)).toString().contains("孙立"));
+        tap(list, 1);
         assertEquals(1, shadowOf(choice).getResultCode());
         assertEquals("ZZ004", ((com.lorraria.sugarcane.bean.ZzObj) shadowOf(choice).getResultIntent()
                 .getSerializableExtra("zzObj")).getZzm());
@@ -98,22 +98,22 @@ public class FertilizerScreensTest {
         login("13801000000", 0);
         HuafeiApplyHistoryRecordListActivity history = open(HuafeiApplyHistoryRecordListActivity.class,
                 new Intent().putExtra("zzm", "ZZ001"));
-        View list = history.findViewById(R.id.listView);
+        ListView list = list(history, R.id.listView);
         waitRows(list, 2);
         history.findViewById(R.id.tv_choice_zt).performClick();
-        pick(history, 1);
+        choose(1);
         waitRows(list, 1);
-        assertTrue(row(list, 0).contains("甘蔗专用复合肥"));
+        assertTrue(texts(row(list, 0)).contains("甘蔗专用复合肥"));
     }
 
     @Test
     public void applicationRecordsWithTotalsAndDelete() throws Exception {
         login("13801000000", 0);
         HuafeiApplyRecordListActivity records = open(HuafeiApplyRecordListActivity.class, null);
-        View list = records.findViewById(R.id.listView);
+        ListView list = list(records, R.id.listView);
         waitRows(list, 2);
         assertEquals("申请数量：3.5吨", text(records, R.id.tv_jhcount));
-        clickInRow(list, 0, R.id.btn_del);
+        click(row(list, 0).findViewById(R.id.btn_del));
         android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "已删除ZZ001的申请2001".equals(toast()));
@@ -123,11 +123,11 @@ public class FertilizerScreensTest {
     public void backOfficeAuditsAnApplication() throws Exception {
         login("13801000014", 0);
         HuafeiAuditListActivity audit = open(HuafeiAuditListActivity.class, null);
-        View list = audit.findViewById(R.id.listView);
+        ListView list = list(audit, R.id.listView);
         waitRows(list, 2);
-        assertEquals(View.GONE, rows(list).getView(1, null, null).findViewById(R.id.btn_audit).getVisibility());
-        clickInRow(list, 0, R.id.btn_audit);
-        confirm();
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.btn_audit).getVisibility());
+        click(row(list, 0).findViewById(R.id.btn_audit));
+        click(dialog().findViewById(R.id.alrm_confirm));
         waitFor(() -> "ZZ001的申请2001审核通过".equals(toast()));
     }
 
@@ -135,14 +135,14 @@ public class FertilizerScreensTest {
     public void ordersByStatusOpenTheirGrowers() throws Exception {
         login("13801000000", 0);
         HuafeiOrderListActivity orders = open(HuafeiOrderListActivity.class, null);
-        View list = orders.findViewById(R.id.listView);
+        ListView list = list(orders, R.id.listView);
         waitRows(list, 2);
-        tapRow(list, 0);
+        tap(list, 0);
         Intent next = started(orders);
         assertEquals(31, next.getIntExtra("flzzh", 0));
         assertEquals("HF01", next.getStringExtra("xmm"));
         orders.findViewById(R.id.tv_choice_zt).performClick();
-        pick(orders, 1);
+        choose(1);
         waitRows(list, 1);
     }
 
@@ -151,10 +151,10 @@ public class FertilizerScreensTest {
         login("13801000000", 0);
         HuafeiFafangListActivity fafang = open(HuafeiFafangListActivity.class, new Intent().putExtra("flzzh", 31)
                 .putExtra("jhsl", 12.5).putExtra("zt", "1").putExtra("fhzt", "1").putExtra("xmm", "HF01"));
-        View list = fafang.findViewById(R.id.listView);
+        ListView list = list(fafang, R.id.listView);
         waitRows(list, 2);
-        clickInRow(list, 1, R.id.btn_confirm);
-        confirm();
+        click(row(list, 1).findViewById(R.id.btn_confirm));
+        click(dialog().findViewById(R.id.alrm_confirm));
         waitFor(() -> "ZZ002已领取".equals(toast()));
         fafang.findViewById(R.id.btn_addZz).performClick();
         assertEquals(31, started(fafang).getIntExtra("flzzh", 0));
@@ -165,10 +165,10 @@ public class FertilizerScreensTest {
         login("13801000000", 0);
         AddZzHuafeiOrderListActivity add = open(AddZzHuafeiOrderListActivity.class, new Intent().putExtra("flzzh", 31)
                 .putExtra("jhsl", 12.5).putExtra("xmm", "HF01"));
-        View list = add.findViewById(R.id.listView);
+        ListView list = list(add, R.id.listView);
         waitRows(list, 2);
-        clickInRow(list, 1, R.id.btn_addZz);
-        confirm();
+        click(row(list, 1).findViewById(R.id.btn_addZz));
+        click(dialog().findViewById(R.id.alrm_confirm));
         waitFor(() -> "已将ZZ004加入发货单31".equals(toast()));
         assertEquals(1033, shadowOf(add).getResultCode());
     }
@@ -179,11 +179,11 @@ public class FertilizerScreensTest {
         HuafeiStatisticsActivity stats = open(HuafeiStatisticsActivity.class, null);
         waitFor(() -> text(stats, R.id.tv_sqsl).equals("120.5"));
         stats.findViewById(R.id.tv_choice_xiang).performClick();
-        pick(stats, 0);
+        choose(0);
         stats.findViewById(R.id.tv_choice_cun).performClick();
-        pick(stats, 1);
+        choose(1);
         stats.findViewById(R.id.tv_choice_dui).performClick();
-        pick(stats, 0);
+        choose(0);
         waitFor(() -> text(stats, R.id.tv_sqsl).equals("3.5"));
         stats.findViewById(R.id.btn_openDetails).performClick();
         assertEquals(HuafeiRecordListActivity.class.getName(), started(stats).getComponent().getClassName());
@@ -193,9 +193,9 @@ public class FertilizerScreensTest {
     public void recordDetailsVoidAnUncollectedPlan() throws Exception {
         login("13801000003", 0);
         HuafeiRecordListActivity records = open(HuafeiRecordListActivity.class, null);
-        View list = records.findViewById(R.id.listView);
+        ListView list = list(records, R.id.listView);
         waitRows(list, 2);
-        clickInRow(list, 0, R.id.btn_invalid);
+        click(row(list, 0).findViewById(R.id.btn_invalid));
         android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "已作废ZZ001的申请2001".equals(toast()));
@@ -205,14 +205,14 @@ public class FertilizerScreensTest {
     public void collectionRecordsRestoreAVoidedPlan() throws Exception {
         login("13801000000", 0);
         HuafeiLQRecordListActivity records = open(HuafeiLQRecordListActivity.class, null);
-        View list = records.findViewById(R.id.listView);
+        ListView list = list(records, R.id.listView);
         waitRows(list, 2);
         records.findViewById(R.id.tv_choice_zt).performClick();
-        pick(records, 2);
+        choose(2);
         waitRows(list, 1);
         assertEquals("申请数量：1.5吨", text(records, R.id.tv_jhcount));
-        clickInRow(list, 0, R.id.btn_recall);
-        confirm();
+        click(row(list, 0).findViewById(R.id.btn_recall));
+        click(dialog().findViewById(R.id.alrm_confirm));
         waitFor(() -> "已恢复ZZ002的申请2002".equals(toast()));
     }
 }

@@ -1,11 +1,11 @@
 package com.lorraria.sugarcane.sub;
 
 import static com.lorraria.sugarcane.StandIn.*;
-import static com.lorraria.sugarcane.sub.SubUi.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.interfaces.IPolygon;
@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** GIS land screens of a guitang leader (type 3). */
@@ -49,17 +50,17 @@ public class GisScreensTest {
         login("13802000003", 0);
         GisRegionListActivity towns = open(GisRegionListActivity.class,
                 new Intent().putExtra("regionId", "").putExtra("level", "1"));
-        View list = towns.findViewById(R.id.listview_bj);
+        ListView list = list(towns, R.id.listview_bj);
         waitRows(list, 2);
-        assertTrue(row(list, 1).contains("凤山县/长洲乡"));
-        tapRow(list, 0);
+        assertTrue(texts(row(list, 1)).contains("凤山县/长洲乡"));
+        tap(list, 0);
         Intent next = started(towns);
         assertEquals("2", next.getStringExtra("level"));
         assertEquals("11", next.getStringExtra("regionId"));
         GisRegionListActivity villages = open(GisRegionListActivity.class, next);
-        waitRows(villages.findViewById(R.id.listview_bj), 2);
+        waitRows(list(villages, R.id.listview_bj), 2);
         assertEquals("凤山镇", ((TextView) villages.findViewById(R.id.tvBack)).getText().toString());
-        assertTrue(row(villages.findViewById(R.id.listview_bj), 0).contains("凤山镇/大坡村"));
+        assertTrue(texts(row(list(villages, R.id.listview_bj), 0)).contains("凤山镇/大坡村"));
     }
 
     @Test
@@ -67,18 +68,17 @@ public class GisScreensTest {
         login("13802000003", 0);
         GisRegionListActivity teams = open(GisRegionListActivity.class,
                 new Intent().putExtra("regionId", "111").putExtra("level", "3").putExtra("regionName", "大坡村"));
-        waitRows(teams.findViewById(R.id.listview_bj), 2);
-        tapRow(teams.findViewById(R.id.listview_bj), 0);
+        waitRows(list(teams, R.id.listview_bj), 2);
+        tap(list(teams, R.id.listview_bj), 0);
         Intent next = started(teams);
         assertEquals(LandListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1111", next.getStringExtra("regionId"));
 
         LandListActivity lands = open(LandListActivity.class, next);
-        View list = lands.findViewById(R.id.listview_bj);
+        ListView list = list(lands, R.id.listview_bj);
         waitRows(list, 2);
-        assertTrue(row(list, 0).containsAll(java.util.Arrays.asList("DK-1111-001", "赵平", "已审核", "大坡岭")));
-        android.widget.ListView inner = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView();
-        rows(list).getView(0, null, inner).findViewById(R.id.btn_openMap).performClick();
+        assertTrue(texts(row(list, 0)).containsAll(java.util.Arrays.asList("DK-1111-001", "赵平", "已审核", "大坡岭")));
+        row(list, 0).findViewById(R.id.btn_openMap).performClick();
         Intent map = started(lands);
         assertEquals(LandMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(12.5, map.getDoubleExtra("area", 0), 0.001);
@@ -89,8 +89,9 @@ public class GisScreensTest {
     public void mapDrawsTheParcelOutline() throws Exception {
         login("13802000003", 0);
         LandListActivity lands = open(LandListActivity.class, new Intent().putExtra("regionId", "1111"));
-        waitRows(lands.findViewById(R.id.listview_bj), 2);
-        GisLandBean parcel = (GisLandBean) rows(lands.findViewById(R.id.listview_bj)).getItem(0);
+        ListView list = list(lands, R.id.listview_bj);
+        waitRows(list, 2);
+        GisLandBean parcel = (GisLandBean) list.getItemAtPosition(list.getHeaderViewsCount() + 0);
         LandMapActivity map = open(LandMapActivity.class, new Intent()
                 .putExtra("code", parcel.getCode()).putExtra("area", parcel.getGeoArea())
                 .putExtra("centreX", parcel.getGeoCentreX()).putExtra("centreY", parcel.getGeoCentreY())
@@ -108,8 +109,9 @@ public class GisScreensTest {
     public void parcelDetailShowsTheParcelAndOpensItsMap() throws Exception {
         login("13802000003", 0);
         LandListActivity lands = open(LandListActivity.class, new Intent().putExtra("regionId", "1111"));
-        waitRows(lands.findViewById(R.id.listview_bj), 2);
-        GisLandBean parcel = (GisLandBean) rows(lands.findViewById(R.id.listview_bj)).getItem(1);
+        ListView list = list(lands, R.id.listview_bj);
+        waitRows(list, 2);
+        GisLandBean parcel = (GisLandBean) list.getItemAtPosition(list.getHeaderViewsCount() + 1);
         LandDetailActivity detail = open(LandDetailActivity.class, new Intent().putExtra("landObj", parcel));
         assertEquals("DK-1111-002", ((TextView) detail.findViewById(R.id.tv_code)).getText().toString());
         assertEquals("草稿", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
@@ -123,5 +125,39 @@ public class GisScreensTest {
         LandCountActivity count = open(LandCountActivity.class, null);
         waitFor(() -> ((TextView) count.findViewById(R.id.tv_area)).getText().toString().equals("2230.5亩"));
         assertEquals("红壤", ((TextView) count.findViewById(R.id.tv_tr)).getText().toString());
+    }
+
+    /** Every object of a type reachable from root through fields and collections (a few levels deep). */
+    private static <T> List<T> reachable(Object root, Class<T> type, int depth) {
+        List<T> out = new ArrayList<>();
+        collect(root, type, depth, out, new java.util.IdentityHashMap<>());
+        return out;
+    }
+
+    private static <T> void collect(Object o, Class<T> type, int depth, List<T> out, java.util.Map<Object, Boolean> seen) {
+        if (o == null || seen.containsKey(o)) return;
+        seen.put(o, true);
+        if (type.isInstance(o)) {
+            out.add(type.cast(o));
+            return;
+        }
+        if (depth == 0) return;
+        if (o instanceof Iterable) {
+            for (Object e : (Iterable<?>) o) collect(e, type, depth - 1, out, seen);
+            return;
+        }
+        String n = o.getClass().getName();
+        if (!n.startsWith("com.amap") && !n.startsWith("com.lorraria")) return;
+        for (Class<?> c = o.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType().isPrimitive() || java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+                try {
+                    f.setAccessible(true);
+                    collect(f.get(o), type, depth - 1, out, seen);
+                } catch (Exception ignored) {
+                    // a field that can't be read holds nothing of the map's overlays
+                }
+            }
+        }
     }
 }

@@ -1,11 +1,11 @@
 package com.lorraria.sugarcane.sub;
 
 import static com.lorraria.sugarcane.StandIn.*;
-import static com.lorraria.sugarcane.sub.SubUi.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,16 +40,16 @@ public class InspectionScreensTest {
         assertEquals(View.VISIBLE, mj.findViewById(R.id.ll_detail).getVisibility());
         assertEquals("大坡村", text(mj, R.id.tv_cmc));
         mj.clickChoicePzLb(null);
-        pick(mj, 0);
+        choose(0);
         assertEquals("A", text(mj, R.id.tv_pzlb));
         mj.clickChoicePz(null);
-        pick(mj, 1);
+        choose(1);
         assertEquals("GT42 桂糖42号", text(mj, R.id.tv_pz));
         ((EditText) mj.findViewById(R.id.et_kz)).setText("1.5");
         mj.findViewById(R.id.btn_commit).performClick();
-        confirm();
+        click(dialog().findViewById(R.id.alrm_confirm));
         waitFor(() -> mj.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null);
-        assertTrue(fragmentTexts(mj, "ConfirmDialog").contains("票证PZ20170001质检成功：桂糖42号 扣杂1.5"));
+        assertTrue(texts(dialog()).contains("票证PZ20170001质检成功：桂糖42号 扣杂1.5"));
     }
 
     @Test
@@ -58,9 +58,9 @@ public class InspectionScreensTest {
         MangjianDetailActivity mj = open(MangjianDetailActivity.class, new Intent().putExtra("exit", false));
         mj.history(null);
         MangjianMainActivity list = open(MangjianMainActivity.class, started(mj));
-        View rows = list.findViewById(R.id.listview_mj);
+        ListView rows = list(list, R.id.listview_mj);
         waitRows(rows, 2);
-        assertTrue(row(rows, 1).contains("桂A54321"));
+        assertTrue(texts(row(rows, 1)).contains("桂A54321"));
         ((EditText) list.findViewById(R.id.et_zzh)).setText("PZ404");
         list.clickFind(null);
         waitRows(rows, 0);
@@ -73,15 +73,15 @@ public class InspectionScreensTest {
         bc.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请选择人员", toast());
         bc.findViewById(R.id.tv_choice_person).performClick();
-        pick(bc, 1);
+        choose(1);
         bc.findViewById(R.id.tv_choice_class).performClick();
-        pick(bc, 2);
+        choose(2);
         bc.findViewById(R.id.tv_choice_gw).performClick();
-        pick(bc, 0);
+        choose(0);
         bc.findViewById(R.id.btn_confirm).performClick();
-        confirm();
+        click(dialog().findViewById(R.id.alrm_confirm));
         waitFor(() -> bc.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null);
-        assertTrue(fragmentTexts(bc, "ConfirmDialog").contains("13801400009的班次已改为3，岗位1"));
+        assertTrue(texts(dialog()).contains("13801400009的班次已改为3，岗位1"));
     }
 
     @Test
@@ -92,29 +92,29 @@ public class InspectionScreensTest {
         zj.search(null);
         waitFor(() -> text(zj, R.id.tv_zzh).equals("PZ30170002"));
         zj.clickChoicePzLb(null);
-        pick(zj, 0);
+        choose(0);
         zj.clickChoicePz(null);
-        pick(zj, 0);
+        choose(0);
         ((EditText) zj.findViewById(R.id.et_pzv)).setText("80");
         ((EditText) zj.findViewById(R.id.et_kz)).setText("2");
         zj.findViewById(R.id.btn_commit).performClick();
         assertEquals("请选择品种", toast());
         zj.clickChoicePzLb2(null);
-        pick(zj, 0);
+        choose(0);
         zj.clickChoicePz2(null);
-        pick(zj, 1);
+        choose(1);
         zj.findViewById(R.id.btn_commit).performClick();
-        confirm();
+        click(dialog().findViewById(R.id.alrm_confirm));
         waitFor(() -> zj.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null);
-        assertTrue(fragmentTexts(zj, "ConfirmDialog").contains("票证PZ30170002质检成功：新台糖22号 80% 扣杂2"));
+        assertTrue(texts(dialog()).contains("票证PZ30170002质检成功：新台糖22号 80% 扣杂2"));
     }
 
     @Test
     public void ronganHistoryListsInspections() throws Exception {
         login("13801400009", 0);
         RonganZhijianRecordActivity list = open(RonganZhijianRecordActivity.class, null);
-        View rows = list.findViewById(R.id.listview_mj);
+        ListView rows = list(list, R.id.listview_mj);
         waitRows(rows, 2);
-        assertTrue(row(rows, 0).contains("桂B12345"));
+        assertTrue(texts(row(rows, 0)).contains("桂B12345"));
     }
 }

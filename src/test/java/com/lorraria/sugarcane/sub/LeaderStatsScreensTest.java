@@ -1,11 +1,11 @@
 package com.lorraria.sugarcane.sub;
 
 import static com.lorraria.sugarcane.StandIn.*;
-import static com.lorraria.sugarcane.sub.SubUi.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,10 +35,10 @@ public class LeaderStatsScreensTest {
     public void harvestTownOpensItsVillages() throws Exception {
         login("13801000003", 0);
         JishouXiangActivity towns = open(JishouXiangActivity.class, range());
-        View list = towns.findViewById(R.id.xiang_plan_list_view);
+        ListView list = list(towns, R.id.xiang_plan_list_view);
         waitRows(list, 2);
-        assertTrue(row(list, 1).contains("长洲乡"));
-        tapRow(list, 1);
+        assertTrue(texts(row(list, 1)).contains("长洲乡"));
+        tap(list, 1);
         Intent next = started(towns);
         assertEquals("4502", next.getStringExtra("xm"));
         assertEquals("2018-03-01", next.getStringExtra("end"));
@@ -48,10 +48,10 @@ public class LeaderStatsScreensTest {
     public void harvestVillageListsOnlyItsTownsVillages() throws Exception {
         login("13801000003", 0);
         JishouCunActivity villages = open(JishouCunActivity.class, range().putExtra("xm", "4502").putExtra("xmc", "长洲乡"));
-        View list = villages.findViewById(R.id.cun_plan_list_view);
+        ListView list = list(villages, R.id.cun_plan_list_view);
         waitRows(list, 2);
-        assertTrue(row(list, 0).contains("长洲村"));
-        tapRow(list, 1);
+        assertTrue(texts(row(list, 0)).contains("长洲村"));
+        tap(list, 1);
         assertEquals("450202", started(villages).getStringExtra("cm"));
     }
 
@@ -59,19 +59,19 @@ public class LeaderStatsScreensTest {
     public void harvestTeamList() throws Exception {
         login("13801000003", 0);
         JishouDuiActivity teams = open(JishouDuiActivity.class, range().putExtra("cm", "450102").putExtra("cmc", "新安村"));
-        View list = teams.findViewById(R.id.dui_plan_list_view);
+        ListView list = list(teams, R.id.dui_plan_list_view);
         waitRows(list, 2);
-        assertTrue(row(list, 1).contains("新安二队"));
+        assertTrue(texts(row(list, 1)).contains("新安二队"));
     }
 
     @Test
     public void twoHighTownOpensItsVillages() throws Exception {
         login("13801000003", 0);
         ShuanggaoXiangActivity towns = open(ShuanggaoXiangActivity.class, range());
-        View list = towns.findViewById(R.id.xiang_plan_list_view);
+        ListView list = list(towns, R.id.xiang_plan_list_view);
         waitRows(list, 2);
-        assertTrue(row(list, 0).containsAll(java.util.Arrays.asList("凤山镇", "45")));
-        tapRow(list, 0);
+        assertTrue(texts(row(list, 0)).containsAll(java.util.Arrays.asList("凤山镇", "45")));
+        tap(list, 0);
         assertEquals("4501", started(towns).getStringExtra("xm"));
     }
 
@@ -79,9 +79,9 @@ public class LeaderStatsScreensTest {
     public void twoHighVillageOpensItsTeams() throws Exception {
         login("13801000003", 0);
         ShuanggaoCunActivity villages = open(ShuanggaoCunActivity.class, range().putExtra("xm", "4501").putExtra("xmc", "凤山镇"));
-        View list = villages.findViewById(R.id.cun_plan_list_view);
+        ListView list = list(villages, R.id.cun_plan_list_view);
         waitRows(list, 2);
-        tapRow(list, 0);
+        tap(list, 0);
         assertEquals("450101", started(villages).getStringExtra("cm"));
     }
 
@@ -89,8 +89,8 @@ public class LeaderStatsScreensTest {
     public void twoHighTeamList() throws Exception {
         login("13801000003", 0);
         ShuanggaoDuiActivity teams = open(ShuanggaoDuiActivity.class, range().putExtra("cm", "450101").putExtra("cmc", "大坡村"));
-        waitRows(teams.findViewById(R.id.dui_plan_list_view), 2);
-        assertTrue(row(teams.findViewById(R.id.dui_plan_list_view), 0).contains("大坡一队"));
+        waitRows(list(teams, R.id.dui_plan_list_view), 2);
+        assertTrue(texts(row(list(teams, R.id.dui_plan_list_view), 0)).contains("大坡一队"));
     }
 
     @Test
@@ -99,11 +99,11 @@ public class LeaderStatsScreensTest {
         LdQueryPcActivity pc = open(LdQueryPcActivity.class, null);
         ((EditText) pc.findViewById(R.id.et_keyWord)).setText("ZZ001");
         pc.clickFind(null);
-        View list = pc.findViewById(R.id.listview_bjinfo);
+        ListView list = list(pc, R.id.listview_bjinfo);
         waitRows(list, 2);
         assertEquals("共有 2 条数据", ((TextView) pc.findViewById(R.id.tv_count)).getText().toString());
-        assertTrue(row(list, 1).contains("桂A54321"));
-        tapRow(list, 0);
+        assertTrue(texts(row(list, 1)).contains("桂A54321"));
+        tap(list, 0);
         Intent detail = started(pc);
         assertEquals(PcContentActivity.class.getName(), detail.getComponent().getClassName());
         ((EditText) pc.findViewById(R.id.et_keyWord)).setText("ZZ999");

@@ -1,13 +1,13 @@
 package com.lorraria.sugarcane.sub;
 
 import static com.lorraria.sugarcane.StandIn.*;
-import static com.lorraria.sugarcane.sub.SubUi.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,7 +60,7 @@ public class TicketAndPhoneScreensTest {
         assertEquals("请输入11位新手机号", toast());
         type(change, R.id.et_phone, "13901000002");
         change.findViewById(R.id.btn_confirm).performClick();
-        confirm();
+        click(dialog().findViewById(R.id.alrm_confirm));
         waitFor(() -> "赵平的手机号已由13801000002改为13901000002".equals(toast()));
     }
 
@@ -68,14 +68,14 @@ public class TicketAndPhoneScreensTest {
     public void phoneChangeLogByMill() throws Exception {
         login("13801000012", 0);
         DXPhoneRecordListActivity log = open(DXPhoneRecordListActivity.class, null);
-        View list = log.findViewById(R.id.listview_bj);
+        ListView list = list(log, R.id.listview_bj);
         waitRows(list, 2);
-        assertTrue(row(list, 1).contains("13901000022"));
+        assertTrue(texts(row(list, 1)).contains("13901000022"));
         log.findViewById(R.id.tv_choice_tc).performClick();
-        pick(log, 2);
+        choose(2);
         log.findViewById(R.id.tv_search).performClick();
         waitRows(list, 1);
-        assertTrue(row(list, 0).contains("宋立"));
+        assertTrue(texts(row(list, 0)).contains("宋立"));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class TicketAndPhoneScreensTest {
         assertEquals("13801000000", choose.getStringExtra("llym"));
         shadowOf(detail).receiveResult(choose, 1, new Intent().putExtra("zzObj", grower("ZZ002")));
         detail.clickSubmit(null);
-        confirm();
+        click(dialog().findViewById(R.id.alrm_confirm));
         waitFor(detail::isFinishing);
         assertEquals("票证PZ20180009已分给ZZ002", toast());
         assertEquals(3, shadowOf(detail).getResultIntent().getIntExtra("position", -1));
@@ -101,12 +101,12 @@ public class TicketAndPhoneScreensTest {
     public void pickingAGrowerOfTheFieldOfficer() throws Exception {
         login("13801000000", 0);
         ChoiceFpZzActivity choice = open(ChoiceFpZzActivity.class, new Intent().putExtra("llym", "13801000000"));
-        View list = choice.findViewById(R.id.listview_zz);
+        ListView list = list(choice, R.id.listview_zz);
         waitRows(list, 2);
         type(choice, R.id.tv_zzm, "ZZ002");
         choice.clickFind(null);
         waitRows(list, 1);
-        tapRow(list, 0);
+        tap(list, 0);
         assertEquals("ZZ002", ((ZzObj) shadowOf(choice).getResultIntent().getSerializableExtra("zzObj")).getZzm());
     }
 
@@ -122,11 +122,11 @@ public class TicketAndPhoneScreensTest {
         chouda.clickSubmit(null);
         assertEquals("请选择原因", toast());
         chouda.clickChoicePz(null);
-        pick(chouda, 1);
+        choose(1);
         chouda.findViewById(R.id.tv_choice_reason).performClick();
-        pick(chouda, 0);
+        choose(0);
         chouda.clickSubmit(null);
-        confirm();
+        click(dialog().findViewById(R.id.alrm_confirm));
         waitFor(chouda::isFinishing);
         assertEquals("票证PZ20180010已抽打给ZZ001", toast());
     }
@@ -135,9 +135,9 @@ public class TicketAndPhoneScreensTest {
     public void villageOfficerSplitsBlankTicketsToAFieldOfficer() throws Exception {
         login("13801000000", 0);
         ZXYFenPiaoActivity days = open(ZXYFenPiaoActivity.class, null);
-        View list = days.findViewById(R.id.listview_planOrder);
+        ListView list = list(days, R.id.listview_planOrder);
         waitRows(list, 2);
-        tapRow(list, 1);
+        tap(list, 1);
         Intent next = started(days);
         assertEquals("15", next.getStringExtra("ps"));
         ZXYFenPiaoDetailActivity split = open(ZXYFenPiaoDetailActivity.class, next);
@@ -149,7 +149,7 @@ public class TicketAndPhoneScreensTest {
         assertEquals("输入数字必须大于0且小于空票数量", toast());
         type(split, R.id.et_ps, "5");
         split.clickSubmit(null);
-        confirm();
+        click(dialog().findViewById(R.id.alrm_confirm));
         waitFor(split::isFinishing);
         assertEquals("已分5张空票给王强", toast());
     }
@@ -158,12 +158,12 @@ public class TicketAndPhoneScreensTest {
     public void pickingAFieldOfficerByPhone() throws Exception {
         login("13801000000", 0);
         ChoiceLlyActivity choice = open(ChoiceLlyActivity.class, null);
-        View list = choice.findViewById(R.id.listview_lly);
+        ListView list = list(choice, R.id.listview_lly);
         waitRows(list, 2);
         type(choice, R.id.tv_lll_phone, "13801000000");
         choice.findViewById(R.id.ivfind).performClick();
         waitRows(list, 1);
-        tapRow(list, 0);
+        tap(list, 0);
         assertEquals(101, shadowOf(choice).getResultCode());
         assertEquals("王强", shadowOf(choice).getResultIntent().getStringExtra("lly"));
     }
@@ -172,11 +172,11 @@ public class TicketAndPhoneScreensTest {
     public void blankPlanOrdersOfADay() throws Exception {
         login("13804000006", 0);
         FenPiaoActivity fp = open(FenPiaoActivity.class, null);
-        View list = fp.findViewById(R.id.listview_planOrder);
+        ListView list = list(fp, R.id.listview_planOrder);
         waitRows(list, 2);
         fp.clickFind(null);
         assertEquals("请选择日期", toast());
-        tapRow(list, 0);
+        tap(list, 0);
         assertNotNull(started(fp).getSerializableExtra("planObj"));
     }
 
@@ -193,7 +193,7 @@ public class TicketAndPhoneScreensTest {
         pz.performItemClick(null, 1, 1);
         assertEquals("桂糖42号", text(content, R.id.tv_pzmc));
         content.clickSubmit(null);
-        confirm();
+        click(dialog().findViewById(R.id.alrm_confirm));
         waitFor(content::isFinishing);
         assertEquals("报进成功，品种GT42", toast());
     }
