@@ -1,6 +1,5 @@
 package cc.lorraria.guitang;
 
-import static cc.lorraria.guitang.Lists.*;
 import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
 
@@ -33,8 +32,8 @@ public class CommonScreensTest {
     public void msgListShowsMessagesAndOpensOne() throws Exception {
         login("13802000002", 0);
         MsgListActivity_Guitang s = open(MsgListActivity_Guitang.class, null);
-        assertEquals(2, rows(s, R.id.msgList));
-        tap(s, R.id.msgList, 1);
+        assertEquals(2, rows(list(s, R.id.msgList)));
+        tap(list(s, R.id.msgList), 1);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(texts(d.getWindow().getDecorView()).contains("明日 8:00 开始派车"));
     }
@@ -43,7 +42,7 @@ public class CommonScreensTest {
     public void feedbackListsRepliesAndAddsNew() throws Exception {
         login("13802000000", 0);
         FeedbackInfoActivity_Guitang s = open(FeedbackInfoActivity_Guitang.class, null);
-        assertEquals(2, rows(s, R.id.listview_info));
+        assertEquals(2, rows(list(s, R.id.listview_info)));
         s.findViewById(R.id.iv_add).performClick();
         assertEquals(InfoFeedbackActivity_Guitang.class.getName(), started(s).getComponent().getClassName());
     }
@@ -65,7 +64,7 @@ public class CommonScreensTest {
     public void guobangXhListsNumbers() throws Exception {
         login("13802000001", 0);
         GuobangXHActivity_Guitang s = open(GuobangXHActivity_Guitang.class, null);
-        assertEquals(2, rows(s, R.id.gbxhListView));
+        assertEquals(2, rows(list(s, R.id.gbxhListView)));
         assertTrue(shows(s, "桂B12345"));
     }
 
@@ -89,8 +88,9 @@ public class CommonScreensTest {
         login("13802000000", 0);
         SearchActivity_Guitang s = open(SearchActivity_Guitang.class, null);
         assertEquals(4, ((ViewPager) s.findViewById(R.id.vp_SeachFragment_pager)).getAdapter().getCount());
-        assertEquals(2, rows(s, R.id.listview_gb));
-        Intent next = tap(s, R.id.listview_gb, 0);
+        assertEquals(2, rows(list(s, R.id.listview_gb)));
+        tap(list(s, R.id.listview_gb), 0);
+        Intent next = started(s);
         GbContentActivity_Guitang detail = open(GbContentActivity_Guitang.class, next);
         assertTrue(shows(detail, "董勇"));
         assertTrue(shows(detail, "桂B12345"));
@@ -100,8 +100,9 @@ public class CommonScreensTest {
     public void searchOfDriverShowsCarsSentAndTheirDetail() throws Exception {
         login("13802000001", 0);
         SearchActivity_Guitang s = open(SearchActivity_Guitang.class, null);
-        assertEquals(2, rows(s, R.id.listview_pc));
-        PcContentActivity_Guitang detail = open(PcContentActivity_Guitang.class, tap(s, R.id.listview_pc, 1));
+        assertEquals(2, rows(list(s, R.id.listview_pc)));
+        tap(list(s, R.id.listview_pc), 1);
+        PcContentActivity_Guitang detail = open(PcContentActivity_Guitang.class, started(s));
         assertTrue(shows(detail, "二队"));
     }
 
@@ -109,9 +110,10 @@ public class CommonScreensTest {
     public void freightOfDriverShowsTripsSummaryAndDetail() throws Exception {
         login("13802000001", 0);
         SearchActivity_Guitang s = open(SearchActivity_Guitang.class, extras("sj", "1"));
-        assertEquals(2, rows(s, R.id.listview_yf));
+        assertEquals(2, rows(list(s, R.id.listview_yf)));
         assertTrue(shows(s, "430.00"));
-        YfContentActivity_Guitang detail = open(YfContentActivity_Guitang.class, tap(s, R.id.listview_yf, 0));
+        tap(list(s, R.id.listview_yf), 0);
+        YfContentActivity_Guitang detail = open(YfContentActivity_Guitang.class, started(s));
         assertTrue(shows(detail, "250.00"));
     }
 
@@ -119,9 +121,10 @@ public class CommonScreensTest {
     public void searchOfTangbanShowsPlanTownsAndOpensThem() throws Exception {
         login("13802000006", 0);
         SearchActivity_Guitang s = open(SearchActivity_Guitang.class, null);
-        assertEquals(2, rows(s, R.id.insugar_list_view));
-        assertEquals(2, rows(s, R.id.plan_list_view));
-        Intent next = tap(s, R.id.plan_list_view, 0);
+        assertEquals(2, rows(list(s, R.id.insugar_list_view)));
+        assertEquals(2, rows(list(s, R.id.plan_list_view)));
+        tap(list(s, R.id.plan_list_view), 0);
+        Intent next = started(s);
         assertEquals(XiangPlanActivity_Guitang.class.getName(), next.getComponent().getClassName());
         assertEquals("01", next.getStringExtra("id"));
     }
@@ -149,8 +152,9 @@ public class CommonScreensTest {
     public void managerMainListsFeedbackAndOpensReply() throws Exception {
         login("13802000017", 0);
         ManagerMainActivity_Guitang s = open(ManagerMainActivity_Guitang.class, null);
-        assertEquals(2, rows(s, R.id.listview_info));
-        Intent next = tap(s, R.id.listview_info, 0);
+        assertEquals(2, rows(list(s, R.id.listview_info)));
+        tap(list(s, R.id.listview_info), 0);
+        Intent next = started(s);
         assertEquals(ReplyInfoActivity_Guitang.class.getName(), next.getComponent().getClassName());
     }
 

@@ -1,6 +1,5 @@
 package cc.lorraria.guitang;
 
-import static cc.lorraria.guitang.Lists.*;
 import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
 
@@ -52,8 +51,9 @@ public class LeaderScreensTest {
     public void ldSearchTabsLeadToTheTowns() throws Exception {
         LdSearchActivity_Guitang s = open(LdSearchActivity_Guitang.class, null);
         assertEquals(3, ((ViewPager) s.findViewById(R.id.ld_viewpager)).getAdapter().getCount());
-        assertEquals(2, rows(s, R.id.insugar_list_view));
-        Intent next = tap(s, R.id.insugar_list_view, 1);
+        assertEquals(2, rows(list(s, R.id.insugar_list_view)));
+        tap(list(s, R.id.insugar_list_view), 1);
+        Intent next = started(s);
         assertEquals(XiangJinzheActivity_Guitang.class.getName(), next.getComponent().getClassName());
         assertEquals("02", next.getStringExtra("id"));
     }
@@ -61,8 +61,9 @@ public class LeaderScreensTest {
     @Test
     public void xiangJinzheListsTownsAndOpensVillages() throws Exception {
         XiangJinzheActivity_Guitang s = open(XiangJinzheActivity_Guitang.class, extras("id", "01", "start", "2019-11-01", "end", "2019-12-01"));
-        assertEquals(2, rows(s, R.id.xiang_insugar_list_view));
-        Intent next = tap(s, R.id.xiang_insugar_list_view, 0);
+        assertEquals(2, rows(list(s, R.id.xiang_insugar_list_view)));
+        tap(list(s, R.id.xiang_insugar_list_view), 0);
+        Intent next = started(s);
         assertEquals(CunJinzheActivity_Guitang.class.getName(), next.getComponent().getClassName());
         assertEquals("0101", next.getStringExtra("xm"));
         assertEquals("黄冕乡", next.getStringExtra("xmc"));
@@ -71,21 +72,22 @@ public class LeaderScreensTest {
     @Test
     public void cunJinzheListsVillages() throws Exception {
         CunJinzheActivity_Guitang s = open(CunJinzheActivity_Guitang.class, extras("xm", "0101", "xmc", "黄冕乡", "start", "2019-11-01", "end", "2019-12-01"));
-        assertEquals(2, rows(s, R.id.cun_insugar_list_view));
+        assertEquals(2, rows(list(s, R.id.cun_insugar_list_view)));
         assertTrue(shows(s, "黄冕乡"));
     }
 
     @Test
     public void duiJinzheListsTeams() throws Exception {
         DuiJinzheActivity_Guitang s = open(DuiJinzheActivity_Guitang.class, extras("cm", "010101", "cmc", "一村", "start", "2019-11-01", "end", "2019-12-01"));
-        assertEquals(2, rows(s, R.id.dui_insugar_list_view));
+        assertEquals(2, rows(list(s, R.id.dui_insugar_list_view)));
     }
 
     @Test
     public void xiangPcOpensVillages() throws Exception {
         XiangPcActivity_Guitang s = open(XiangPcActivity_Guitang.class, extras("start", "2019-11-01", "end", "2019-12-01"));
-        assertEquals(2, rows(s, R.id.xiang_pc_list_view));
-        Intent next = tap(s, R.id.xiang_pc_list_view, 1);
+        assertEquals(2, rows(list(s, R.id.xiang_pc_list_view)));
+        tap(list(s, R.id.xiang_pc_list_view), 1);
+        Intent next = started(s);
         assertEquals(CunPcActivity_Guitang.class.getName(), next.getComponent().getClassName());
         assertEquals("0102", next.getStringExtra("xm"));
     }
@@ -93,8 +95,9 @@ public class LeaderScreensTest {
     @Test
     public void cunPcOpensTeams() throws Exception {
         CunPcActivity_Guitang s = open(CunPcActivity_Guitang.class, extras("xm", "0101", "xmc", "黄冕乡", "start", "2019-11-01", "end", "2019-12-01"));
-        assertEquals(2, rows(s, R.id.cun_pc_list_view));
-        Intent next = tap(s, R.id.cun_pc_list_view, 0);
+        assertEquals(2, rows(list(s, R.id.cun_pc_list_view)));
+        tap(list(s, R.id.cun_pc_list_view), 0);
+        Intent next = started(s);
         assertEquals(DuiPcActivity_Guitang.class.getName(), next.getComponent().getClassName());
         assertEquals("010101", next.getStringExtra("cm"));
     }
@@ -102,14 +105,15 @@ public class LeaderScreensTest {
     @Test
     public void duiPcListsTeams() throws Exception {
         DuiPcActivity_Guitang s = open(DuiPcActivity_Guitang.class, extras("cm", "010101", "cmc", "一村", "start", "2019-11-01", "end", "2019-12-01"));
-        assertEquals(2, rows(s, R.id.dui_pc_list_view));
+        assertEquals(2, rows(list(s, R.id.dui_pc_list_view)));
     }
 
     @Test
     public void xiangPlanOpensVillages() throws Exception {
         XiangPlanActivity_Guitang s = open(XiangPlanActivity_Guitang.class, extras("id", "01", "start", "2019-11-01", "end", "2019-12-01"));
-        assertEquals(2, rows(s, R.id.xiang_plan_list_view));
-        Intent next = tap(s, R.id.xiang_plan_list_view, 0);
+        assertEquals(2, rows(list(s, R.id.xiang_plan_list_view)));
+        tap(list(s, R.id.xiang_plan_list_view), 0);
+        Intent next = started(s);
         assertEquals(CunPlanActivity_Guitang.class.getName(), next.getComponent().getClassName());
         assertEquals("0101", next.getStringExtra("xm"));
     }
@@ -117,15 +121,17 @@ public class LeaderScreensTest {
     @Test
     public void cunPlanOpensTeams() throws Exception {
         CunPlanActivity_Guitang s = open(CunPlanActivity_Guitang.class, extras("xm", "0101", "xmc", "黄冕乡", "start", "2019-11-01", "end", "2019-12-01"));
-        assertEquals(2, rows(s, R.id.cun_plan_list_view));
-        assertEquals(DuiPlanActivity_Guitang.class.getName(), tap(s, R.id.cun_plan_list_view, 0).getComponent().getClassName());
+        assertEquals(2, rows(list(s, R.id.cun_plan_list_view)));
+        tap(list(s, R.id.cun_plan_list_view), 0);
+        assertEquals(DuiPlanActivity_Guitang.class.getName(), started(s).getComponent().getClassName());
     }
 
     @Test
     public void duiPlanOpensGrowers() throws Exception {
         DuiPlanActivity_Guitang s = open(DuiPlanActivity_Guitang.class, extras("cm", "010101", "cmc", "一村", "start", "2019-11-01", "end", "2019-12-01"));
-        assertEquals(2, rows(s, R.id.dui_plan_list_view));
-        Intent next = tap(s, R.id.dui_plan_list_view, 1);
+        assertEquals(2, rows(list(s, R.id.dui_plan_list_view)));
+        tap(list(s, R.id.dui_plan_list_view), 1);
+        Intent next = started(s);
         assertEquals(ZhezhuPlanActivity_Guitang.class.getName(), next.getComponent().getClassName());
         assertEquals("01010102", next.getStringExtra("dm"));
     }
@@ -133,15 +139,16 @@ public class LeaderScreensTest {
     @Test
     public void zhezhuPlanListsGrowers() throws Exception {
         ZhezhuPlanActivity_Guitang s = open(ZhezhuPlanActivity_Guitang.class, extras("dm", "01010101", "dmc", "一队", "start", "2019-11-01", "end", "2019-12-01"));
-        assertEquals(2, rows(s, R.id.zhezhu_plan_list_view));
+        assertEquals(2, rows(list(s, R.id.zhezhu_plan_list_view)));
     }
 
     @Test
     public void zhongzhiInfoOpensTheTownList() throws Exception {
         ZhongzhiInfoActivity_Guitang s = open(ZhongzhiInfoActivity_Guitang.class, null);
         assertTrue(shows(s, "36000"));
-        assertEquals(2, rows(s, R.id.insugar_list_view));
-        Intent next = tap(s, R.id.insugar_list_view, 0);
+        assertEquals(2, rows(list(s, R.id.insugar_list_view)));
+        tap(list(s, R.id.insugar_list_view), 0);
+        Intent next = started(s);
         assertEquals(ZhongzhiListActivity_Guitang.class.getName(), next.getComponent().getClassName());
         assertEquals("0101", next.getStringExtra("id"));
     }
@@ -149,16 +156,18 @@ public class LeaderScreensTest {
     @Test
     public void zhongzhiListGoesDown() throws Exception {
         ZhongzhiListActivity_Guitang s = open(ZhongzhiListActivity_Guitang.class, extras("id", "0101", "name", "黄冕乡"));
-        assertEquals(2, rows(s, R.id.xiang_plan_list_view));
-        assertEquals("010101", tap(s, R.id.xiang_plan_list_view, 0).getStringExtra("id"));
+        assertEquals(2, rows(list(s, R.id.xiang_plan_list_view)));
+        tap(list(s, R.id.xiang_plan_list_view), 0);
+        assertEquals("010101", started(s).getStringExtra("id"));
     }
 
     @Test
     public void zhekuanShowsTheMillAndTowns() throws Exception {
         ZhekuanActivity_Guitang s = open(ZhekuanActivity_Guitang.class, null);
         assertTrue(shows(s, "20500000"));
-        assertEquals(2, rows(s, R.id.list_view));
-        Intent next = tap(s, R.id.list_view, 1);
+        assertEquals(2, rows(list(s, R.id.list_view)));
+        tap(list(s, R.id.list_view), 1);
+        Intent next = started(s);
         assertEquals(LdZhekuanListActivity_Guitang.class.getName(), next.getComponent().getClassName());
         assertEquals("0102", next.getStringExtra("id"));
     }
@@ -166,7 +175,7 @@ public class LeaderScreensTest {
     @Test
     public void ldZhekuanListShowsVillages() throws Exception {
         LdZhekuanListActivity_Guitang s = open(LdZhekuanListActivity_Guitang.class, extras("id", "0101", "name", "黄冕乡"));
-        assertEquals(2, rows(s, R.id.list_view));
+        assertEquals(2, rows(list(s, R.id.list_view)));
     }
 
     @Test

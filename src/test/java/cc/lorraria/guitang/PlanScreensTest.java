@@ -1,6 +1,5 @@
 package cc.lorraria.guitang;
 
-import static cc.lorraria.guitang.Lists.*;
 import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,8 +40,9 @@ public class PlanScreensTest {
         login(XIEGUAN, 0);
         HuanPiaoActivity_Guitang s = open(HuanPiaoActivity_Guitang.class, null);
         s.clickFind(null);
-        waitFor(() -> rows(s, R.id.listview_planOrder) == 2);
-        Intent next = tap(s, R.id.listview_planOrder, 0);
+        waitFor(() -> rows(list(s, R.id.listview_planOrder)) == 2);
+        tap(list(s, R.id.listview_planOrder), 0);
+        Intent next = started(s);
         assertEquals(HuanPiaoContentActivity_Guitang.class.getName(), next.getComponent().getClassName());
     }
 
@@ -51,8 +51,9 @@ public class PlanScreensTest {
         login(XIEGUAN, 0);
         HuanPiaoActivity_Guitang list = open(HuanPiaoActivity_Guitang.class, null);
         list.clickFind(null);
-        waitFor(() -> rows(list, R.id.listview_planOrder) == 2);
-        HuanPiaoContentActivity_Guitang s = open(HuanPiaoContentActivity_Guitang.class, tap(list, R.id.listview_planOrder, 0));
+        waitFor(() -> rows(list(list, R.id.listview_planOrder)) == 2);
+        tap(list(list, R.id.listview_planOrder), 0);
+        HuanPiaoContentActivity_Guitang s = open(HuanPiaoContentActivity_Guitang.class, started(list));
         assertTrue(shows(s, "董勇"));
         s.clickSubmit(null);
         assertEquals("请选择蔗主", toast());
@@ -60,7 +61,7 @@ public class PlanScreensTest {
         Intent choose = started(s);
         assertEquals(ChoiceZzActivity_Guitang.class.getName(), choose.getComponent().getClassName());
         ChoiceZzActivity_Guitang zz = open(ChoiceZzActivity_Guitang.class, choose);
-        tap(zz, R.id.listview_zz, 0);
+        tap(list(zz, R.id.listview_zz), 0);
         shadowOf(s).receiveResult(choose, shadowOf(zz).getResultCode(), shadowOf(zz).getResultIntent());
         s.clickSubmit(null);
         waitFor(() -> "换票成功".equals(toast()));
@@ -70,10 +71,10 @@ public class PlanScreensTest {
     public void choiceZzRefusesAGrowerWithoutQh() throws Exception {
         login(XIEGUAN, 0);
         ChoiceZzActivity_Guitang s = open(ChoiceZzActivity_Guitang.class, extras("zdm", "0101"));
-        assertEquals(2, rows(s, R.id.listview_zz));
-        tap(s, R.id.listview_zz, 1);
+        assertEquals(2, rows(list(s, R.id.listview_zz)));
+        tap(list(s, R.id.listview_zz), 1);
         assertEquals("无可用签号，请联系农务科", toast());
-        tap(s, R.id.listview_zz, 0);
+        tap(list(s, R.id.listview_zz), 0);
         assertEquals(ChoiceZzActivity_Guitang.RESULT_CODE, shadowOf(s).getResultCode());
     }
 
@@ -82,8 +83,9 @@ public class PlanScreensTest {
         login(XIEGUAN, 0);
         ZGYFenPiaoActivity_Guitang s = open(ZGYFenPiaoActivity_Guitang.class, null);
         s.clickFind(null);
-        waitFor(() -> rows(s, R.id.listview_zgyfp) == 2);
-        Intent next = tap(s, R.id.listview_zgyfp, 1);
+        waitFor(() -> rows(list(s, R.id.listview_zgyfp)) == 2);
+        tap(list(s, R.id.listview_zgyfp), 1);
+        Intent next = started(s);
         assertEquals(ZgyFenPiaoDetailActivity_Guitang.class.getName(), next.getComponent().getClassName());
         assertEquals("010101012", next.getStringExtra("zzh"));
     }
@@ -98,8 +100,8 @@ public class PlanScreensTest {
         s.clickChoiceZz(null);
         Intent choose = started(s);
         ChoiceFpZzActivity_Guitang zz = open(ChoiceFpZzActivity_Guitang.class, choose);
-        assertEquals(2, rows(zz, R.id.listview_zz));
-        tap(zz, R.id.listview_zz, 0);
+        assertEquals(2, rows(list(zz, R.id.listview_zz)));
+        tap(list(zz, R.id.listview_zz), 0);
         shadowOf(s).receiveResult(choose, shadowOf(zz).getResultCode(), shadowOf(zz).getResultIntent());
         s.clickSubmit(null);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.alrm_confirm).performClick();
@@ -111,7 +113,7 @@ public class PlanScreensTest {
     public void choiceFpZzListsGrowers() throws Exception {
         login(XIEGUAN, 0);
         ChoiceFpZzActivity_Guitang s = open(ChoiceFpZzActivity_Guitang.class, extras("zdm", "0101"));
-        assertEquals(2, rows(s, R.id.listview_zz));
+        assertEquals(2, rows(list(s, R.id.listview_zz)));
         assertTrue(shows(s, "钱多"));
     }
 
@@ -120,8 +122,9 @@ public class PlanScreensTest {
         login(TANGBAN, 0);
         ZXYFenPiaoActivity_Guitang s = open(ZXYFenPiaoActivity_Guitang.class, null);
         s.clickFind(null);
-        waitFor(() -> rows(s, R.id.listview_planOrder) == 2);
-        Intent next = tap(s, R.id.listview_planOrder, 0);
+        waitFor(() -> rows(list(s, R.id.listview_planOrder)) == 2);
+        tap(list(s, R.id.listview_planOrder), 0);
+        Intent next = started(s);
         assertEquals(ZXYFenPiaoDetailActivity_Guitang.class.getName(), next.getComponent().getClassName());
         assertEquals("5", next.getStringExtra("ps"));
     }
@@ -134,7 +137,7 @@ public class PlanScreensTest {
         s.clickChoicezgy(null);
         Intent choose = started(s);
         ChoiceLlyActivity_Guitang lly = open(ChoiceLlyActivity_Guitang.class, choose);
-        tap(lly, R.id.listview_lly, 0);
+        tap(list(lly, R.id.listview_lly), 0);
         shadowOf(s).receiveResult(choose, shadowOf(lly).getResultCode(), shadowOf(lly).getResultIntent());
         ((EditText) s.findViewById(R.id.et_ps)).setText("9");
         s.clickSubmit(null);
@@ -150,8 +153,8 @@ public class PlanScreensTest {
         login(TANGBAN, 0);
         ChoiceLlyActivity_Guitang s = open(ChoiceLlyActivity_Guitang.class, null);
         s.findViewById(R.id.ivfind).performClick();
-        waitFor(() -> rows(s, R.id.listview_lly) == 2);
-        tap(s, R.id.listview_lly, 1);
+        waitFor(() -> rows(list(s, R.id.listview_lly)) == 2);
+        tap(list(s, R.id.listview_lly), 1);
         assertEquals("13802000007", shadowOf(s).getResultIntent().getStringExtra("llym"));
     }
 
@@ -160,7 +163,7 @@ public class PlanScreensTest {
         login(XIEGUAN, 0);
         JhInfoActivity_Guitang s = open(JhInfoActivity_Guitang.class, null);
         s.clickFind(null);
-        waitFor(() -> rows(s, R.id.listview_jhinfo) == 2);
+        waitFor(() -> rows(list(s, R.id.listview_jhinfo)) == 2);
         assertTrue(shows(s, "共有"));
     }
 
@@ -169,7 +172,7 @@ public class PlanScreensTest {
         login(XIEGUAN, 0);
         JhInfo_detailedActivity_Guitang s = open(JhInfo_detailedActivity_Guitang.class,
                 extras("zzm", "01010101001", "startDate", "2019-11-01", "endDate", "2019-12-01"));
-        waitFor(() -> rows(s, R.id.listview_jhinfo_zz) == 2);
+        waitFor(() -> rows(list(s, R.id.listview_jhinfo_zz)) == 2);
     }
 
     @Test
@@ -177,7 +180,7 @@ public class PlanScreensTest {
         login("13802000002", 0);
         JhInfo_zzActivity_Guitang s = open(JhInfo_zzActivity_Guitang.class,
                 extras("zzm", "01010101001", "startDate", "2019-11-01", "endDate", "2019-12-01"));
-        waitFor(() -> rows(s, R.id.listview_jhinfo_zz) == 2);
+        waitFor(() -> rows(list(s, R.id.listview_jhinfo_zz)) == 2);
     }
 
     @Test
@@ -186,8 +189,9 @@ public class PlanScreensTest {
         PlanOrderActivity_Guitang s = open(PlanOrderActivity_Guitang.class, null);
         ((EditText) s.findViewById(R.id.et_keyWord)).setText("13802000002");
         s.seach(null);
-        waitFor(() -> rows(s, R.id.listview_planOrder) == 2);
-        OrderContentActivity_Guitang order = open(OrderContentActivity_Guitang.class, tap(s, R.id.listview_planOrder, 1));
+        waitFor(() -> rows(list(s, R.id.listview_planOrder)) == 2);
+        tap(list(s, R.id.listview_planOrder), 1);
+        OrderContentActivity_Guitang order = open(OrderContentActivity_Guitang.class, started(s));
         assertTrue(shows(order, "赵平"));
     }
 
@@ -195,8 +199,9 @@ public class PlanScreensTest {
     public void jcInfoManagerListsAndEdits() throws Exception {
         login(XIEGUAN, 0);
         JcInfoManagerActivity_Guitang s = open(JcInfoManagerActivity_Guitang.class, null);
-        waitFor(() -> rows(s, R.id.listview_jcinfo) == 2);
-        Intent next = tap(s, R.id.listview_jcinfo, 0);
+        waitFor(() -> rows(list(s, R.id.listview_jcinfo)) == 2);
+        tap(list(s, R.id.listview_jcinfo), 0);
+        Intent next = started(s);
         assertEquals(JcInfoContentActivity_Guitang.class.getName(), next.getComponent().getClassName());
     }
 
@@ -204,8 +209,9 @@ public class PlanScreensTest {
     public void jcInfoContentSendsTheEstimate() throws Exception {
         login(XIEGUAN, 0);
         JcInfoManagerActivity_Guitang list = open(JcInfoManagerActivity_Guitang.class, null);
-        waitFor(() -> rows(list, R.id.listview_jcinfo) == 2);
-        JcInfoContentActivity_Guitang s = open(JcInfoContentActivity_Guitang.class, tap(list, R.id.listview_jcinfo, 0));
+        waitFor(() -> rows(list(list, R.id.listview_jcinfo)) == 2);
+        tap(list(list, R.id.listview_jcinfo), 0);
+        JcInfoContentActivity_Guitang s = open(JcInfoContentActivity_Guitang.class, started(list));
         assertTrue(shows(s, "董勇"));
         ((android.widget.TextView) s.findViewById(R.id.tv_jc_mja)).setText("12");
         s.clickEdit(null);
@@ -226,8 +232,9 @@ public class PlanScreensTest {
     public void bjInfoListsAndOpensAReport() throws Exception {
         login(XIEGUAN, 0);
         BjInfoActivity_Guitang s = open(BjInfoActivity_Guitang.class, null);
-        waitFor(() -> rows(s, R.id.listview_bjinfo) == 2);
-        BjInfoContentActivity_Guitang detail = open(BjInfoContentActivity_Guitang.class, tap(s, R.id.listview_bjinfo, 0));
+        waitFor(() -> rows(list(s, R.id.listview_bjinfo)) == 2);
+        tap(list(s, R.id.listview_bjinfo), 0);
+        BjInfoContentActivity_Guitang detail = open(BjInfoContentActivity_Guitang.class, started(s));
         assertTrue(shows(detail, "董勇"));
     }
 
@@ -236,7 +243,7 @@ public class PlanScreensTest {
         login("13802000002", 0);
         BjInfo_zzActivity_Guitang s = open(BjInfo_zzActivity_Guitang.class, null);
         s.clickFind(null);
-        waitFor(() -> rows(s, R.id.listview_bjinfo) >= 2);
+        waitFor(() -> rows(list(s, R.id.listview_bjinfo)) >= 2);
     }
 
     @Test
@@ -247,8 +254,9 @@ public class PlanScreensTest {
         assertEquals("请输入手机号或蔗主码", toast());
         ((EditText) s.findViewById(R.id.et_keyWord)).setText("13802000002");
         s.clickFind(null);
-        waitFor(() -> rows(s, R.id.listview_bj) == 2);
-        Intent next = tap(s, R.id.listview_bj, 0);
+        waitFor(() -> rows(list(s, R.id.listview_bj)) == 2);
+        tap(list(s, R.id.listview_bj), 0);
+        Intent next = started(s);
         assertEquals(ZxyBjContentActivity_Guitang.class.getName(), next.getComponent().getClassName());
     }
 
@@ -258,8 +266,9 @@ public class PlanScreensTest {
         BjHandleActivity_Guitang list = open(BjHandleActivity_Guitang.class, null);
         ((EditText) list.findViewById(R.id.et_keyWord)).setText("01010101001");
         list.clickFind(null);
-        waitFor(() -> rows(list, R.id.listview_bj) == 2);
-        Intent form = tap(list, R.id.listview_bj, 1);
+        waitFor(() -> rows(list(list, R.id.listview_bj)) == 2);
+        tap(list(list, R.id.listview_bj), 1);
+        Intent form = started(list);
         assertEquals(BjContentActivity_Guitang.class.getName(), form.getComponent().getClassName());
         BjContentActivity_Guitang s = open(BjContentActivity_Guitang.class, form);
         s.clickSubmit(null);
@@ -267,7 +276,7 @@ public class PlanScreensTest {
         s.clickChoiceCarType(null);
         Intent choose = started(s);
         ChoiceCxActivity_Guitang cx = open(ChoiceCxActivity_Guitang.class, choose);
-        tap(cx, R.id.listview_cx, 0);
+        tap(list(cx, R.id.listview_cx), 0);
         shadowOf(s).receiveResult(choose, shadowOf(cx).getResultCode(), shadowOf(cx).getResultIntent());
         assertTrue(shows(s, "汽车"));
     }
@@ -278,8 +287,9 @@ public class PlanScreensTest {
         BjHandleActivity_Guitang list = open(BjHandleActivity_Guitang.class, null);
         ((EditText) list.findViewById(R.id.et_keyWord)).setText("13802000002");
         list.clickFind(null);
-        waitFor(() -> rows(list, R.id.listview_bj) == 2);
-        ZxyBjContentActivity_Guitang s = open(ZxyBjContentActivity_Guitang.class, tap(list, R.id.listview_bj, 1));
+        waitFor(() -> rows(list(list, R.id.listview_bj)) == 2);
+        tap(list(list, R.id.listview_bj), 1);
+        ZxyBjContentActivity_Guitang s = open(ZxyBjContentActivity_Guitang.class, started(list));
         assertEquals(android.view.View.VISIBLE, s.findViewById(R.id.layout_cx).getVisibility());
         assertEquals(android.view.View.GONE, s.findViewById(R.id.layout_sfjz).getVisibility());
     }
@@ -288,8 +298,8 @@ public class PlanScreensTest {
     public void choiceCxListsCarTypes() throws Exception {
         login(XIEGUAN, 0);
         ChoiceCxActivity_Guitang s = open(ChoiceCxActivity_Guitang.class, null);
-        assertEquals(2, rows(s, R.id.listview_cx));
-        tap(s, R.id.listview_cx, 1);
+        assertEquals(2, rows(list(s, R.id.listview_cx)));
+        tap(list(s, R.id.listview_cx), 1);
         assertEquals(ChoiceCxActivity_Guitang.RESULT_CODE, shadowOf(s).getResultCode());
     }
 }

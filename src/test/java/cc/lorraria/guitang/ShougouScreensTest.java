@@ -1,6 +1,5 @@
 package cc.lorraria.guitang;
 
-import static cc.lorraria.guitang.Lists.*;
 import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,13 +80,13 @@ public class ShougouScreensTest {
         s.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入重量(吨)", toast());
         s.findViewById(R.id.tv_choice_pzlb).performClick();
-        choose(s, 0);
+        choose(0);
         s.findViewById(R.id.tv_choice_pz).performClick();
-        choose(s, 0);
+        choose(0);
         ((EditText) s.findViewById(R.id.et_zz)).setText("12");
         s.findViewById(R.id.btn_confirm).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.alrm_confirm).performClick();
-        waitFor(() -> dialogTexts().contains("提交成功，等待蔗农确认"));
+        waitFor(() -> texts(dialog()).contains("提交成功，等待蔗农确认"));
     }
 
     @Test
@@ -103,19 +102,19 @@ public class ShougouScreensTest {
         ((EditText) s.findViewById(R.id.et_zzh)).setText("0101010101");
         s.findViewById(R.id.btn_commit).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.alrm_confirm).performClick();
-        waitFor(() -> "装车成功".equals(toast()) || dialogTexts().contains("装车成功"));
+        waitFor(() -> "装车成功".equals(toast()) || texts(dialog()).contains("装车成功"));
     }
 
     @Test
     public void fwzShougouListOpensLoadingAndModify() throws Exception {
         login(GROUP, 0);
         FwzShougouListActivity_Guitang s = open(FwzShougouListActivity_Guitang.class, null);
-        assertEquals(2, rows(s, R.id.listview_planOrder));
-        row(s, R.id.listview_planOrder, 0).findViewById(R.id.btn_goZc).performClick();
+        assertEquals(2, rows(list(s, R.id.listview_planOrder)));
+        row(list(s, R.id.listview_planOrder), 0).findViewById(R.id.btn_goZc).performClick();
         Intent zc = started(s);
         assertEquals(SubmitZcInfoActivity_Guitang.class.getName(), zc.getComponent().getClassName());
         assertEquals("2", zc.getStringExtra("zclx"));
-        row(s, R.id.listview_planOrder, 1).findViewById(R.id.btn_goModify).performClick();
+        row(list(s, R.id.listview_planOrder), 1).findViewById(R.id.btn_goModify).performClick();
         Intent modify = started(s);
         assertEquals("赵平", ((SugarBuyOrder) modify.getSerializableExtra("bean")).getZzmc());
     }
@@ -128,20 +127,20 @@ public class ShougouScreensTest {
         ModifyShougouActivity_Guitang s = open(ModifyShougouActivity_Guitang.class, i);
         assertTrue(shows(s, "赵平"));
         s.findViewById(R.id.tv_choice_pzlb).performClick();
-        choose(s, 1);
+        choose(1);
         s.findViewById(R.id.tv_choice_pz).performClick();
-        choose(s, 0);
+        choose(0);
         ((EditText) s.findViewById(R.id.et_zz)).setText("15");
         s.findViewById(R.id.btn_confirm).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.alrm_confirm).performClick();
-        waitFor(() -> dialogTexts().contains("修改成功"));
+        waitFor(() -> texts(dialog()).contains("修改成功"));
     }
 
     @Test
     public void inCarRecordsList() throws Exception {
         login(GROUP, 0);
         InCarRecordListActivity_Guitang s = open(InCarRecordListActivity_Guitang.class, null);
-        assertEquals(2, rows(s, R.id.listview_planOrder));
+        assertEquals(2, rows(list(s, R.id.listview_planOrder)));
         assertTrue(shows(s, "共有 2 条数据"));
     }
 
@@ -149,7 +148,7 @@ public class ShougouScreensTest {
     public void dwRecordsList() throws Exception {
         login(GROUP, 0);
         DwRecordListActivity_Guitang s = open(DwRecordListActivity_Guitang.class, null);
-        assertEquals(2, rows(s, R.id.listview_dw_record));
+        assertEquals(2, rows(list(s, R.id.listview_dw_record)));
         assertTrue(shows(s, "共有 2 条数据"));
     }
 
@@ -157,8 +156,8 @@ public class ShougouScreensTest {
     public void applySettleAsksThenApplies() throws Exception {
         login(GROUP, 0);
         ApplySettleListActivity_Guitang s = open(ApplySettleListActivity_Guitang.class, null);
-        assertEquals(2, rows(s, R.id.listview_planOrder));
-        row(s, R.id.listview_planOrder, 0).findViewById(R.id.btn_apply).performClick();
+        assertEquals(2, rows(list(s, R.id.listview_planOrder)));
+        row(list(s, R.id.listview_planOrder), 0).findViewById(R.id.btn_apply).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.alrm_confirm).performClick();
         waitFor(() -> "申请成功".equals(toast()));
     }
@@ -194,6 +193,6 @@ public class ShougouScreensTest {
     public void zzSellSugarListsSales() throws Exception {
         login(GROWER, 0);
         ZzSellSugarListActivity_Guitang s = open(ZzSellSugarListActivity_Guitang.class, null);
-        assertEquals(2, rows(s, R.id.listview_planOrder));
+        assertEquals(2, rows(list(s, R.id.listview_planOrder)));
     }
 }

@@ -111,6 +111,13 @@ public final class StandIn {
         settle();
     }
 
+    /** An intent carrying the given string extras (key, value, key, value ...). */
+    public static Intent extras(String... keyValues) {
+        Intent i = new Intent();
+        for (int k = 0; k < keyValues.length; k += 2) i.putExtra(keyValues[k], keyValues[k + 1]);
+        return i;
+    }
+
     /** The event bus outlives a test: a new test's first screen unsubscribes the earlier test's screens and fragments. */
     private static void forgetEarlierScreens() {
         if (openedIn == RuntimeEnvironment.getApplication()) return;
@@ -148,6 +155,11 @@ public final class StandIn {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether some text on show in the screen contains this one. */
+    public static boolean shows(Activity screen, String text) {
+        return texts(screen.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
     }
 
     /** Every text on show in a view tree. */
