@@ -18,7 +18,6 @@ import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,27 +44,24 @@ public final class StandIn {
     private static final List<Activity> OPENED = new ArrayList<>();
     private static Object openedIn;
 
-    private StandIn() {
-    }
+    private StandIn() { }
 
     /** Starts the stand-in once per test run, on the port of the app's setting. */
     public static void start() throws Exception {
-        if (server == null) {
-            int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.url)).getPort();
-            try {
-                server = StandInServer.start(port);
-            } catch (java.io.UncheckedIOException e) {
-                // a BindException: the README's stand-in already answers there, from the same data
-                if (!(e.getCause() instanceof BindException)) throw e;
-            }
+        if (server != null) return;
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.url)).getPort();
+        try {
+            server = StandInServer.start(port);
+        } catch (java.io.UncheckedIOException e) {
+            // a BindException: the README's stand-in already answers there, from the same data
+            if (!(e.getCause() instanceof BindException)) throw e;
         }
     }
 
     /** Logs in as LoginActivity does with the stand-in's account: the prefs that the screens read. */
     public static void login(String phone, int role) throws Exception {
         start();
-        JSONObject answer = new JSONObject(post("Login", "userName=" + phone + "&pwd=" + PASSWORD));
-        JSONArray roles = answer.getJSONArray("data");
+        JSONArray roles = new JSONObject(post("Login", "userName=" + phone + "&pwd=" + PASSWORD)).getJSONArray("data");
         JSONObject chosen = roles.getJSONObject(role);
         App.setPref("loginData", roles.toString());
         App.setPref("checkedRoleItem", role);
@@ -89,9 +85,8 @@ public final class StandIn {
     public static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
         start();
         forgetEarlierScreens();
-        ActivityController<T> controller = Robolectric.buildActivity(screen,
-                intent == null ? new Intent(RuntimeEnvironment.getApplication(), screen) : intent.setClass(RuntimeEnvironment.getApplication(), screen));
-        T activity = controller.setup().get();
+        T activity = Robolectric.buildActivity(screen, intent == null ? new Intent(RuntimeEnvironment.getApplication(), screen)
+                : intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
         OPENED.add(activity);
         settle();
         return activity;
@@ -173,11 +168,9 @@ public final class StandIn {
     private static <T extends View> T find(View v, Class<T> type, Predicate<T> wanted) {
         if (v == null || v.getVisibility() != View.VISIBLE) return null;
         if (type.isInstance(v) && wanted.test(type.cast(v))) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type, wanted);
-                if (found != null) return found;
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type, wanted);
+            if (found != null) return found;
         }
         return null;
     }
@@ -187,7 +180,6 @@ public final class StandIn {
         return find(root, ListView.class, l -> true);
     }
 
-    /** The first visible list of a screen. */
     public static ListView list(Activity screen) {
         return list(screen.getWindow().getDecorView());
     }
@@ -242,9 +234,7 @@ public final class StandIn {
     /** Chooses the item of the list dialog on show that reads so. */
     public static void choose(String item) throws Exception {
         ListView list = list(dialog());
-        for (int i = 0; i < rows(list); i++) {
-            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) { tap(list, i); return; }
-        }
+        for (int i = 0; i < rows(list); i++) if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) { tap(list, i); return; }
         fail("no item " + item);
     }
 
