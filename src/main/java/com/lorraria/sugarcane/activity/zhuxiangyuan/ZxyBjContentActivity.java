@@ -339,7 +339,8 @@ public class ZxyBjContentActivity extends BaseActivity {
 
     /**
      * Builds the submission from the record, the switch states and the chosen variety and car
-     * type. Identity values come from saved preferences, with "" when a key is absent.
+     * type, and sends it (NewUpBJ). Identity values come from saved preferences, with "" when a
+     * key is absent.
      */
     public void saveBaojin() {
         loginPhone = App.getPref("phone", "");
