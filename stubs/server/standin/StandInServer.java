@@ -185,7 +185,7 @@ public final class StandInServer {
                 regex.append(regex.length() == 0 ? "" : "|");
                 regex.append(Pattern.quote(alternative).replace("*", "\\E.+\\Q"));
             }
-            if (!params.getOrDefault(key, "").matches(regex.toString())) {
+            if (!Pattern.compile(regex.toString(), Pattern.DOTALL).matcher(params.getOrDefault(key, "")).matches()) {
                 return false;
             }
         }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -99,21 +97,15 @@ public class DongyaMenuScreensTest {
     public void takePicAsksForAPictureThenUploadsIt() throws Exception {
         login("13803000001", 0);
         TakePicActivity screen = open(TakePicActivity.class, null);
-        screen.clickUpload(null);
+        screen.clickSubmit(null);
         assertEquals("请先拍照", toast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "camera.Take";
-        Intent take = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(take, camera);
         screen.clickTakePic(null);
         Intent asked = started(screen);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
         Intent picture = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, picture);
-        screen.clickUpload(null);
+        screen.clickSubmit(null);
         waitFor(screen::isFinishing);
         assertEquals("上传成功", toast());
     }

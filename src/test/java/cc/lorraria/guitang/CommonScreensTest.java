@@ -72,14 +72,15 @@ public class CommonScreensTest {
     public void takePicUploadsThePhoto() throws Exception {
         login("13802000001", 0);
         TakePicActivity_Guitang s = open(TakePicActivity_Guitang.class, null);
-        s.clickUpload(null);
+        s.clickSubmit(null);
         assertEquals("请先拍照", toast());
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         s.clickTakePic(null);
         Intent camera = started(s);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         shadowOf(s).receiveResult(camera, Activity.RESULT_OK, photo);
-        s.clickUpload(null);
+        s.clickSubmit(null);
         waitFor(() -> "上传成功".equals(toast()));
     }
 

@@ -139,14 +139,15 @@ public class HeshanMiscTest {
     public void driverTakesAndUploadsAPicture() throws Exception {
         login("13804000001", 0);
         TakePicActivity_Heshan pic = open(TakePicActivity_Heshan.class, null);
-        press(pic, "上传照片");
+        pic.clickSubmit(null);
         assertEquals("请先拍照", toast());
-        press(pic, "打开相机");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        pic.clickTakePic(null);
         Intent camera = shadowOf(pic).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(pic).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        press(pic, "上传照片");
-        assertEquals("上传成功", toast());
+        pic.clickSubmit(null);
+        waitFor(() -> "上传成功".equals(toast()));
     }
 }

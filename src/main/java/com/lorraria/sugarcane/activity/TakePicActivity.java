@@ -29,7 +29,8 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * 拍照: takes a picture with the camera and saves it on the server (savePicture).
+ * 拍照: takes a picture with the camera and saves it on the server (savePicture). The groups'
+ * screens of the same job send it through their own web service (upload).
  */
 public class TakePicActivity extends BaseActivity {
 
@@ -93,34 +94,47 @@ public class TakePicActivity extends BaseActivity {
 			showToast("请先拍照");
 			return;
 		}
+		showProgressDialog("正在上传");
+		upload(bmBase64);
+	}
+
+	/** Sends the picture through this group's web service; its answer goes to onUploaded. */
+	protected void upload(String data) {
 		Param[] params = new Param[]{
-				new Param("data", bmBase64),
+				new Param("data", data),
 				new Param("app_userName", App.getPref("phone", "")),
 				new Param("app_type", App.getPref("userType", "")),
 				new Param("app_dbName", App.getPref("dbName", ""))
 		};
-		showProgressDialog("正在上传");
 		SugarApi.savePicture(params, new ApiCallback<String>() {
 			@Override
 			public void onError(Request request, Exception e) {
-				dismissProgressDialog();
-				showToast("网络异常，请稍后再试");
+				onUploadError();
 			}
 
 			@Override
 			public void onResponse(String response) {
-				dismissProgressDialog();
-				TLog.d("返回拍照上传:" + response);
-				try {
-					JSONObject jsonRoot = new JSONObject(response);
-					showToast(jsonRoot.getString("Msg"));
-					if ("true".equals(jsonRoot.getString("result"))) {
-						finish();
-					}
-				} catch (JSONException e) {
-					showToast("应用繁忙，请稍后再试");
-				}
+				onUploaded(response);
 			}
 		});
+	}
+
+	protected void onUploadError() {
+		dismissProgressDialog();
+		showToast("网络异常，请稍后再试");
+	}
+
+	protected void onUploaded(String response) {
+		dismissProgressDialog();
+		TLog.d("返回拍照上传:" + response);
+		try {
+			JSONObject jsonRoot = new JSONObject(response);
+			showToast(jsonRoot.getString("Msg"));
+			if ("true".equals(jsonRoot.getString("result"))) {
+				finish();
+			}
+		} catch (JSONException e) {
+			showToast("应用繁忙，请稍后再试");
+		}
 	}
 }
