@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +42,22 @@ public class MenuActionsTest {
         assertEquals("bt_guitang", App.getPref("dbName", ""));
         assertTrue(MenuTest.menuOf(main, "13800000000:2").startsWith(
                 "13800000000:2 bt_guitang 0 | message=guitang.MsgListActivity_Guitang infoSearch=guitang.activity.SearchActivity_Guitang"));
+    }
+
+    @Test
+    public void visibleMenuButtonsCloseUpOverHiddenOnes() throws Exception {
+        login("13802000003", 0);
+        ViewGroup menu = open(MainV1Activity.class, null).findViewById(R.id.panelMenu);
+        int bottom = menu.getPaddingTop(), shown = 0;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View button = menu.getChildAt(i);
+            if (button.getVisibility() == View.GONE) continue;
+            ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) button.getLayoutParams();
+            assertEquals(bottom + margins.topMargin, button.getTop());
+            bottom = button.getBottom() + margins.bottomMargin;
+            shown++;
+        }
+        assertTrue(shown > 1 && shown < menu.getChildCount());
     }
 
     @Test
