@@ -90,6 +90,7 @@ public class CommonScreensTest {
         SearchActivity_Guitang s = open(SearchActivity_Guitang.class, null);
         assertEquals(4, ((ViewPager) s.findViewById(R.id.vp_SeachFragment_pager)).getAdapter().getCount());
         assertEquals(2, rows(list(s, R.id.listview_gb)));
+        assertFalse(rowTexts(list(s, R.id.listview_gb)).contains("tv_"));
         tap(list(s, R.id.listview_gb), 0);
         Intent next = started(s);
         GbContentActivity_Guitang detail = open(GbContentActivity_Guitang.class, next);
