@@ -5,6 +5,10 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.lorraria.sugarcane.MainV1Activity;
+import com.lorraria.sugarcane.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,5 +158,17 @@ public class SearchScreensTest {
         Activity a = open(LuTangDriverBallotTicketListActivity.class, null);
         waitFor(() -> rows(list(a)) >= 2);
         assertTrue(rows(list(a)) >= 2);
+    }
+
+    @Test
+    public void luTangDriversOwnTicketsTabListsItsRows() throws Exception {
+        login("13801100001", 0);
+        MainV1Activity main = open(MainV1Activity.class, null);
+        click(main.findViewById(R.id.btn_selected_ticket));
+        LuTangDriverBallotTicketListActivity a = follow(main, LuTangDriverBallotTicketListActivity.class);
+        ((ViewPager) a.findViewById(R.id.vp_fragment_pager)).setCurrentItem(1);
+        settle();
+        assertEquals(2, rows(listShowing(a, "那坡蔗点")));
+        assertNull(toast());
     }
 }
