@@ -28,7 +28,6 @@ import cc.lorraria.heshan.activity.YfContentActivity_Heshan;
 import cc.lorraria.heshan.activity.ZCSJYfContentActivity_Heshan;
 import cc.lorraria.heshan.activity.ZhezhuPlanActivity_Heshan;
 
-import com.lorraria.sugarcane.MainV1Activity;
 import com.lorraria.sugarcane.R;
 import com.lorraria.sugarcane.activity.LdRealTimeActivity;
 import com.lorraria.sugarcane.activity.LdSearchActivity;
@@ -189,10 +188,7 @@ public class HeshanSearchTest {
 
     @Test
     public void leadersInfoSearchShowsTheDispatchFigures() throws Exception {
-        login("13804000003", 0);
-        MainV1Activity main = open(MainV1Activity.class, null);
-        click(main.findViewById(R.id.btn_infoSearch));
-        LdSearchActivity ld = follow(main, LdSearchActivity.class);
+        LdSearchActivity ld = fromMenu("13804000003", R.id.btn_infoSearch, LdSearchActivity.class);
         page(ld, R.id.ld_viewpager, 2);
         assertTrue(shows(ld, "已派车数：20") && shows(ld, "汽车：6"));
         assertNull(toast());
@@ -200,10 +196,7 @@ public class HeshanSearchTest {
 
     @Test
     public void leadersRealTimeShowsTheCarsOnTheRoadAndWaiting() throws Exception {
-        login("13804000003", 0);
-        MainV1Activity main = open(MainV1Activity.class, null);
-        click(main.findViewById(R.id.btn_realTime));
-        LdRealTimeActivity rt = follow(main, LdRealTimeActivity.class);
+        LdRealTimeActivity rt = fromMenu("13804000003", R.id.btn_realTime, LdRealTimeActivity.class);
         assertTrue(shows(rt, "在途：12") && shows(rt, "待运：8"));
         assertNull(toast());
     }

@@ -99,6 +99,14 @@ public final class StandIn {
         return open(next, i);
     }
 
+    /** Logs in as the account's first role and taps a button of its menu: the screen it opens. */
+    public static <T extends Activity> T fromMenu(String phone, int button, Class<T> screen) throws Exception {
+        login(phone, 0);
+        MainV1Activity main = open(MainV1Activity.class, null);
+        click(main.findViewById(button));
+        return follow(main, screen);
+    }
+
     /** Hands the answer of a picker back to the screen that asked for it. */
     public static void answer(Activity asker, Activity picker) throws Exception {
         Intent asked = shadowOf(asker).getNextStartedActivityForResult().intent;

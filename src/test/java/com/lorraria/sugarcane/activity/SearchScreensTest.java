@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
-import com.lorraria.sugarcane.MainV1Activity;
 import com.lorraria.sugarcane.R;
 
 import org.junit.Test;
@@ -162,10 +161,7 @@ public class SearchScreensTest {
 
     @Test
     public void luTangDriversOwnTicketsTabListsItsRows() throws Exception {
-        login("13801100001", 0);
-        MainV1Activity main = open(MainV1Activity.class, null);
-        click(main.findViewById(R.id.btn_selected_ticket));
-        LuTangDriverBallotTicketListActivity a = follow(main, LuTangDriverBallotTicketListActivity.class);
+        LuTangDriverBallotTicketListActivity a = fromMenu("13801100001", R.id.btn_selected_ticket, LuTangDriverBallotTicketListActivity.class);
         ((ViewPager) a.findViewById(R.id.vp_fragment_pager)).setCurrentItem(1);
         settle();
         assertEquals(2, rows(listShowing(a, "那坡蔗点")));
