@@ -26,6 +26,7 @@ import com.lorraria.sugarcane.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
@@ -48,11 +49,13 @@ public class DongyaBaojinTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     public void contentSendsTheReportWithTheVarietyAndCarChosen() throws Exception {
         login("13803000000", 0);
         BjConfig config = new Gson().fromJson("{\"ytky\":\"0\",\"yjzc\":\"0\",\"sfjz\":\"0\",\"sflz\":\"0\",\"pz\":\"0\",\"cx\":\"0\",\"zdm\":\"0\"}", BjConfig.class);
         BjContentActivity screen = open(BjContentActivity.class, new Intent()
                 .putExtra("bjObj", new Gson().fromJson(ROW, BjObj.class)).putExtra("bjConfig", config));
+        assertTrue(reachable(screen, "提交"));
         screen.clickSubmit(null);
         assertEquals("请选择品种", toast());
         screen.clickChoiceType(null);
@@ -93,10 +96,13 @@ public class DongyaBaojinTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     public void infoSearchesByPhoneAndOpensTheDetail() throws Exception {
         login("13803000000", 0);
         BjInfoActivity screen = open(BjInfoActivity.class, null);
         waitFor(() -> rows(list(screen)) == 2);
+        settle();
+        assertTrue(firstRowReachable(list(screen)));
         ((EditText) screen.findViewById(R.id.et_keyWord)).setText("13803000102");
         screen.clickFind(null);
         waitFor(() -> rows(list(screen)) == 2);

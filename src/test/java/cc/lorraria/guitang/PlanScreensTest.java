@@ -17,6 +17,7 @@ import com.lorraria.sugarcane.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The 计划 (plan, tickets), 报进 and 基础信息 screens of guitang, joined to their hosts by the manifest. */
 @RunWith(RobolectricTestRunner.class)
@@ -229,10 +230,13 @@ public class PlanScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     public void bjInfoListsAndOpensAReport() throws Exception {
         login(XIEGUAN, 0);
         BjInfoActivity_Guitang s = open(BjInfoActivity_Guitang.class, null);
         waitFor(() -> rows(list(s, R.id.listview_bjinfo)) == 2);
+        settle();
+        assertTrue(firstRowReachable(list(s, R.id.listview_bjinfo)));
         tap(list(s, R.id.listview_bjinfo), 0);
         BjInfoContentActivity_Guitang detail = open(BjInfoContentActivity_Guitang.class, started(s));
         assertTrue(shows(detail, "董勇"));
@@ -261,6 +265,7 @@ public class PlanScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     public void bjContentSendsTheReport() throws Exception {
         login(XIEGUAN, 0);
         BjHandleActivity_Guitang list = open(BjHandleActivity_Guitang.class, null);
@@ -271,6 +276,7 @@ public class PlanScreensTest {
         Intent form = started(list);
         assertEquals(BjContentActivity_Guitang.class.getName(), form.getComponent().getClassName());
         BjContentActivity_Guitang s = open(BjContentActivity_Guitang.class, form);
+        assertTrue(reachable(s, "提交"));
         s.clickSubmit(null);
         assertEquals("请选择车型", toast());
         s.clickChoiceCarType(null);

@@ -27,6 +27,7 @@ import com.lorraria.sugarcane.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 报进管理 and 基础信息 of heshan. */
@@ -102,10 +103,12 @@ public class HeshanBaojinTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     public void bjInfoFollowsTheStateChoiceAndOpensDetail() throws Exception {
         login("13804000000", 0);
         BjInfoActivity_Heshan info = open(BjInfoActivity_Heshan.class, null);
         assertEquals(2, rows(list(info, R.id.listview_bjinfo)));
+        assertTrue(firstRowReachable(list(info, R.id.listview_bjinfo)));
         ((Spinner) info.findViewById(R.id.spinner)).setSelection(1);
         settle();
         assertEquals(1, rows(list(info, R.id.listview_bjinfo)));

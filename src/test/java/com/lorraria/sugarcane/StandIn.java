@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -261,5 +264,25 @@ public final class StandIn {
 
     public static void press(Activity screen, String text) throws Exception {
         press(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Whether the view lies, at least in part, within the window or within a scroll view that does; null does not. */
+    public static boolean reachable(View v) {
+        if (v == null || !v.isShown()) return false;
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof ScrollView) v = (View) p;
+        }
+        Rect seen = new Rect();
+        return v.getGlobalVisibleRect(seen) && seen.height() > 0;
+    }
+
+    /** Whether the visible view that shows this text is reachable (see above). */
+    public static boolean reachable(Activity screen, String text) {
+        return reachable(find(screen.getWindow().getDecorView(), TextView.class, t -> text.equals(t.getText().toString())));
+    }
+
+    /** Whether the first data row of the list is laid out where it can be seen. */
+    public static boolean firstRowReachable(ListView list) {
+        return reachable(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
     }
 }

@@ -13,16 +13,20 @@ import com.lorraria.sugarcane.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 报进: the menu, the lists, the form and the review. */
+/** 报进: the menu, the lists, the form and the review, on a phone screen of 360×720dp. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class BjScreensTest {
 
-    /** Opens a list as its menu does, taps its first row and gives the screen that opens. */
+    /** Opens a list as its menu does, sees its first row on the screen, taps it and gives the screen that opens. */
     private static Intent firstRow(Class<? extends Activity> list) throws Exception {
         Activity a = open(list, null);
         waitRows(list(a), 2);
+        settle();
+        assertTrue(firstRowReachable(list(a)));
         tap(list(a), 0);
         return started(a);
     }
@@ -51,6 +55,7 @@ public class BjScreensTest {
         assertEquals(BjContentActivity.class.getName(), intent.getComponent().getClassName());
         BjContentActivity a = open(BjContentActivity.class, intent);
         assertEquals("1001", ((android.widget.TextView) a.findViewById(R.id.tv_bj_zzh)).getText().toString());
+        assertTrue(reachable(a, "提交"));
         a.clickSubmit(null);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.alrm_confirm).performClick();
