@@ -255,9 +255,14 @@ public final class StandIn {
         settle();
     }
 
+    /** The visible view that shows this text, or null. */
+    private static TextView showing(View root, String text) {
+        return find(root, TextView.class, t -> text.equals(t.getText().toString()));
+    }
+
     /** Presses the visible view that shows this text (a layout button or a label). */
     public static void press(View root, String text) throws Exception {
-        TextView v = find(root, TextView.class, t -> text.equals(t.getText().toString()));
+        TextView v = showing(root, text);
         if (v == null) fail("nothing shows " + text);
         click(v);
     }
@@ -278,7 +283,7 @@ public final class StandIn {
 
     /** Whether the visible view that shows this text is reachable (see above). */
     public static boolean reachable(Activity screen, String text) {
-        return reachable(find(screen.getWindow().getDecorView(), TextView.class, t -> text.equals(t.getText().toString())));
+        return reachable(showing(screen.getWindow().getDecorView(), text));
     }
 
     /** Whether the first data row of the list is laid out where it can be seen. */
