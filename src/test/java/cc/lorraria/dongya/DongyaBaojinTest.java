@@ -102,7 +102,7 @@ public class DongyaBaojinTest {
         BjInfoActivity screen = open(BjInfoActivity.class, null);
         waitFor(() -> rows(list(screen)) == 2);
         settle();
-        assertTrue(firstRowReachable(list(screen)));
+        assertTrue(rowReachable(list(screen), 0));
         ((EditText) screen.findViewById(R.id.et_keyWord)).setText("13803000102");
         screen.clickFind(null);
         waitFor(() -> rows(list(screen)) == 2);

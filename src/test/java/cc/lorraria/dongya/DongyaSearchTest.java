@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class DongyaSearchTest {
@@ -42,11 +43,14 @@ public class DongyaSearchTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     public void weighingTabListsAndOpensTheDetail() throws Exception {
         SearchActivity screen = search(0, "");
         waitFor(() -> listShowing(screen, "ZZ240002") != null);
         ListView gb = listShowing(screen, "ZZ240002");
         assertEquals(2, rows(gb));
+        settle();
+        assertTrue(rowReachable(gb, 1));
         tap(gb, 1);
         assertEquals("韦秀兰", ((GbObj) started(screen).getSerializableExtra("gbObj")).getZzmc());
     }

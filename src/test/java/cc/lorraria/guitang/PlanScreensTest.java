@@ -236,7 +236,7 @@ public class PlanScreensTest {
         BjInfoActivity_Guitang s = open(BjInfoActivity_Guitang.class, null);
         waitFor(() -> rows(list(s, R.id.listview_bjinfo)) == 2);
         settle();
-        assertTrue(firstRowReachable(list(s, R.id.listview_bjinfo)));
+        assertTrue(rowReachable(list(s, R.id.listview_bjinfo), 0));
         tap(list(s, R.id.listview_bjinfo), 0);
         BjInfoContentActivity_Guitang detail = open(BjInfoContentActivity_Guitang.class, started(s));
         assertTrue(shows(detail, "董勇"));

@@ -108,7 +108,7 @@ public class HeshanBaojinTest {
         login("13804000000", 0);
         BjInfoActivity_Heshan info = open(BjInfoActivity_Heshan.class, null);
         assertEquals(2, rows(list(info, R.id.listview_bjinfo)));
-        assertTrue(firstRowReachable(list(info, R.id.listview_bjinfo)));
+        assertTrue(rowReachable(list(info, R.id.listview_bjinfo), 0));
         ((Spinner) info.findViewById(R.id.spinner)).setSelection(1);
         settle();
         assertEquals(1, rows(list(info, R.id.listview_bjinfo)));

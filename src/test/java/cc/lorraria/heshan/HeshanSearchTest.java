@@ -35,6 +35,7 @@ import com.lorraria.sugarcane.activity.LdSearchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** 信息查询 of heshan: the search tabs per role, their details, and the 领导 drill-downs. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +52,12 @@ public class HeshanSearchTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     public void gbTabListsWeighingsAndSearchesByGrowerCode() throws Exception {
         login("13804000000", 0);
         SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
         assertEquals(2, rows(list(search, R.id.listview_gb)));
+        assertTrue(rowReachable(list(search, R.id.listview_gb), 1));
         search(search, "01010001");
         assertEquals(2, rows(list(search, R.id.listview_gb)));
         tap(list(search, R.id.listview_gb), 0);

@@ -286,8 +286,8 @@ public final class StandIn {
         return reachable(showing(screen.getWindow().getDecorView(), text));
     }
 
-    /** Whether the first data row of the list is laid out where it can be seen. */
-    public static boolean firstRowReachable(ListView list) {
-        return reachable(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
+    /** Whether the list's data row at this position is laid out where it can be seen. */
+    public static boolean rowReachable(ListView list, int position) {
+        return reachable(list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition()));
     }
 }

@@ -26,9 +26,17 @@ public class BjScreensTest {
         Activity a = open(list, null);
         waitRows(list(a), 2);
         settle();
-        assertTrue(firstRowReachable(list(a)));
+        assertTrue(rowReachable(list(a), 0));
         tap(list(a), 0);
         return started(a);
+    }
+
+    /** Presses a 品种 button and taps this row of the picker it opens. */
+    private static void pick(Activity form, String button, int row) throws Exception {
+        press(form, button);
+        android.widget.ListView varieties = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        waitRows(varieties, 3);
+        tap(varieties, row);
     }
 
     @Test
@@ -56,8 +64,15 @@ public class BjScreensTest {
         BjContentActivity a = open(BjContentActivity.class, intent);
         assertEquals("1001", ((android.widget.TextView) a.findViewById(R.id.tv_bj_zzh)).getText().toString());
         assertTrue(reachable(a, "提交"));
+        pick(a, "选择品种", 0);
+        pick(a, "选择品种2", 2);
+        a.clickSubmit(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alrm_confirm).performClick();
+        assertEquals("请输入占比", toast());
+        ((EditText) a.findViewById(R.id.et_zb)).setText("30");
         a.clickSubmit(null);
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("品种2：ROC16  新台糖16号"));
         confirm.findViewById(R.id.alrm_confirm).performClick();
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("报进成功"));
     }

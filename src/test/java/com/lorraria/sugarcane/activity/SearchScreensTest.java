@@ -12,6 +12,7 @@ import com.lorraria.sugarcane.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** 信息查询 and the leaders' tabs, and the detail screens their rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +71,15 @@ public class SearchScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     public void dkListOpensTheLoan() throws Exception {
         login("13801000000", 0);
-        Intent next = firstRow(DkListActivity.class, null);
-        shows(DkContentActivity.class, next, "黄德明");
+        DkListActivity a = open(DkListActivity.class, null);
+        waitRows(list(a), 2);
+        settle();
+        assertTrue(rowReachable(list(a), 1));
+        tap(list(a), 0);
+        shows(DkContentActivity.class, started(a), "黄德明");
     }
 
     @Test
