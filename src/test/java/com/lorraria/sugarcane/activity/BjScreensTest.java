@@ -31,14 +31,6 @@ public class BjScreensTest {
         return started(a);
     }
 
-    /** Presses a 品种 button and taps this row of the picker it opens. */
-    private static void pick(Activity form, String button, int row) throws Exception {
-        press(form, button);
-        android.widget.ListView varieties = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        waitRows(varieties, 3);
-        tap(varieties, row);
-    }
-
     @Test
     public void managerShowsTheFieldOfficerItsEntries() throws Exception {
         login("13801000000", 0);
@@ -64,15 +56,18 @@ public class BjScreensTest {
         BjContentActivity a = open(BjContentActivity.class, intent);
         assertEquals("1001", ((android.widget.TextView) a.findViewById(R.id.tv_bj_zzh)).getText().toString());
         assertTrue(reachable(a, "提交"));
-        pick(a, "选择品种", 0);
-        pick(a, "选择品种2", 2);
+        press(a, "选择品种");
+        waitRows(list(dialog()), 3);
+        choose(0);
+        press(a, "选择品种2");
+        choose(2);
         a.clickSubmit(null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.alrm_confirm).performClick();
+        dialog().findViewById(R.id.alrm_confirm).performClick();
         assertEquals("请输入占比", toast());
         ((EditText) a.findViewById(R.id.et_zb)).setText("30");
         a.clickSubmit(null);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(texts(confirm.getWindow().getDecorView()).contains("品种2：ROC16  新台糖16号"));
+        assertTrue(texts(dialog()).contains("品种2：ROC16  新台糖16号"));
         confirm.findViewById(R.id.alrm_confirm).performClick();
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("报进成功"));
     }
