@@ -275,6 +275,10 @@ public class BjContentActivity extends BaseActivity {
 			showToast("请选择品种");
 			return;
 		}
+		if (bjConfig.getCx().equals("0") && cxObj == null) {
+			showToast("请选择车型");
+			return;
+		}
 		View inflater = getLayoutInflater().inflate(R.layout.dongya_alert_alarm, null);
 		TextView alarmMsg = (TextView) inflater.findViewById(R.id.alarm_msg);
 		Button alarmCancel = (Button) inflater.findViewById(R.id.alrm_cancel);
@@ -428,6 +432,7 @@ public class BjContentActivity extends BaseActivity {
 								adapter.notifyDataSetChanged();
 								return;
 							}
+							BjContentActivity.this.data.clear();
 							for (int i = 0; i < length; i++) {
 								BjContentActivity.this.data
 										.add(new Gson().fromJson(data.get(i)
@@ -478,6 +483,7 @@ public class BjContentActivity extends BaseActivity {
 							}
 							// The whole array is parsed by ZdObj in one call, while the variety
 							// list is parsed item by item with Gson.
+							zdData.clear();
 							zdData.addAll(ZdObj.arrayFromData(data.toString()));
 							zdAdapter.notifyDataSetChanged();
 						} else {
