@@ -164,8 +164,8 @@ public class BjHandleActivity extends BaseActivity {
 					int visibleItemCount, int totalItemCount) {
 
 				// Only allow swipe-to-refresh when the list is scrolled to the top
-				int topRowVerticalPosition = (data == null || listView
-						.getChildCount() == 0) ? 0 : listView.getChildAt(0)
+				int topRowVerticalPosition = (data == null || view
+						.getChildCount() == 0) ? 0 : view.getChildAt(0)
 						.getTop();
 				// Enable swipe-to-refresh only at the very top, so the gesture doesn't fight
 				// normal list scrolling.
@@ -250,6 +250,9 @@ public class BjHandleActivity extends BaseActivity {
 
 				data.clear();
 				pageIndex = 1;
+				isFirstLoad = true;
+				adapter.notifyDataSetChanged();
+				et_keyWord.setText("");
 				// Picking a date searches without the keyword, from the picked date to
 				// Utils.getTomorrowDate of it, starting again at page 1.
 				getBjList("", "" + 1, tvstartTime.getText().toString(),
@@ -299,11 +302,11 @@ public class BjHandleActivity extends BaseActivity {
 											.getJSONArray("data");
 									int length = jsonArr.length();
 									if (length == 0) {
-										tv_count.setText("共有 " + 0 + " 条数据");
 										// The same empty reply means "nothing matches" on the
 										// first page of a query (show the empty view) but "no more
 										// pages" when paging (toast only).
 										if(isFirstLoad){
+											tv_count.setText("共有 " + 0 + " 条数据");
 											mViewStub.setVisibility(View.VISIBLE);
 											tv_count.setVisibility(View.VISIBLE);
 											isFirstLoad = false;
