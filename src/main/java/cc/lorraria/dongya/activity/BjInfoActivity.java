@@ -58,6 +58,7 @@ public class BjInfoActivity extends BaseActivity {
 	private String type = App.getPref("userType", "");
 	private TextView tv_count, tv_startTime,tv_endTime;
 	private boolean isFirstLoad = true;
+	private boolean skipSpinnerInit = false;
 	private Spinner spinner;
 	private String wcType = "and e.zt='W'";
 	private String startDate,endDate;
@@ -126,6 +127,10 @@ public class BjInfoActivity extends BaseActivity {
 				} else {
 					wcType = "and e.zt<>'W' and e.zt<>'F'";
 				}
+				if (skipSpinnerInit) {
+					skipSpinnerInit = false;
+					return;
+				}
 				clickFind(null);
 			}
 
@@ -140,6 +145,7 @@ public class BjInfoActivity extends BaseActivity {
 	private void initListView(){
 		data = new ArrayList<BjObj>();
 		if ("0".equals(type) || "2".equals(type)) {
+			skipSpinnerInit = true;
 			showProgressDialog("正在查询...");
 			getBjInfoList(loginPhone, "", pageIndex + "", wcType,todayDate,tomorrowDate);
 		}
@@ -203,8 +209,8 @@ public class BjInfoActivity extends BaseActivity {
 			public void onScroll(AbsListView view, int firstVisibleItem,
 			                     int visibleItemCount, int totalItemCount) {
 				int topRowVerticalPosition =
-					(data == null || listView.getChildCount() == 0) ?
-							0 : listView.getChildAt(0).getTop();
+					(data == null || view.getChildCount() == 0) ?
+							0 : view.getChildAt(0).getTop();
 					swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
 
 			}
@@ -285,8 +291,8 @@ public class BjInfoActivity extends BaseActivity {
 							JSONArray jsonArray = jsonObject.getJSONArray("data");
 							int len = jsonArray.length();
 							if (len == 0) {
-								tv_count.setText("共有 " + "0" + " 条数据");
 								if (isFirstLoad) {
+									tv_count.setText("共有 " + "0" + " 条数据");
 									tv_count.setVisibility(View.VISIBLE);
 									isFirstLoad = false;
 								} else {
