@@ -66,6 +66,7 @@ public class CunJinzheActivity extends BaseActivity {
                 // Cleared before the request so the reply replaces the rows instead of appending
                 // to them.
                 villageData.clear();
+                villageAdapter.notifyDataSetChanged();
                 getVillageList(xm);
             }
         });
