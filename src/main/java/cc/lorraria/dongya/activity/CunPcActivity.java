@@ -69,6 +69,7 @@ public class CunPcActivity extends BaseActivity {
                 // Cleared before the request so the reply replaces the rows instead of appending
                 // to them.
                 ypcData.clear();
+                adapter.notifyDataSetChanged();
                 getCunList(xm);
             }
         });
