@@ -67,6 +67,7 @@ public class CunPlanActivity extends BaseActivity{
 				// The old rows are cleared before the request, so the response appends to an empty
 				// list instead of duplicating rows.
 				villageData.clear();
+				villageAdapter.notifyDataSetChanged();
 				getVillageList(xm);
 			}
 
