@@ -69,6 +69,7 @@ public class DuiPlanActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             	duiData.clear();
+            	duiAdapter.notifyDataSetChanged();
             	getDuiList(cm);
             }
             @Override
