@@ -130,6 +130,7 @@ public class HuanPiaoActivity extends BaseActivity {
 							// loaded.
 							pageIndex = 1;
 							data.clear();
+							adapter.notifyDataSetChanged();
 							isFirstLoad = true;
 							getData(loginPhone, pageIndex + "", date
 									+ " 00:00:00", Utils.getTomorrowDate(date)
@@ -137,6 +138,8 @@ public class HuanPiaoActivity extends BaseActivity {
 						} else {
 							pageIndex = 1;
 							data.clear();
+							adapter.notifyDataSetChanged();
+							isFirstLoad = true;
 							getData(loginPhone, pageIndex + "", "", "");
 						}
 
@@ -182,8 +185,8 @@ public class HuanPiaoActivity extends BaseActivity {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				int topRowVerticalPosition = (data == null || listView
-						.getChildCount() == 0) ? 0 : listView.getChildAt(0)
+				int topRowVerticalPosition = (data == null || view
+						.getChildCount() == 0) ? 0 : view.getChildAt(0)
 						.getTop();
 				// Swipe-to-refresh is enabled only while the first row sits fully at the top, so
 				// it does not take over upward scrolls in the middle of the list.
@@ -275,7 +278,9 @@ public class HuanPiaoActivity extends BaseActivity {
 									// An empty page ends here before pageIndex++. isFirstLoad
 									// tells "no results at all" apart from "no more pages".
 									if (length == 0) {
-										tv_count.setText("共有 0 条数据");
+										if (data.isEmpty()) {
+											tv_count.setText("共有 0 条数据");
+										}
 										if (isFirstLoad) {
 											isFirstLoad = false;
 											tv_count.setVisibility(View.VISIBLE);
