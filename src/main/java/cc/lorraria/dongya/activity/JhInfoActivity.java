@@ -125,6 +125,7 @@ public class JhInfoActivity extends BaseActivity {
             public void onRefresh() {
                 keyWord = et_keyword.getText().toString().trim();
                 data.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 isFirstLoad = true;
                 // An empty keyword searches by date only; otherwise it goes in as a phone number
@@ -169,7 +170,7 @@ public class JhInfoActivity extends BaseActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int firstVisibleItemPosition = firstVisibleItem;
                 // With no child views the list counts as scrolled to the top.
-                int top = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                int top = (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 // Swipe refresh is enabled only when the first row is fully in view, so the swipe
                 // gesture does not take over ordinary upward scrolling.
                 swipeRefreshLayout.setEnabled(firstVisibleItemPosition == 0 && top >= 0);
@@ -278,8 +279,8 @@ public class JhInfoActivity extends BaseActivity {
                             JSONArray jsonArray = json.getJSONArray("data");
                             int length = jsonArray.length();
                             if (length == 0) {//如果当前已经没有更多
-                                tv_count.setText("共有 0 条数据");
                                 if (isFirstLoad) {
+                                    tv_count.setText("共有 0 条数据");
                                     tv_count.setVisibility(View.VISIBLE);
                                     isFirstLoad = false;
                                     showToast("没有找到相关信息");
