@@ -224,8 +224,8 @@ public class JhInfo_detailedActivity extends BaseActivity {
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 
-				int topRowVerticalPosition = (data == null || listView
-						.getChildCount() == 0) ? 0 : listView.getChildAt(0)
+				int topRowVerticalPosition = (data == null || view
+						.getChildCount() == 0) ? 0 : view.getChildAt(0)
 						.getTop();
 				swipeRefreshLayout.setEnabled(firstVisibleItem == 0
 						&& topRowVerticalPosition >= 0);
@@ -306,8 +306,8 @@ public class JhInfo_detailedActivity extends BaseActivity {
 											.getJSONArray("data");
 									int length = jsonArray.length();
 									if (length == 0) {
-										tv_count.setText("共有 0 条数据");
 										if (isFirstLoad) {
+											tv_count.setText("共有 0 条数据");
 											tv_count.setVisibility(View.VISIBLE);
 											isFirstLoad = false;
 											showToast("没有找到相关信息");
@@ -347,6 +347,11 @@ public class JhInfo_detailedActivity extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
 		AVAnalytics.onResume(this);
 	}
 
