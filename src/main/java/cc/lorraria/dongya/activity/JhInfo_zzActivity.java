@@ -113,10 +113,14 @@ public class JhInfo_zzActivity extends BaseActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                String oldType = wcType;
                 if (position == 0) {
                     wcType = "and a.zt='W'";
                 } else {
                     wcType = "and a.zt<>'W' and a.zt<>'F'";
+                }
+                if (wcType.equals(oldType)) {
+                    return;
                 }
                 clickFind(null);
             }
@@ -176,7 +180,7 @@ public class JhInfo_zzActivity extends BaseActivity {
             @Override
             public void onScroll(AbsListView absListView, int i, int i1, int i2) {
 
-                int top = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                int top = (data == null || absListView.getChildCount() == 0) ? 0 : absListView.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(i == 0 && top >= 0);
             }
         });
@@ -253,8 +257,8 @@ public class JhInfo_zzActivity extends BaseActivity {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             int len = jsonArray.length();
                             if (len == 0) {
-                                tv_count.setText("共有 0 条数据");
                                 if (isFirstLoad) {
+                                    tv_count.setText("共有 0 条数据");
                                     tv_count.setVisibility(View.VISIBLE);
                                     isFirstLoad = false;
                                     showToast("没有找到相关信息");
@@ -292,6 +296,11 @@ public class JhInfo_zzActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         AVAnalytics.onResume(this);
     }
 
