@@ -115,7 +115,7 @@ public class LdSearchActivity extends BaseActivity {
     }
 
     /**
-     * Only pages 0 and 1 get a query here. For page 2 nothing is posted.
+     * Posts a query for the visible page only.
      */
     public void clickFind(View view) {
         String[] times = {startDate, endDate};
@@ -125,6 +125,9 @@ public class LdSearchActivity extends BaseActivity {
                 break;
             case 1:
                 EventBus.getDefault().post(times, "PlanWc");
+                break;
+            case 2:
+                EventBus.getDefault().post(times, "ypc");
                 break;
 
         }
