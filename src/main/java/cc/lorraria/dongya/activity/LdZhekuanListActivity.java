@@ -38,8 +38,8 @@ public class LdZhekuanListActivity extends BaseActivity {
     private LdZhekuanAdapter mLdZhekuanAdapter;
     private String id = "";
     /**
-     * The next page number to request. It starts at 1 and grows after every response whose result
-     * is "true".
+     * The next page number to request. It starts at 1 and grows after every non-empty response
+     * whose result is "true".
      */
     private int index = 1;
 
@@ -63,6 +63,7 @@ public class LdZhekuanListActivity extends BaseActivity {
                 // The list is cleared and the page reset before the request, so page 1 replaces
                 // the list instead of being appended.
                 data.clear();
+                mLdZhekuanAdapter.notifyDataSetChanged();
                 index = 1;
                 getdata(id, "1");
             }
@@ -108,9 +109,8 @@ public class LdZhekuanListActivity extends BaseActivity {
                     try {
                         JSONObject object = new JSONObject(response);
                         if ("true".equals(object.getString("result"))) {
-                            // index is advanced before the emptiness check. An empty page still
-                            // moves it on, so the next pull up asks for a later page.
-                            index++;
+                            // index is advanced after the emptiness check. An empty page leaves
+                            // it as is, so the next pull up asks for the same page again.
                             JSONArray array = object.getJSONArray("data");
                             int length = array.length();
                             // An empty page returns without notifying the adapter, so the rows
@@ -119,6 +119,7 @@ public class LdZhekuanListActivity extends BaseActivity {
                                 showToast("没有数据了");
                                 return;
                             }
+                            index++;
                             for (int i = 0; i < length; i++) {
                                 // Each array element is turned back into a JSON string and parsed
                                 // into an LdZhekuanObj with Gson.
