@@ -88,6 +88,7 @@ public class PlanOrderActivity extends BaseActivity {
                 // old rows instead of appending to them.
                 pageIndex = 1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 // A typed number takes priority over the login phone. The same rule applies on
                 // pull-up and search.
                 phoneNum = etkeyWord.getText().toString().trim();
@@ -143,7 +144,7 @@ public class PlanOrderActivity extends BaseActivity {
                 // Swipe refresh is enabled only when the first row is fully at the top. Otherwise
                 // a downward drag mid-list would refresh instead of scroll. With no rows shown,
                 // the offset counts as 0.
-                int topRowVerticalPosition = data == null || listviewplanOrder.getChildCount() == 0 ?0 : listviewplanOrder.getChildAt(0).getTop();
+                int topRowVerticalPosition = data == null || absListView.getChildCount() == 0 ?0 : absListView.getChildAt(0).getTop();
                 swipeplanOrder.setEnabled(firstItem == 0 && topRowVerticalPosition >= 0);
             }
 
@@ -153,8 +154,9 @@ public class PlanOrderActivity extends BaseActivity {
     public void seach(View v) {
         phoneNum = etkeyWord.getText().toString().trim();
         if (phoneNum != null && !"".equals(phoneNum)) {
-            phoneNum = etkeyWord.getText().toString();
+            phoneNum = etkeyWord.getText().toString().trim();
             data.clear();
+            adapter.notifyDataSetChanged();
             pageIndex = 1;
             showProgressDialog("正在查询...");
             getPlanOrder(phoneNum, "" + pageIndex, Utils.getSysTime());
