@@ -76,8 +76,8 @@ public class SplashActivity extends BaseActivity {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             //判断是否有文件夹,没有则创建
             if (!adDir.exists()) {
-                // mkdir creates only adDir itself, not a missing "sugarcane" parent folder.
-                adDir.mkdir();
+                // mkdirs also creates a missing "sugarcane" parent folder.
+                adDir.mkdirs();
             }
 
             //判断是否有包含图片的文件的文件夹
