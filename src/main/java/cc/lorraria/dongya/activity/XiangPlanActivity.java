@@ -73,6 +73,7 @@ public class XiangPlanActivity extends BaseActivity {
                 // Rows are cleared before the request. If the request fails or the server returns
                 // a false result, the list stays empty until the next pull.
                 countryData.clear();
+                countryAdapter.notifyDataSetChanged();
                 getXiangList();
             }
         });
