@@ -59,6 +59,7 @@ public class ZhezhuPlanActivity extends BaseActivity {
                 // Clearing before fetching makes a pull-down replace the rows instead of adding a
                 // second copy of them.
                 zheZhuData.clear();
+                zheZhuAdapter.notifyDataSetChanged();
                 getZheZhuPlanList(dm);
             }
 
