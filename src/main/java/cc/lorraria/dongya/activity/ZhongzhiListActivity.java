@@ -41,7 +41,7 @@ public class ZhongzhiListActivity extends BaseActivity {
     private String id = "";    //父id
     /**
      * The next page to request. The first load fetches "1" and a successful response raises this
-     * to 2, so the first pull-up asks for page 2.
+     * to 2, so the first pull-up asks for page 2. An empty page leaves it as it is.
      */
     private int index = 1;
 
@@ -65,6 +65,7 @@ public class ZhongzhiListActivity extends BaseActivity {
                 // Clearing and resetting to 1 go together; without both, page 1 would be appended
                 // after rows already shown.
                 data.clear();
+                mZhongzhiInfoAdapter.notifyDataSetChanged();
                 index = 1;
                 getdata(id, index + "");
             }
@@ -121,15 +122,15 @@ public class ZhongzhiListActivity extends BaseActivity {
                         if ("true".equals(jsonObject.getString("result"))) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             int len = jsonArray.length();
-                            //页码加 1，上拉加载时请求下一页
-                            ZhongzhiListActivity.this.index++;
-                            // By this point the counter has already advanced, before the empty
-                            // check, so the next pull-up asks for the following page.
+                            // The counter advances only after the empty check, so an empty page
+                            // is asked for again on the next pull-up.
                             if (len == 0) {//没有多余的数据可加载
                                 showToast("没有数据了");
                                 mZhongzhiInfoAdapter.notifyDataSetChanged();
                                 return;
                             }
+                            //页码加 1，上拉加载时请求下一页
+                            ZhongzhiListActivity.this.index++;
                             for (int i = 0; i < len; i++) {
                                 ZhongzhiInfoObj obj = new ZhongzhiInfoObj();
                                 JSONObject itemJsonObject = jsonArray.getJSONObject(i);
