@@ -101,6 +101,7 @@ public class FenPiaoActivity extends BaseActivity {
                 String date = tvDate.getText().toString();
                 if (date != null && !"".equals(date)) {
                     data.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 1;
                     isFirstLoad = true;
                     // One day's range runs from midnight of the chosen day to midnight of the day
@@ -108,7 +109,9 @@ public class FenPiaoActivity extends BaseActivity {
                     getData(loginPhone, "" + pageIndex, date + " 00:00:00", Utils.getTomorrowDate(date) + " 00:00:00");
                 } else {
                     data.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 1;
+                    isFirstLoad = true;
                     getData(loginPhone, pageIndex + "", "", "");
                 }
 
@@ -149,8 +152,8 @@ public class FenPiaoActivity extends BaseActivity {
             @Override public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
             @Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                int topRowVerticalPosition = (data == null || listView.getChildCount() == 0) ?
-                        0 : listView.getChildAt(0).getTop();
+                int topRowVerticalPosition = (data == null || view.getChildCount() == 0) ?
+                        0 : view.getChildAt(0).getTop();
                 // The swipe refresh is enabled only when the first row is fully at the top, so it
                 // does not steal ordinary upward scrolls.
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
