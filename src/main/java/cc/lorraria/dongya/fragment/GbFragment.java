@@ -117,14 +117,12 @@ public class GbFragment extends BaseFragment {
     @Subscriber(tag = "getgb")
     public void getGb(String keyword){
         TLog.d("事件接收成功-过磅");
-        keyWord = keyword;
-
-        // An empty keyword is rejected and the list kept. keyWord has already been overwritten,
-        // though, so later refreshes and the confirm button run unfiltered.
-        if (keyWord==null || "".equals(keyword)){
+        // An empty keyword is rejected and the list kept, along with the stored keyword.
+        if (keyword==null || "".equals(keyword)){
             showToast("请输入遮主码/蔗证号");
             return;
         }
+        keyWord = keyword;
 
         //清空数据,分页归位
         data.clear();
@@ -211,6 +209,8 @@ public class GbFragment extends BaseFragment {
                 if (keyWord==null || "".equals(keyWord)){
                     data.clear();
                     pageIndex = 1;
+                    isFirstLoad = true;
+                    adapter.notifyDataSetChanged();
                     getGbData("","","" + pageIndex);
                     return;
                 }
@@ -337,9 +337,9 @@ public class GbFragment extends BaseFragment {
                             if (size == 0) {
                                 // On an empty first page only the zero count is shown. Later empty
                                 // pages show a toast instead. Either way pageIndex stays put.
-                                tv_count.setText("共有 0 条数据");
                                 //如果是首次加载数据，则显示数据总条数
                                 if (isFirstLoad) {
+                                    tv_count.setText("共有 0 条数据");
                                     tv_count.setVisibility(View.VISIBLE);
                                     isFirstLoad = false;
                                 } else {
