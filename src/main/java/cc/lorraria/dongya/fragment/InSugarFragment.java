@@ -39,6 +39,7 @@ public class InSugarFragment extends BaseFragment {
 	private PullToRefreshListView listView;
 	private ArrayList<CountryObj> countryData=new ArrayList<>();
 	private CountryAdapter countryAdapter;
+	private int requestSeq;
 	private String startDate="2015-11-01";
 	private String endDate= Utils.getToDayDate();
 	private String factoryName;
@@ -77,9 +78,9 @@ public class InSugarFragment extends BaseFragment {
 		this.startDate=data[0];
 		this.endDate=data[1];
 
-		// getXiangList only appends, so the list is emptied before each full reload to avoid
-		// duplicate rows.
+		// The list is emptied at once, so the old range's rows go while the new range loads.
 		countryData.clear();
+		countryAdapter.notifyDataSetChanged();
 		showProgressDialog("正在加载数据...");
 		getXiangList(startDate,endDate);
 	}
@@ -96,6 +97,7 @@ public class InSugarFragment extends BaseFragment {
 				// No progress dialog is shown here; onRefreshComplete in either callback stops the
 				// pull indicator.
 				countryData.clear();
+				countryAdapter.notifyDataSetChanged();
 				getXiangList(startDate, endDate);
 
 			}
@@ -122,6 +124,7 @@ public class InSugarFragment extends BaseFragment {
 	 */
 	private void getXiangList(String startDate, String endDate){
 		AVAnalytics.onEvent(getActivity(), "领导查询");
+		final int seq=++requestSeq;
 		SugarApi.getQuanChangJZ(startDate, endDate, new ApiCallback<String>() {
 			@Override
 			public void onError(Request request, Exception e) {
@@ -136,6 +139,9 @@ public class InSugarFragment extends BaseFragment {
 				listView.onRefreshComplete();
 				dismissProgressDialog();
 				TLog.d("进蔗情况-返回全厂进蔗情况=====  "+response);
+				if (seq!=requestSeq){
+					return;
+				}
 
 
 				if (response!=null){
@@ -146,6 +152,8 @@ public class InSugarFragment extends BaseFragment {
 						if ("true".equals(obj.getString("result"))){
 							JSONArray arr=obj.getJSONArray("data");
 							int len=arr.length();
+							// Each successful reply replaces the rows rather than adding to them.
+							countryData.clear();
 							// Notify even on an empty result so rows cleared by the caller
 							// disappear from the screen.
 							if (len==0){
