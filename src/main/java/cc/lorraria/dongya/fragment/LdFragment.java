@@ -75,13 +75,11 @@ public class LdFragment extends BaseFragment {
 	@Subscriber(tag = "getld")
 	public void getGb(String time){
 		TLog.d("事件接收成功-领导");
-		// Stored even when empty, so an empty event leaves the list as it is but makes later
-		// refreshes unfiltered.
-		this.keyWord=time;
-
+		// An empty event leaves the list and the stored keyWord as they are.
 		if (time==null||"".equals(time)){
 			return;
 		}else {
+			this.keyWord=time;
 			data.clear();
 			pageIndex=1;
 			isFirstLoad=true;
@@ -116,6 +114,8 @@ public class LdFragment extends BaseFragment {
 				if (keyWord==null||"".equals(keyWord)){
 					data.clear();
 					pageIndex=1;
+					isFirstLoad=true;
+					adapter.notifyDataSetChanged();
 					getLdData(pageIndex+"","","");
 				}else {
 					data.clear();
@@ -181,8 +181,8 @@ public class LdFragment extends BaseFragment {
 							// An empty page on the first load shows a count of 0; on later loads
 							// it means there are no more pages.
 							if (len == 0) {
-								tv_count.setText("共有 0 条数据");
 								if (isFirstLoad){
+									tv_count.setText("共有 0 条数据");
 									tv_count.setVisibility(View.VISIBLE);
 									isFirstLoad=false;
 								}else {
