@@ -111,9 +111,9 @@ public class LdPcFragment extends BaseFragment {
         // starts.
         this.startDate = date[0];
         this.endDate = date[1];
-        // The response handler appends rows rather than replacing them, so the old range's rows
-        // must go first or both ranges would show together.
+        // The list is emptied at once, so the old range's rows go while the new range loads.
         ypcData.clear();
+        adapter.notifyDataSetChanged();
         showProgressDialog("正在加载数据...");
         getPCList(startDate, endDate);
     }
@@ -129,6 +129,7 @@ public class LdPcFragment extends BaseFragment {
                 // Pull-to-refresh reloads the same range from scratch. It clears first for the
                 // same reason as the event handler.
                 ypcData.clear();
+                adapter.notifyDataSetChanged();
                 getPCList(startDate, endDate);
             }
         });
@@ -172,6 +173,8 @@ public class LdPcFragment extends BaseFragment {
                         if ("true".equals(result)) {
                             JSONArray data = rep.getJSONArray("data");
                             int len = data.length();
+                            // Each successful response replaces the rows rather than adding to them.
+                            ypcData.clear();
                             // Still notify, so a list cleared before this request is redrawn as
                             // empty.
                             if (len == 0) {//已经完全加载了
