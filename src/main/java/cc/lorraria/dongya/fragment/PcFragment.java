@@ -89,10 +89,11 @@ public class PcFragment extends BaseFragment {
     }
 
     private void lazyLoad() {
-        // Loads at most once per reset of isFirstLoad, however often the page becomes visible.
-        if (!getUserVisibleHint() || !mIsPrepared || !isFirstLoad) {
+        // Loads at most once, the first time the page is both prepared and visible.
+        if (!getUserVisibleHint() || !mIsPrepared || !isFirstLoad || !isFirstVisible) {
             return;
         }
+        isFirstVisible = false;
         pageIndex = 1;
         showProgressDialog("正在查询");
         getPcData("", "", pageIndex + "");
@@ -101,10 +102,9 @@ public class PcFragment extends BaseFragment {
     @Subscriber(tag = "getpc")
     public void getGb(String key) {
         TLog.d("事件接收成功-派车");
-        this.keyWord = key;
-        // keyWord is stored before this check, so an empty key leaves the list as is but makes
-        // later pulls query without conditions.
-        if (keyWord != null && !"".equals(keyWord)) {
+        // An empty key leaves the list and the stored keyWord as they are.
+        if (key != null && !"".equals(key)) {
+            this.keyWord = key;
             //如果不为空,还原初始化状态
             data.clear();
             pageIndex = 1;
@@ -209,9 +209,8 @@ public class PcFragment extends BaseFragment {
                             int len = jsonArray.length();
                             // Returning here leaves pageIndex and the shown rows unchanged.
                             if (len == 0) {//已经完全加载了
-                                tv_count.setText("共有 0 条数据");
-
                                 if (isFirstLoad) {
+                                    tv_count.setText("共有 0 条数据");
                                     tv_count.setVisibility(View.VISIBLE);
                                     showToast("没有派车信息了");
                                     isFirstLoad = false;
