@@ -96,9 +96,10 @@ public class PlanFragment extends BaseFragment {
         // startEnd needs at least two entries: index 0 is the start date and index 1 the end date.
         startDate = startEnd[0];
         endDate = startEnd[1];
-        // onResponse appends to countryData instead of replacing it, so the list is cleared first
-        // or rows would appear twice.
+        // The list is cleared and the adapter told at once, so old rows go while the new range
+        // loads.
         countryData.clear();
+        countryAdapter.notifyDataSetChanged();
         getXiangList(startDate, endDate);
     }
 
@@ -111,8 +112,9 @@ public class PlanFragment extends BaseFragment {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Cleared for the same reason as in planwc: the response appends rows.
+                // Cleared and notified for the same reason as in planwc.
                 countryData.clear();
+                countryAdapter.notifyDataSetChanged();
                 getXiangList(startDate, endDate);
             }
         });
@@ -157,6 +159,8 @@ public class PlanFragment extends BaseFragment {
                         if ("true".equals(jsonObject.getString("result"))) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             int length = jsonArray.length();
+                            // Each successful response replaces the rows rather than adding to them.
+                            countryData.clear();
                             // The adapter is notified even with no rows, so the list cleared
                             // before the request shows as empty.
                             if (length == 0) {
