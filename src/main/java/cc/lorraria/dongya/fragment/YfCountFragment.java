@@ -82,8 +82,8 @@ public class YfCountFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         AVAnalytics.onFragmentStart("运费汇总");
-        // Every resume reloads with an empty keyword, whatever keyword is stored.
-        getYfData("","1", Utils.getSysTime());
+        // Every resume reloads with the stored keyword, as pull-to-refresh does.
+        getYfData(keyword == null ? "" : keyword,"1", Utils.getSysTime());
     }
 
     @Override
@@ -95,9 +95,10 @@ public class YfCountFragment extends BaseFragment {
     @Subscriber(tag = "getyfhz")
     public void postEvent(String key){
         TLog.d("getyfhz :" +key);
-        // An empty key queries with "" but does not clear the stored keyword, so a later
-        // pull-to-refresh still uses the previous one.
+        // An empty key queries with "" and clears the stored keyword, so a later pull-to-refresh
+        // does not filter either.
         if(key == null || "".equals(key)){
+            this.keyword = "";
             getYfData("","1", Utils.getSysTime());
         }else{
             this.keyword = key;
@@ -125,13 +126,15 @@ public class YfCountFragment extends BaseFragment {
                         JSONObject object = new JSONObject(reps);
                         if ("true".equals(object.getString("result"))) {
                             JSONArray jsonArray = object.getJSONArray("data");
-                            // With no records, only plate, driver, weight and freight are blanked.
-                            // zlc, pjyj and pjyf keep their earlier values.
+                            // With no records, all shown fields are blanked.
                             if(jsonArray.length()==0){
                                 tvyfcountcph.setText("");
                                 tvyfcountsjmc.setText("");
                                 tvyfcountzz.setText("");
                                 tvyfcountyf.setText("");
+                                tvyfcountzlc.setText("");
+                                tvyfcountpjyj.setText("");
+                                pjyf.setText("");
                                 showToast("没有运费信息了");
                                 return;
                             }
