@@ -60,6 +60,10 @@ public class YfFragment extends BaseFragment {
      * shows a toast.
      */
     private boolean isFirstLoad = true;
+    /**
+     * Bumped on each new search so that responses to earlier requests are dropped.
+     */
+    private int searchSeq;
     private TextView tv_count;
 
     @Nullable
@@ -84,12 +88,13 @@ public class YfFragment extends BaseFragment {
     @Subscriber(tag = "getyf")
     public  void  getGb(String keyWord){
         TLog.d("事件接收成功-运费");
-        this.keyWord = keyWord;
         if (keyWord != null && !"".equals(keyWord)){
+            this.keyWord = keyWord;
             data.clear();
             pageIndex = 1;
             isFirstLoad = true;
             adapter.notifyDataSetChanged();
+            searchSeq++;
             showProgressDialog("正在查询...");
             // A sync key from the system time is sent only with a keyword. Unfiltered requests
             // pass "".
@@ -127,6 +132,8 @@ public class YfFragment extends BaseFragment {
                 }else {
                     data.clear();
                     pageIndex = 1;
+                    isFirstLoad = true;
+                    adapter.notifyDataSetChanged();
                     getYfData("",pageIndex + "","");
                 }
             }
@@ -174,6 +181,7 @@ public class YfFragment extends BaseFragment {
      */
     private void getYfData(String keyword,String pageIndex,String syncKey){
         AVAnalytics.onEvent(getActivity(),"运费查询");
+        final int seq = searchSeq;
         SugarApi.getYfList(keyword, pageIndex, syncKey, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -185,6 +193,7 @@ public class YfFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
+                if (seq != searchSeq) return;
                 dismissProgressDialog();
                 listView.onRefreshComplete();
                 TLog.d("返回运费数据列表:"+response);
@@ -197,8 +206,8 @@ public class YfFragment extends BaseFragment {
                             JSONArray array =jx.getJSONArray("data");
                             int size =array.length();
                             if (size ==0){
-                                tv_count.setText("共有 0 条数据");
                                 if (isFirstLoad){
+                                    tv_count.setText("共有 0 条数据");
                                     tv_count.setVisibility(View.VISIBLE);
                                     isFirstLoad =false;
                                 }
