@@ -76,8 +76,8 @@ public class ZYfFragment extends BaseFragment {
     @Subscriber(tag = "getyf")
     public  void  getGb(String keyWord){
         TLog.d("事件接收成功-运费");
-        this.keyWord = keyWord;
         if (keyWord != null && !"".equals(keyWord)){
+            this.keyWord = keyWord;
             data.clear();
             pageIndex = 1;
             isFirstLoad = true;
@@ -117,6 +117,8 @@ public class ZYfFragment extends BaseFragment {
                 }else {
                     data.clear();
                     pageIndex = 1;
+                    isFirstLoad = true;
+                    adapter.notifyDataSetChanged();
                     getYfData("",pageIndex + "");
                 }
             }
@@ -188,8 +190,8 @@ public class ZYfFragment extends BaseFragment {
                             JSONArray array =jx.getJSONArray("data");
                             int size =array.length();
                             if (size ==0){
-                                tv_count.setText("共有 0 条数据");
                                 if (isFirstLoad){
+                                    tv_count.setText("共有 0 条数据");
                                     tv_count.setVisibility(View.VISIBLE);
                                     isFirstLoad =false;
                                 }
