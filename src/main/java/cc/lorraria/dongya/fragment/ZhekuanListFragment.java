@@ -59,13 +59,14 @@ public class ZhekuanListFragment extends BaseFragment {
                 // Cleared and reset before the request, so page 1 replaces the old rows instead of
                 // following them.
                 data.clear();
+                mLdZhekuanAdapter.notifyDataSetChanged();
                 index = 1;
                 getdata("", "1");
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Asks for the page after the last one that came back with result "true".
+                // Asks for the page after the last non-empty one that came back with result "true".
                 getdata("", index + "");
             }
         });
@@ -114,16 +115,14 @@ public class ZhekuanListFragment extends BaseFragment {
 
                         if ("true".equals(data.getString("result"))) {
 
-                            // The counter advances on every "true" result, before the empty check,
-                            // so an empty page still moves it forward.
-                            index++;
-
                             JSONArray jsonArray = data.getJSONArray("data");
                             int length = jsonArray.length();
                             if (length == 0) {
                                 showToast("没有数据了");
                                 return;
                             }
+                            // Advanced after the empty check, so an empty page does not move it.
+                            index++;
                             for (int i = 0; i < length; i++) {
                                 // Each element is turned back into text and parsed by Gson into
                                 // one LdZhekuanObj.
