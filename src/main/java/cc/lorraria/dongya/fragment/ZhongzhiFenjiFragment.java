@@ -57,13 +57,14 @@ public class ZhongzhiFenjiFragment extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Cleared and reset before the request, so page 1 replaces the old rows.
                 data.clear();
+                mZhongzhiInfoAdapter.notifyDataSetChanged();
                 index = 1;
                 getdata("", index + "");
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Asks for the page after the last one that came back with result "true".
+                // Asks for the page after the last non-empty one that came back with result "true".
                 getdata("", index + "");
             }
         });
@@ -110,10 +111,6 @@ public class ZhongzhiFenjiFragment extends BaseFragment {
 
                         if ("true".equals(data.getString("result"))) {
 
-                            // The counter advances on every "true" result, before the empty check,
-                            // so an empty page still moves it forward.
-                            index++;
-
                             JSONArray jsonArray = data.getJSONArray("data");
                             int length = jsonArray.length();
                             if (length == 0) {
@@ -123,6 +120,8 @@ public class ZhongzhiFenjiFragment extends BaseFragment {
                                 mZhongzhiInfoAdapter.notifyDataSetChanged();
                                 return;
                             }
+                            // Advanced after the empty check, so an empty page does not move it.
+                            index++;
                             for (int i = 0; i < length; i++) {
                                 ZhongzhiInfoObj object = new ZhongzhiInfoObj();
                                 // Fields are copied by hand. A missing gc, id, mc or zzmj key
