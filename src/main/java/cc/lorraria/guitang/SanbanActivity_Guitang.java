@@ -127,6 +127,22 @@ public class SanbanActivity_Guitang extends BaseActivity {
                         if ("true".equals(object.getString("result"))) {
                             JSONArray array = object.getJSONArray("data");
                             if (array.length() == 0) {
+                                bbjz.setText("");
+                                syjz.setText("");
+                                xyjz.setText("");
+                                bbkz.setText("");
+                                bbkzv.setText("");
+                                sykz.setText("");
+                                sykzv.setText("");
+                                xykz.setText("");
+                                xykzv.setText("");
+                                zjz.setText("");
+                                zjljkz.setText("");
+                                zjpjkz.setText("");
+                                zjzdkz.setText("");
+                                jjpz.setText("");
+                                ptpz.setText("");
+                                jiangjpz.setText("");
                                 showToast("暂时无数据");
                             } else {
                                 JSONObject o = array.getJSONObject(0);
