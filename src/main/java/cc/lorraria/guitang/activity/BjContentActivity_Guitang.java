@@ -340,7 +340,7 @@ public class BjContentActivity_Guitang extends BaseActivity {
     }
 
     /**
-     * Results are appended to data and every index is marked unselected. The callback uses the
+     * Results replace the contents of data and every index is marked unselected. The callback uses the
      * adapter and progressBar of the most recently opened dialog.
      */
     public void getPzData() {
@@ -367,6 +367,7 @@ public class BjContentActivity_Guitang extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                                 return;
                             }
+                            data.clear();
                             for (int i = 0; i < length; i++) {
                                 PzObj_Guitang pzObj = new Gson().fromJson(jArray.get(i).toString(), PzObj_Guitang.class);
                                 data.add(pzObj);
