@@ -189,8 +189,8 @@ public class BjInfoActivity_Guitang extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int listTop = 0;
-                if (data != null && listView.getChildCount() != 0)
-                    listTop = listView.getChildAt(0).getTop();
+                if (data != null && view.getChildCount() != 0)
+                    listTop = view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && listTop >= 0);
             }
         });
