@@ -57,6 +57,8 @@ public class BjInfo_zzActivity_Guitang extends BaseActivity {
 
     private int pageIndex = 1;
 
+    private int requestSeq = 0;
+
 
     private String loginPhone = App.getPref("phone", "");
     private String type = App.getPref("userType", "");
@@ -230,7 +232,7 @@ public class BjInfo_zzActivity_Guitang extends BaseActivity {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                int top = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                int top = (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && top >= 0);
             }
         });
@@ -269,9 +271,13 @@ public class BjInfo_zzActivity_Guitang extends BaseActivity {
 
     private void getBjInfoList(String orderNo, String keyWord, String pageIndex, String wcType, String startDate, String endDate) {
         AVAnalytics.onEvent(BjInfo_zzActivity_Guitang.this, "报进查询");
+        final int seq = ++requestSeq;
         SugarApi_Guitang.getBjList(pageIndex, keyWord, orderNo, wcType, startDate, endDate, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 dismissProgressDialog();
                 swipeRefreshLayout.setRefreshing(false);
                 listView.onRefreshComplete();
@@ -280,6 +286,9 @@ public class BjInfo_zzActivity_Guitang extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 listView.onRefreshComplete();
                 dismissProgressDialog();
