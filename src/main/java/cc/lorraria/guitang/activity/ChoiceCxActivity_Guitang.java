@@ -64,6 +64,7 @@ public class ChoiceCxActivity_Guitang extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 data.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getData(pageIndex + "");
             }
