@@ -72,6 +72,7 @@ public class ChoiceZzActivity_Guitang extends BaseActivity {
 				// Pull-down starts over. Clearing and going back to page 1 keeps the old rows from
 				// being appended to again.
 				data.clear();
+				adapter.notifyDataSetChanged();
 				pageIndex = 1;
 				getZzData(tvzzm.getText().toString(), zdm, pageIndex + "");
 			}
@@ -112,6 +113,7 @@ public class ChoiceZzActivity_Guitang extends BaseActivity {
 		// A new search discards the earlier results and paging, so the new query starts from page
 		// 1.
 		data.clear();
+		adapter.notifyDataSetChanged();
 		pageIndex = 1;
 		showProgressDialog("正在查询");
 		getZzData(tvzzm.getText().toString(), zdm, pageIndex + "");
