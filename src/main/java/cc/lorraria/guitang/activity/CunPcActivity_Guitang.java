@@ -65,6 +65,7 @@ public class CunPcActivity_Guitang extends BaseActivity {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Clearing first makes the reload replace rows rather than duplicate them.
 				ypcData.clear();
+				adapter.notifyDataSetChanged();
 				getCunList(xm);
 			}
 		});
