@@ -66,6 +66,7 @@ public class CunPlanActivity_Guitang extends BaseActivity {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// The whole list is reloaded. Clearing first keeps the rows from being duplicated.
 				villageData.clear();
+				villageAdapter.notifyDataSetChanged();
 				getVillageList(xm);
 			}
 
