@@ -62,6 +62,7 @@ public class DuiJinzheActivity_Guitang extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 duiData.clear();
+                duiAdapter.notifyDataSetChanged();
                 getDuiList(cm);
             }
         });
