@@ -61,6 +61,7 @@ public class DuiPcActivity_Guitang extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 ypcData.clear();
+                adapter.notifyDataSetChanged();
                 getDuiList(cm);
             }
         });
