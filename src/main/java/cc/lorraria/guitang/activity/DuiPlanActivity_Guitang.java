@@ -66,6 +66,7 @@ public class DuiPlanActivity_Guitang extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 duiData.clear();
+                duiAdapter.notifyDataSetChanged();
                 getDuiList(cm);
             }
 
