@@ -48,7 +48,7 @@ public class FeedbackInfoActivity_Guitang extends BaseActivity {
         listView = (PullToRefreshListView) findViewById(R.id.listview_info);
         ivAdd = (ImageView) findViewById(R.id.iv_add);
 
-        where =  "and phone='" + App.getPref("phone", "") + "' and reinfoTime is not null";
+        where =  "and phone='" + App.getPref("phone", "").replace("'", "''") + "' and reinfoTime is not null";
 
         getFirstInfo(pageIndex + "");
 
@@ -121,6 +121,7 @@ public class FeedbackInfoActivity_Guitang extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("数据解析失败");
                     }
                 }
             }
