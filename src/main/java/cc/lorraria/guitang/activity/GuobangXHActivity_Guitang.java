@@ -46,6 +46,7 @@ public class GuobangXHActivity_Guitang extends BaseActivity{
 					PullToRefreshBase<ListView> refreshView) {
 				// Clearing first makes a refresh replace the list instead of appending to it.
 				data.clear();
+				mAdapter.notifyDataSetChanged();
 				getData();
 			}
 
