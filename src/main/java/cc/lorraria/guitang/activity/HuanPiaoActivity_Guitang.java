@@ -117,10 +117,13 @@ public class HuanPiaoActivity_Guitang extends BaseActivity {
 						String dateText = tvDate.getText().toString();
 						if (dateText == null || "".equals(dateText)) {
 							data.clear();
+							adapter.notifyDataSetChanged();
 							pageIndex = 1;
+							isFirstLoad = true;
 							getData(loginPhone, pageIndex + "", "", "");
 						} else {
 							data.clear();
+							adapter.notifyDataSetChanged();
 							pageIndex = 1;
 							isFirstLoad = true;
 							getData(loginPhone, pageIndex + "",
@@ -165,8 +168,8 @@ public class HuanPiaoActivity_Guitang extends BaseActivity {
 					int visibleItemCount, int totalItemCount) {
 				// Swipe refresh is enabled only while the first row sits fully at the top, so
 				// scrolling back up the list is not taken as a refresh gesture.
-				int topRowVerticalPosition = (data == null || listView
-						.getChildCount() == 0) ? 0 : listView.getChildAt(0)
+				int topRowVerticalPosition = (data == null || view
+						.getChildCount() == 0) ? 0 : view.getChildAt(0)
 						.getTop();
 				swipeRefreshLayout
 						.setEnabled(firstVisibleItem == 0
