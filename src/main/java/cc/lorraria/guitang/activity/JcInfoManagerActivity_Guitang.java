@@ -50,6 +50,7 @@ public class JcInfoManagerActivity_Guitang extends BaseActivity {
 	private int pageIndex = 1;
 	private String keyWord = "";
 	private boolean isFirstLoad = true;
+	private int requestSeq = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +112,7 @@ public class JcInfoManagerActivity_Guitang extends BaseActivity {
 					int totalItemCount) {
 				// Swipe refresh is enabled only while the first row sits fully at the top, so a
 				// downward drag scrolls the list back up instead of starting a refresh mid-list.
-				int topRowVerticalPosition = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();  
+				int topRowVerticalPosition = (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();  
 				swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
 			}
 		});
@@ -155,8 +156,12 @@ public class JcInfoManagerActivity_Guitang extends BaseActivity {
 	
 	private void getjcInfoList(String keyword, String page){
 		AVAnalytics.onEvent(this, "基础信息查询");
+		final int seq = ++requestSeq;
 		SugarApi_Guitang.getJcInfoList(keyword, page, new ApiCallback<String>() {
 			public void onResponse(String arg0) {
+				if (seq != requestSeq) {
+					return;
+				}
 				// Every response, including a failed one, closes the dialog and both refresh
 				// indicators, so neither spinner is left running.
 				dismissProgressDialog();
@@ -205,6 +210,9 @@ public class JcInfoManagerActivity_Guitang extends BaseActivity {
 			}
 			
 			public void onError(Request arg0, Exception arg1) {
+				if (seq != requestSeq) {
+					return;
+				}
 				swipeRefreshLayout.setRefreshing(false);
 				JcInfoManagerActivity_Guitang.this.listView.onRefreshComplete();
 				dismissProgressDialog();
