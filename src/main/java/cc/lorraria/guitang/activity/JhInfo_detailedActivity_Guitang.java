@@ -212,8 +212,8 @@ public class JhInfo_detailedActivity_Guitang extends BaseActivity {
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int i2) {
                 int topRowVerticalPosition =
-                        (data == null || listView.getChildCount() == 0) ?
-                                0 : listView.getChildAt(0).getTop();
+                        (data == null || absListView.getChildCount() == 0) ?
+                                0 : absListView.getChildAt(0).getTop();
                 // Swipe-to-refresh is enabled only when the first row is visible and its top is
                 // not scrolled above the list; otherwise the swipe gesture would take over
                 // ordinary upward scrolling.
@@ -342,6 +342,11 @@ public class JhInfo_detailedActivity_Guitang extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         AVAnalytics.onResume(this);
     }
 
