@@ -144,13 +144,16 @@ public class JhInfo_zzActivity_Guitang extends BaseActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                String oldType = wcType;
                 if (position == 0) {
                     wcType = "and a.zt='W'";
                 } else {
                     wcType = "and a.zt<>'W' and a.zt<>'F'";
                 }
 
-                clickFind(null);
+                if (!wcType.equals(oldType)) {
+                    clickFind(null);
+                }
             }
 
             @Override
@@ -206,8 +209,8 @@ public class JhInfo_zzActivity_Guitang extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int topRowVerticalPosition =
-                        (data == null || listView.getChildCount() == 0) ? 0 :
-                                listView.getChildAt(0).getTop();
+                        (data == null || view.getChildCount() == 0) ? 0 :
+                                view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
@@ -323,6 +326,11 @@ public class JhInfo_zzActivity_Guitang extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         AVAnalytics.onResume(this);
     }
 
