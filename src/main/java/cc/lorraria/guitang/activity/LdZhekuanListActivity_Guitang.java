@@ -60,6 +60,7 @@ public class LdZhekuanListActivity_Guitang extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-down starts over: old rows are dropped and paging restarts at page 1.
                 data.clear();
+                mLdZhekuanAdapter.notifyDataSetChanged();
                 index = 1;
                 getdata(id, "1");
             }
@@ -117,14 +118,14 @@ public class LdZhekuanListActivity_Guitang extends BaseActivity {
                                 JSONObject json = new JSONObject(s);
                                 String result = json.getString("result");
                                 if ("true".equals(result)) {
-                                    // Advances on every "true" reply, including one whose data
-                                    // array is empty.
-                                    index++;
                                     JSONArray jsonArray = json.getJSONArray("data");
                                     int len = jsonArray.length();
                                     if (len == 0) {
                                         showToast("没有数据了");
                                     } else {
+                                        // Advances only on a page with rows, so after "no more
+                                        // data" a further pull up asks for the same page again.
+                                        index++;
                                         for (int i = 0; i < len; i++) {
                                             Object object = jsonArray.get(i);
                                             // Each array element is turned back into JSON text and
