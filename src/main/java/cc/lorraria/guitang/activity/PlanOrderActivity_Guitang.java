@@ -78,6 +78,7 @@ public class PlanOrderActivity_Guitang extends BaseActivity{
                 // response is appended to data.
                 pageIndex = 1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 phoneNum = et_keyWord.getText().toString().trim();
                 if (phoneNum == null || "".equals(phoneNum)){
                     getPlanOrder(loginPhone,pageIndex+"",Utils.getDateTime());
@@ -130,7 +131,7 @@ public class PlanOrderActivity_Guitang extends BaseActivity{
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // only allow swipe-to-refresh when the list is scrolled to the very top
                 int topRowVerticalPosition =
-                        (data==null||listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                        (data==null||view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 refreshLayout.setEnabled((firstVisibleItem==0)&&(topRowVerticalPosition>=0));
             }
         });
@@ -145,8 +146,9 @@ public class PlanOrderActivity_Guitang extends BaseActivity{
         if (phoneNum == null||"".equals(phoneNum)){
             showToast("请输入手机号码");
         }else {
-            phoneNum = et_keyWord.getText().toString();
+            phoneNum = et_keyWord.getText().toString().trim();
             data.clear();
+            adapter.notifyDataSetChanged();
             pageIndex = 1;
             showProgressDialog("正在查询...");
             getPlanOrder(phoneNum,pageIndex+"",Utils.getDateTime());
