@@ -58,6 +58,7 @@ public class XiangPcActivity_Guitang extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 data.clear();
+                adapter.notifyDataSetChanged();
                 getXiangList();
             }
         });
