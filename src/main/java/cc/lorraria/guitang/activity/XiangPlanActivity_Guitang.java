@@ -60,6 +60,7 @@ public class XiangPlanActivity_Guitang extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 data.clear();
+                adapter.notifyDataSetChanged();
                 getXiangList();
             }
         });
