@@ -92,10 +92,13 @@ public class ZGYFenPiaoActivity_Guitang extends BaseActivity {
                 String date = tvDate.getText().toString();
                 if (date == null || "".equals(date)) {
                     data.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 1;
+                    isFirstLoad = true;
                     getData(loginPhone, "" + pageIndex, "", "");
                 } else {
                     data.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 1;
                     isFirstLoad = true;
                     getData(loginPhone, "" + pageIndex, date + " 00:00:00",  Utils.getTomorrowDate(date) + " 00:00:00");
@@ -132,7 +135,7 @@ public class ZGYFenPiaoActivity_Guitang extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // An empty list counts as scrolled to the top, so refresh stays enabled.
-                int topRowVerticalPosition = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                int topRowVerticalPosition = (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
 
             }
