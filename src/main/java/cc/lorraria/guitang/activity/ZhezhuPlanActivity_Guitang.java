@@ -63,6 +63,7 @@ public class ZhezhuPlanActivity_Guitang extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //获取新数据
                 zheZhuData.clear();
+                zheZhuAdapter.notifyDataSetChanged();
                 getZheZhuPlanList(dm);
             }
 
