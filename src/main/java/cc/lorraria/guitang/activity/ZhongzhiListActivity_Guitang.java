@@ -59,6 +59,7 @@ public class ZhongzhiListActivity_Guitang extends BaseActivity{
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //获取新数据
                 data.clear();
+                mZhongzhiInfoAdapter.notifyDataSetChanged();
                 // A pull-down starts again from page 1 on an empty list.
                 index = 1;
                 getdata(id,index+"");
