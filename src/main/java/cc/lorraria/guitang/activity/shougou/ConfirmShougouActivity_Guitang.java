@@ -123,6 +123,9 @@ public class ConfirmShougouActivity_Guitang extends BaseActivity {
     }
 
     private void postData(String state) {
+        if (buyOrder == null) {
+            return;
+        }
         String loginName = App.getPref("phone","");
         String userType = App.getPref("userType","");
         String dbName = App.getPref("dbName","");
