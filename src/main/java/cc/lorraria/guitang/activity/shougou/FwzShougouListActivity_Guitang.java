@@ -173,8 +173,8 @@ public class FwzShougouListActivity_Guitang extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int top = 0;
-                if (data != null && listView.getChildCount() != 0) {
-                    View firstChild = listView.getChildAt(0);
+                if (data != null && view.getChildCount() != 0) {
+                    View firstChild = view.getChildAt(0);
                     top = firstChild.getTop();
                 }
                 // Swipe-to-refresh is enabled only when the first row is at the very top. A partly
