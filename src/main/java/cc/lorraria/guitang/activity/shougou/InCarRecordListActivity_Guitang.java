@@ -47,6 +47,7 @@ public class InCarRecordListActivity_Guitang extends BaseActivity {
     private String startDate;
     private String endDate;
     private boolean isFirstLoad = true;
+    private int requestGen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +109,7 @@ public class InCarRecordListActivity_Guitang extends BaseActivity {
                 // A reload must reset all of data, pageIndex and isFirstLoad together. If
                 // pageIndex is left as it was, the reload would start at a later page and skip
                 // earlier records.
+                requestGen++;
                 data.clear();
                 adapter.notifyDataSetChanged();
                 pageIndex = 1;
@@ -139,8 +141,8 @@ public class InCarRecordListActivity_Guitang extends BaseActivity {
             public void onScroll(AbsListView w, int firstVisibleItem, int vcount, int tcount) {
                 // top offset of the first visible child, 0 when the list has no children
                 int top = 0;
-                if (data != null && listView.getChildCount() != 0) {
-                    top = listView.getChildAt(0).getTop();
+                if (data != null && w.getChildCount() != 0) {
+                    top = w.getChildAt(0).getTop();
                 }
                 // Swipe-to-refresh is enabled only when the list is scrolled fully to the top. The
                 // first row must be index 0 and its top must be at or below the list's top edge.
@@ -154,6 +156,7 @@ public class InCarRecordListActivity_Guitang extends BaseActivity {
     public void clickFind(View v) {
         showProgressDialog("正在查询...");
         // Same reset as a swipe refresh, but with a progress dialog, for the search button.
+        requestGen++;
         data.clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
@@ -187,10 +190,14 @@ public class InCarRecordListActivity_Guitang extends BaseActivity {
 
     private void getData() {
         AVAnalytics.onEvent(this, "收购列表");
+        final int gen = requestGen;
 
         SugarApi_Guitang.getInCarRecordList(String.valueOf(pageIndex), new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (gen != requestGen) {
+                    return;
+                }
                 dismissProgressDialog();
                 swipeRefreshLayout.setRefreshing(false);
                 listView.onRefreshComplete();
@@ -200,6 +207,9 @@ public class InCarRecordListActivity_Guitang extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
+                if (gen != requestGen) {
+                    return;
+                }
                 // The dialog and both refresh indicators are cleared before parsing. This way
                 // every outcome, including a JSON error, stops the spinners.
                 dismissProgressDialog();
