@@ -196,12 +196,12 @@ public class ModifyShougouActivity_Guitang extends BaseActivity {
         }
         zz = etZz.getText().toString();
         // Weight is required and checked only for bulk loading (zcType 1). For whole-car loading
-        // zz may be empty and is sent as is. The text must parse as an int or parseInt throws.
+        // zz may be empty and is sent as is. The text must parse as a number or parseDouble throws.
         if (zcType == 1 && TextUtils.isEmpty(zz)) {
             showToast(etZz.getHint().toString());
             return false;
         } else if (zcType == 1) {
-            int weight = Integer.parseInt(zz);
+            double weight = Double.parseDouble(zz);
             if (weight <= 0) {
                 showToast("重量必须大于0");
                 return false;
@@ -376,7 +376,7 @@ public class ModifyShougouActivity_Guitang extends BaseActivity {
         mPzLbList.clear();
         String tempFlfh = "";
         for (int i = 0; i < mList.size(); i++) {
-            if (!tempFlfh.contains(mList.get(i).getFlfh())) {
+            if (!tempFlfh.equals(mList.get(i).getFlfh() + ",")) {
                 tempFlfh = mList.get(i).getFlfh() + ",";
                 mPzLbList.add(mList.get(i).getFlfh());
             }
