@@ -175,7 +175,9 @@ public class ShougouManagerActivity_Guitang extends AppCompatActivity implements
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        openScan();
+        if (ContextCompat.checkSelfPermission(ShougouManagerActivity_Guitang.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            openScan();
+        }
     }
 
     @Override
