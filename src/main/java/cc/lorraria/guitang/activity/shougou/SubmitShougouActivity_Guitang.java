@@ -192,7 +192,7 @@ public class SubmitShougouActivity_Guitang extends BaseActivity {
 			showToast(etZz.getHint().toString());
 			return false;
 		}
-		if (zcType == 1 && Integer.parseInt(zz) <= 0) {
+		if (zcType == 1 && Double.parseDouble(zz) <= 0) {
 			showToast("重量必须大于0");
 			return false;
 		}
@@ -363,13 +363,13 @@ public class SubmitShougouActivity_Guitang extends BaseActivity {
 
 	/**
 	 * Builds the distinct category list from mList, keeping first-seen order. A category is
-	 * skipped when its text already occurs in the comma-joined string of earlier ones.
+	 * skipped when it exactly equals one already listed.
 	 */
 	private void initPzLbData() {
 		mPzLbList.clear();
 		String temp = "";
 		for (PzObj bean : mList) {
-			if (temp.contains(bean.getFlfh())) {
+			if (mPzLbList.contains(bean.getFlfh())) {
 				continue;
 			}
 			temp += bean.getFlfh() + ",";
