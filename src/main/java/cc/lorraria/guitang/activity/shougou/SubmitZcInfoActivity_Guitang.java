@@ -87,8 +87,8 @@ public class SubmitZcInfoActivity_Guitang extends BaseActivity {
                 // after a successful lookup must be looked up again before it can be submitted.
                 panelZzh.setVisibility(View.GONE);
                 lockBtn(false);
-                // cph is only ever set here, so the plate submitted is the one from the last
-                // confirm press, not the field's current text.
+                // cph is only ever set here; verifyParams refuses to submit once the field no
+                // longer shows this plate.
                 cph = etCph.getText().toString();
                 if (TextUtils.isEmpty(cph)) {
                     showToastLong(etCph.getHint().toString());
@@ -156,7 +156,7 @@ public class SubmitZcInfoActivity_Guitang extends BaseActivity {
         zzh = etZzh.getText().toString();
         zzh1 = etZzh1.getText().toString();
         TextUtils.isEmpty(zzh);
-        if (TextUtils.isEmpty(cph)) {
+        if (TextUtils.isEmpty(cph) || !cph.equals(etCph.getText().toString())) {
             showToast(etCph.getHint().toString());
             return false;
         }
