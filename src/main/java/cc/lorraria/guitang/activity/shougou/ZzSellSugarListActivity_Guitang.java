@@ -127,6 +127,7 @@ public class ZzSellSugarListActivity_Guitang extends BaseActivity {
                 // Resets paging before the reload so page 1 replaces the current rows rather than
                 // being appended to them.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 isFirstLoad = true;
                 getData();
@@ -152,14 +153,14 @@ public class ZzSellSugarListActivity_Guitang extends BaseActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The top child's offset is below 0 while the first row is only partly visible.
                 // Enabling the swipe then would steal upward scrolls from the list.
-                int topRowVerticalPosition = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                int topRowVerticalPosition = (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
     }
 
     /**
-     * Unlike the swipe reload, this notifies the adapter first, so old rows disappear before the
+     * Like the swipe reload, this notifies the adapter first, so old rows disappear before the
      * new query returns.
      */
     public void clickFind(View view) {
