@@ -74,6 +74,7 @@ public class ChoiceFpZzActivity_Guitang extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 data.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getZzData(tvzzm.getText().toString(), zdm, pageIndex + "");
             }
@@ -107,6 +108,7 @@ public class ChoiceFpZzActivity_Guitang extends BaseActivity {
 
     public void clickFind(View view) {
         data.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         showProgressDialog("正在查询");
         getZzData(tvzzm.getText().toString(), zdm, pageIndex + "");
