@@ -71,6 +71,7 @@ public class ChoiceLlyActivity_Guitang extends BaseActivity {
 			public void onRefresh() {
 				// getData only appends, so the list is cleared first to avoid duplicate rows.
 				data.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 			}
 		});
@@ -78,6 +79,7 @@ public class ChoiceLlyActivity_Guitang extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				data.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 			}
 		});
@@ -104,8 +106,8 @@ public class ChoiceLlyActivity_Guitang extends BaseActivity {
 					int visibleItemCount, int totalItemCount) {
 				int top = 0;
 				// With no children, top stays 0, so an empty list keeps swipe-to-refresh enabled.
-				if (data != null && listviewlly.getChildCount() != 0) {
-					top = listviewlly.getChildAt(0).getTop();
+				if (data != null && view.getChildCount() != 0) {
+					top = view.getChildAt(0).getTop();
 				}
 				// allow swipe-to-refresh only when the list is scrolled to the top
 				swipelly.setEnabled((firstVisibleItem == 0 && top >= 0));
