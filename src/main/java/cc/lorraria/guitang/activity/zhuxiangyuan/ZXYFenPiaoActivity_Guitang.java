@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.lorraria.guitang.adapter.KongPiaoAdapter_Guitang;
@@ -74,7 +75,14 @@ public class ZXYFenPiaoActivity_Guitang extends BaseActivity {
 
         adapter = new KongPiaoAdapter_Guitang(this, data);
         listView.setAdapter(adapter);
-        listView.setMode(PullToRefreshBase.Mode.DISABLED);
+        // The list's own pull works only from the end and loads the next page.
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                getData(loginPhone, "" + pageIndex, startDate, endDate);
+            }
+        });
 
         //下拉刷新
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -83,6 +91,7 @@ public class ZXYFenPiaoActivity_Guitang extends BaseActivity {
                 // A refresh restarts from page 1, and isFirstLoad is reset so an empty result
                 // shows the zero count again.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 isFirstLoad = true;
                 getData(loginPhone, "" + pageIndex, startDate, endDate);
@@ -117,7 +126,7 @@ public class ZXYFenPiaoActivity_Guitang extends BaseActivity {
                 // With no child rows the offset is treated as 0. Pull-to-refresh is then enabled
                 // only while the first row sits at the very top.
                 int topRowVerticalPosition =
-                        (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                        (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
@@ -182,7 +191,9 @@ public class ZXYFenPiaoActivity_Guitang extends BaseActivity {
             boolean success = data.getBooleanExtra("success", false);
             if (success) {
                 this.data.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
+                isFirstLoad = true;
                 getData(loginPhone, "" + pageIndex, startDate, endDate);
             }
         }
