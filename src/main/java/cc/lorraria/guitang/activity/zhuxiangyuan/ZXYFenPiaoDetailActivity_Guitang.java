@@ -78,7 +78,7 @@ public class ZXYFenPiaoDetailActivity_Guitang extends BaseActivity {
 		} else if (llym.isEmpty()) {
 			showToast("请先选择蔗管员");
 		} else if (etps.getText().toString().isEmpty()
-				|| Integer.valueOf(etps.getText().toString()) < 0
+				|| Integer.valueOf(etps.getText().toString()) <= 0
 				|| Integer.valueOf(etps.getText().toString()) > ps) {
 			showToast("输入数字必须大于0且小于空票数量");
 		} else {
