@@ -153,7 +153,7 @@ public class SugarBuyOrderAdapter extends BaseAdapter
 		}
 
 		//用户类型为 11 且 状态不是 已结算  作废  待确认 的才能进行修改
-		if ("11".equals(userType) && !"F,4,0".contains(obj.getState())){
+		if ("11".equals(userType) && obj.getState() != null && !"F,4,0".contains(obj.getState())){
 			holder.goModify.setVisibility(View.VISIBLE);
 		}else{
 			holder.goModify.setVisibility(View.GONE);
