@@ -159,8 +159,7 @@ public class GbFragment_Guitang extends BaseFragment_Guitang {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Both branches restart at page 1, but only the keyword branch also resets
-                // isFirstLoad and refreshes the adapter.
+                // Both branches restart at page 1, reset isFirstLoad and refresh the adapter.
                 if (keyWord != null && !"".equals(keyWord)) {
                     data.clear();
                     pageIndex = 1;
@@ -170,6 +169,8 @@ public class GbFragment_Guitang extends BaseFragment_Guitang {
                 } else {
                     data.clear();
                     pageIndex = 1;
+                    isFirstLoad = true;
+                    adapter.notifyDataSetChanged();
                     getGbData("", "", pageIndex + "");
                 }
             }
