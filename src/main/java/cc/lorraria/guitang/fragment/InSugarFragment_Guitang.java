@@ -37,8 +37,8 @@ import org.simple.eventbus.Subscriber;
 
 public class InSugarFragment_Guitang extends BaseFragment_Guitang {
     /**
-     * Rows on screen. getXiangList only appends to countryData, so every caller clears it first so
-     * the new results replace the old ones.
+     * Rows on screen. getXiangList replaces countryData with each successful reply; callers also
+     * clear it first and redraw the list while the request is pending.
      */
     private PullToRefreshListView listView;
     private CountryAdapter_Guitang countryAdapter;
@@ -84,6 +84,7 @@ public class InSugarFragment_Guitang extends BaseFragment_Guitang {
         startDate = dates[0];
         endDate = dates[1];
         countryData.clear();
+        countryAdapter.notifyDataSetChanged();
         getXiangList(startDate, endDate);//获取乡镇级别的数据
     }
 
@@ -98,6 +99,7 @@ public class InSugarFragment_Guitang extends BaseFragment_Guitang {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 //请求数据
                 countryData.clear();
+                countryAdapter.notifyDataSetChanged();
                 getXiangList(startDate, endDate);
             }
         });
@@ -140,6 +142,7 @@ public class InSugarFragment_Guitang extends BaseFragment_Guitang {
                         if ("true".equals(object.getString("result"))) {
                             JSONArray jsonArray = object.getJSONArray("data");
                             int i = jsonArray.length();
+                            countryData.clear();
                             // Still notifies, so a list cleared before the request redraws as
                             // empty.
                             if (i == 0) {
