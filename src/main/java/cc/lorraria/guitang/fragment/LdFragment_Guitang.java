@@ -120,8 +120,8 @@ public class LdFragment_Guitang extends BaseFragment_Guitang {
                 } else {
                     data.clear();
                     pageIndex = 1;
-                    // isFirstLoad is not reset here, so an empty result shows the "no more" toast
-                    // instead of a count of 0.
+                    isFirstLoad=true;
+                    adapter.notifyDataSetChanged();
                     getLdData(pageIndex + "", "", "");
                 }
             }
