@@ -43,6 +43,7 @@ public class LdPcFragment_Guitang extends BaseFragment_Guitang {
     private PullToRefreshListView listView;
     private YpcAdapter_Guitang adapter;
     private ArrayList<YpcObj_Guitang> ypcData = new ArrayList<YpcObj_Guitang>();
+    private int requestSeq;
     /**
      * Default start of the query range. It is used until a "ypc" event replaces it.
      */
@@ -95,6 +96,7 @@ public class LdPcFragment_Guitang extends BaseFragment_Guitang {
         showProgressDialog("正在加载数据...");
         // The first load uses the default range. The progress dialog shown above is dismissed in
         // either callback.
+        ypcData.clear();
         getPCList(startDate, endDate);
         return view;
     }
@@ -121,6 +123,7 @@ public class LdPcFragment_Guitang extends BaseFragment_Guitang {
         // onResponse only appends, so the list is cleared first or the new range's rows would
         // follow the old ones.
         ypcData.clear();
+        adapter.notifyDataSetChanged();
         getPCList(startDate, endDate);
     }
 
@@ -140,6 +143,7 @@ public class LdPcFragment_Guitang extends BaseFragment_Guitang {
                 // Pull-down reloads the current range from scratch, so existing rows are dropped
                 // before the fetch appends.
                 ypcData.clear();
+                adapter.notifyDataSetChanged();
                 getPCList(startDate, endDate);
             }
         });
@@ -159,9 +163,13 @@ public class LdPcFragment_Guitang extends BaseFragment_Guitang {
 
     private void getPCList(String start, String end) {
         AVAnalytics.onEvent(getActivity(), "领导查询");
+        final int seq = ++requestSeq;
         SugarApi_Guitang.getQuanChangPC(start, end, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Both callbacks stop the refresh spinner and the dialog, so neither is left
                 // running after a failure.
                 listView.onRefreshComplete();
@@ -172,6 +180,9 @@ public class LdPcFragment_Guitang extends BaseFragment_Guitang {
 
             @Override
             public void onResponse(String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 listView.onRefreshComplete();
                 dismissProgressDialog();
                 if (response != null) {
