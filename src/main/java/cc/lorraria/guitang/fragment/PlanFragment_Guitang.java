@@ -37,7 +37,7 @@ public class PlanFragment_Guitang extends BaseFragment_Guitang {
     private PullToRefreshListView listView;
     private CountryPlanAdapter_Guitang countryAdapter;
     /**
-     * Rows appended by getXiangList. Callers clear it before a reload.
+     * Rows of the last reply to getXiangList. Callers also clear it before a reload.
      */
     private ArrayList<CountryPlanObj_Guitang> countryData = new ArrayList<CountryPlanObj_Guitang>();
     private LayoutInflater mInflater;
@@ -79,8 +79,9 @@ public class PlanFragment_Guitang extends BaseFragment_Guitang {
         // Needs an array of at least two strings: index 0 is the start and index 1 is the end.
         startDate = dates[0];
         endDate = dates[1];
-        // Cleared before refetching because the response handler appends rows.
+        // Cleared before refetching, so the old range's rows go while the request runs.
         countryData.clear();
+        countryAdapter.notifyDataSetChanged();
         getXiangList(startDate, endDate);
     }
 
@@ -99,6 +100,7 @@ public class PlanFragment_Guitang extends BaseFragment_Guitang {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down reloads the current range, so old rows are dropped first.
                 countryData.clear();
+                countryAdapter.notifyDataSetChanged();
                 getXiangList(startDate, endDate);
             }
         });
@@ -141,6 +143,7 @@ public class PlanFragment_Guitang extends BaseFragment_Guitang {
                         if ("true".equals(object.getString("result"))) {
                             JSONArray jArray = object.getJSONArray("data");
                             int length = jArray.length();
+                            countryData.clear();
                             // Still notifies, so a cleared list is redrawn empty.
                             if (length == 0) {
                                 countryAdapter.notifyDataSetChanged();
