@@ -109,6 +109,7 @@ public class YfCountFragment_Guitang extends BaseFragment_Guitang {
             this.keyword = event;
             getYfData(event, "1", Utils.getDateTime());
         } else {
+            this.keyword = "";
             getYfData("", "1", Utils.getDateTime());
         }
     }
@@ -143,6 +144,9 @@ public class YfCountFragment_Guitang extends BaseFragment_Guitang {
                                 tvyfcountsjmc.setText("");
                                 tvyfcountzz.setText("");
                                 tvyfcountyf.setText("");
+                                tvyfcountzlc.setText("");
+                                tvyfcountpjyj.setText("");
+                                pjyf.setText("");
                                 showToast("没有运费信息了");
                             } else {
                                 // A missing field throws midway, and fields already set keep their
