@@ -124,6 +124,8 @@ public class YfFragment_Guitang extends BaseFragment_Guitang {
                 } else {
                     data.clear();
                     pageIndex = 1;
+                    isFirstLoad = true;
+                    adapter.notifyDataSetChanged();
                     // An unfiltered reload restarts at page 1 with an empty time, like the first
                     // load.
                     getYfData("", "" + pageIndex, "");
