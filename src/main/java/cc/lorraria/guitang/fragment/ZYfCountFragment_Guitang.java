@@ -109,6 +109,7 @@ public class ZYfCountFragment_Guitang extends BaseFragment_Guitang {
 			keyword = event;
 			getYfData(event, "1");
 		}else {
+			keyword = "";
 			getYfData("", "1");
 		}
 	}
@@ -141,6 +142,9 @@ public class ZYfCountFragment_Guitang extends BaseFragment_Guitang {
 								tvyfcountsjmc.setText("");
 								tvyfcountzz.setText("");
 								tvyfcountyf.setText("");
+								tvyfcountzlc.setText("");
+								tvyfcountpjyj.setText("");
+								tvyfcountzcf.setText("");
 								showToast("没有运费信息了");
 							}else {
 								tvyfcountcph.setText(data.getJSONObject(0).getString("cph"));
