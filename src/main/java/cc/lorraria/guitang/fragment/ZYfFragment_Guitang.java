@@ -54,6 +54,10 @@ public class ZYfFragment_Guitang extends BaseFragment_Guitang{
      * shows a "no more" toast.
      */
     private boolean isFirstLoad = true;
+    /**
+     * Bumped when a keyword search restarts the list, so responses to older requests are ignored.
+     */
+    private int requestGeneration = 0;
 
     @Nullable
     @Override
@@ -82,6 +86,7 @@ public class ZYfFragment_Guitang extends BaseFragment_Guitang{
             data.clear();
             pageIndex = 1;
             isFirstLoad = true;
+            requestGeneration++;
             adapter.notifyDataSetChanged();
             showProgressDialog("正在查询...");
             getYfData(keyWord, pageIndex + "");
@@ -115,6 +120,8 @@ public class ZYfFragment_Guitang extends BaseFragment_Guitang{
                 }else{
                     data.clear();
                     pageIndex = 1;
+                    isFirstLoad = true;
+                    adapter.notifyDataSetChanged();
                     getYfData("",pageIndex + "");
                 }
             }
@@ -163,11 +170,15 @@ public class ZYfFragment_Guitang extends BaseFragment_Guitang{
     private void getYfData(String cph,String pagaIndex){
 
         AVAnalytics.onEvent(getActivity(),"运费查询");
+        final int generation = requestGeneration;
         SugarApi_Guitang.getYfList_zcsj(cph, pagaIndex, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-                // The pull indicator is stopped on every outcome; otherwise the list stays in its
-                // refreshing state.
+                if (generation != requestGeneration) {
+                    return;
+                }
+                // The pull indicator is stopped on every outcome of a current request; otherwise
+                // the list stays in its refreshing state.
                 listView.onRefreshComplete();
                 dismissProgressDialog();
                 showToast("无法获取运费信息，请稍后再试");
@@ -175,6 +186,9 @@ public class ZYfFragment_Guitang extends BaseFragment_Guitang{
 
             @Override
             public void onResponse(String response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 dismissProgressDialog();
                 listView.onRefreshComplete();
                 if(response!=null) {
