@@ -56,6 +56,7 @@ public class ZhekuanListFragment_Guitang extends BaseFragment_Guitang {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 data.clear();
+                mLdZhekuanAdapter.notifyDataSetChanged();
                 index = 1;
                 getdata(1 + "");
             }
@@ -105,14 +106,14 @@ public class ZhekuanListFragment_Guitang extends BaseFragment_Guitang {
                     try {
                         JSONObject json = new JSONObject(response);
                         if ("true".equals(json.getString("result"))) {
-                            // This advances on every accepted reply, even an empty page, so after
-                            // "no more data" a further pull up asks for the page after it.
-                            index++;
                             JSONArray jsonArray = json.getJSONArray("data");
                             int size = jsonArray.length();
                             if(size == 0){
                                 showToast("没有数据了");
                             }else{
+                                // This advances only on a page with rows, so after "no more data"
+                                // a further pull up asks for the same page again.
+                                index++;
                                 for (int i = 0; i < size; i++) {
                                     data.add(new Gson().fromJson(jsonArray.get(i).toString(), LdZhekuanObj_Guitang.class));
                                 }
