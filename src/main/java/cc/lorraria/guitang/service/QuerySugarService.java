@@ -33,14 +33,14 @@ public class QuerySugarService extends Service {
 
     private ServiceThread serviceThread;
 
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
 
     /**
      * true means the next loop pass may send a request. It is cleared before each request and set
      * back to true when a request fails or finds nothing. After an order is broadcast it stays
      * false, so polling pauses until something sets it again.
      */
-    public static boolean isCheck = true;
+    public static volatile boolean isCheck = true;
 
     /**
      * Pause between loop passes, in milliseconds.
