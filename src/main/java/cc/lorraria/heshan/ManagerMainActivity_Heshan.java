@@ -98,6 +98,9 @@ public class ManagerMainActivity_Heshan extends BaseActivity {
         if ("2".equals(loginType)) {
             typeName = "蔗主";
         }
+        if ("6".equals(loginType)) {
+            typeName = "驻乡员";
+        }
         Log.i("sugarcaneTag", "init: " + typeName);
         tvTitle.setText(App.getPref("tcName", "") + "-"
                 + typeName + "-" + App.getPref("name", ""));
@@ -154,7 +157,7 @@ public class ManagerMainActivity_Heshan extends BaseActivity {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                int topRowVerticalPosition = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                int topRowVerticalPosition = (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 refreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
 
