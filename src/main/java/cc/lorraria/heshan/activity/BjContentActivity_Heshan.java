@@ -58,6 +58,7 @@ public class BjContentActivity_Heshan extends BaseActivity{
 	private ListView mListView;
 	private ArrayList<PzObj_Heshan> data = new ArrayList<PzObj_Heshan>();
 	private PzAdapter_Heshan adapter;
+	private boolean loadingPz = false;
 	public static int REQUEST_CODE = 2;
 	private String pzm = "",pzmc = "",carType = "";
 	private String yjzc = "0",ytky = "0",sfjz = "0",sflz = "0";
@@ -224,7 +225,9 @@ public class BjContentActivity_Heshan extends BaseActivity{
 		if (data.isEmpty() || data.size() == 0) {
 			progressBar.setVisibility(View.VISIBLE);
 			progressBar.show();
-			getPzData();
+			if (!loadingPz) {
+				getPzData();
+			}
 		}
 		adapter = new PzAdapter_Heshan(this, data);
 		mListView.setAdapter(adapter);
@@ -351,15 +354,18 @@ public class BjContentActivity_Heshan extends BaseActivity{
 	 * 获取品种信息
 	 */
 	public void getPzData(){
+		loadingPz = true;
 		SugarApi_Heshan.getPzList(new ApiCallback<String>() {
 
 			@Override
 			public void onError(Request request, Exception e) {
+				loadingPz = false;
 				progressBar.hide();
 				showToast("服务异常,请稍后再试-onError");
 			}
 			@Override
 			public void onResponse(String response) {
+				loadingPz = false;
 				progressBar.hide();
 				if(response!=null){
 					TLog.d( "返回品种信息列表:" + response);
