@@ -197,10 +197,10 @@ public class BjHandleActivity_Heshan extends BaseActivity {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				int topRowVerticalPosition;
-				if (data == null || listView.getChildCount() == 0) {
+				if (data == null || view.getChildCount() == 0) {
 					topRowVerticalPosition = 0;
 				} else {
-					topRowVerticalPosition = listView.getChildAt(0).getTop();
+					topRowVerticalPosition = view.getChildAt(0).getTop();
 				}
 				// Swipe-to-refresh is enabled only when the first row is visible and not scrolled
 				// up. For example, firstVisibleItem 0 with a top of -12 disables it, so an upward
@@ -385,6 +385,10 @@ public class BjHandleActivity_Heshan extends BaseActivity {
 	}
 	private void getBjList(String zzm, String phone, String isfirst) {
 		AVAnalytics.onEvent(this, "报进查询");
+		if ("1".equals(isfirst)) {
+			choiceCount = 0;
+			btnBaojin.setVisibility(View.GONE);
+		}
 		// The date range runs from a fixed start to the current system time, and isfirst carries
 		// the page number.
 		SugarApi_Heshan.ProgHandle_heshan(zzm, phone,isfirst, "1990-12-11", Utils.getSysTime(), new ApiCallback<String>() {
