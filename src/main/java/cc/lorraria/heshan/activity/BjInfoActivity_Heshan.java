@@ -125,10 +125,15 @@ public class BjInfoActivity_Heshan extends BaseActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                String oldWcType = wcType;
                 if (position == 0) {
                     wcType = "and e.zt='W'";
                 } else {
                     wcType = "and e.zt<>'W' and e.zt<>'F'";
+                }
+                //初始选中且类型未变时，列表已在 initListView 中加载
+                if (oldWcType.equals(wcType) && ("0".equals(type) || "2".equals(type))) {
+                    return;
                 }
                 //更新上报列表
                 clickFind(null);
@@ -213,7 +218,7 @@ public class BjInfoActivity_Heshan extends BaseActivity {
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
                 // 如果listView没有数据，那么firstItemTop应该为0。否则找到第0个position，看它的顶部到父布局的顶部有多少像素。
-                int firstItemTop = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                int firstItemTop = (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 // 只有listview滑动到第0个item位置，并且这个item的顶部距离父布局0个像素时，才完全激活下拉刷新。
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && firstItemTop >= 0);
             }
