@@ -62,6 +62,7 @@ public class BjInfo_zzActivity_Heshan extends BaseActivity {
     private String loginPhone = App.getPref("phone", "");
     private String type = App.getPref("userType", "");
     private boolean isFirstLoad = true;
+    private boolean skipInitialSpinnerFind = false;//首次加载已查询时跳过下拉框初始选中触发的查询
     private String wcType = "and e.zt='W'";//完成状态筛选条件
 
     private String todayDate = Utils.getToDayDate() + " 00:00:00";//今天起始时间
@@ -133,6 +134,10 @@ public class BjInfo_zzActivity_Heshan extends BaseActivity {
                 } else {
                     wcType = "and e.zt<>'W' and e.zt<>'F'";
                 }
+                if (skipInitialSpinnerFind) {
+                    skipInitialSpinnerFind = false;
+                    return;
+                }
                 clickFind(null);
             }
 
@@ -147,6 +152,7 @@ public class BjInfo_zzActivity_Heshan extends BaseActivity {
         data = new ArrayList<>();
         if ("0".equals(type) || "2".equals(type)) {
             showProgressDialog("正在查询...");
+            skipInitialSpinnerFind = true;
             getBjInfoList("", "", "" + pageIndex, wcType, todayDate, tomorrowDate);//调用固定条件查询
         }
         adapter = new BjAdapter_Heshan(this, data, 2);
@@ -198,8 +204,8 @@ public class BjInfo_zzActivity_Heshan extends BaseActivity {
             public void onScroll(AbsListView absListView, int i, int i1, int i2) {
                 // 当ListView向下滚动时，禁用SwipeRefreshLayout；否则打开SwipeRefreshLayout
                 int topRowVerticalPosition =
-                        (data == null || listView.getChildCount() == 0)
-                                ? 0 : listView.getChildAt(0).getTop();
+                        (data == null || absListView.getChildCount() == 0)
+                                ? 0 : absListView.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(i == 0 && topRowVerticalPosition >= 0);
             }
         });
