@@ -66,6 +66,7 @@ public class ChoiceCxActivity_Heshan extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 data.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
 
                 getData(pageIndex + "");
