@@ -76,6 +76,7 @@ public class ChoiceZzActivity_Heshan extends BaseActivity {
 				// Pull-down starts over at page 1. The response appends rows, so clearing first
 				// keeps old rows from being repeated.
 				data.clear();
+				adapter.notifyDataSetChanged();
 				pageIndex = 1;
 				getZzData(tvzzm.getText().toString(), llym, pageIndex + "");
 			}
