@@ -68,6 +68,7 @@ public class CunJinzheActivity_Heshan extends BaseActivity {
 				// Rows are appended on success, so the list must be cleared first or a refresh
 				// would duplicate every village.
 				villageData.clear();
+				villageAdapter.notifyDataSetChanged();
 				getVillageList(xm);
 			}
 		});
