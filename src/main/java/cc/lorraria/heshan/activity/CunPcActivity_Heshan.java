@@ -67,6 +67,7 @@ public class CunPcActivity_Heshan extends BaseActivity {
 				// Clearing before the reload is needed because successful responses append to
 				// ypcData.
 				ypcData.clear();
+				adapter.notifyDataSetChanged();
 				getCunList(xm);
 			}
 		});
