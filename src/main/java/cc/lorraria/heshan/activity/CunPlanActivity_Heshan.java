@@ -70,6 +70,7 @@ public class CunPlanActivity_Heshan extends BaseActivity {
                 // onResponse only appends, so the list is cleared first. Otherwise each refresh
                 // would duplicate every row.
                 villageData.clear();
+                villageAdapter.notifyDataSetChanged();
                 getVillageList(xm);
             }
 
