@@ -68,6 +68,7 @@ public class DuiJinzheActivity_Heshan extends BaseActivity {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Responses only append, so clearing first keeps a refresh from doubling the rows.
                 duiData.clear();
+                duiAdapter.notifyDataSetChanged();
                 getDuiList(cm);
             }
         });
