@@ -65,6 +65,7 @@ public class DuiPcActivity_Heshan extends BaseActivity {
                 // Rows are only appended on response, so the list is cleared before the new
                 // request.
                 ypcData.clear();
+                adapter.notifyDataSetChanged();
                 getDuiList(cm);
             }
         });
