@@ -137,10 +137,13 @@ public class HuanPiaoActivity_Heshan extends BaseActivity {
 						String date = tvDate.getText().toString();
 						if(date==null || "".equals(date)){
 						data.clear();
+						adapter.notifyDataSetChanged();
 						pageIndex = 1;
+						isFirstLoad = true;
 						getData(loginPhone, pageIndex + "", "", "");
 						}else{
 							data.clear();
+							adapter.notifyDataSetChanged();
 							pageIndex = 1;
 							isFirstLoad = true;
 							getData(loginPhone, pageIndex + "", date+ " 00:00:00", Utils.getTomorrowDate(date)+ " 00:00:00");
@@ -187,7 +190,7 @@ public class HuanPiaoActivity_Heshan extends BaseActivity {
 					@Override
 					public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 						//当ListView不完全显示并且向下拉时，禁用下拉刷新功能
-						int top = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+						int top = (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
 						// The swipe only wins when the first row is fully at the top. Otherwise
 						// the gesture scrolls the list.
 						swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && top >= 0);
