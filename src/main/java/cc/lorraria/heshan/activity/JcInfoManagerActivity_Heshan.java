@@ -51,6 +51,10 @@ public class JcInfoManagerActivity_Heshan extends BaseActivity {
 	 * The next page to request. It grows only after a non-empty page arrives.
 	 */
 	private int pageIndex = 1;//默认第一页
+	/**
+	 * Bumped whenever page 1 is requested. Responses from an earlier generation are ignored.
+	 */
+	private int requestGen = 0;
 	private String keyWord = "";
 	/**
 	 * Picks the message for an empty page: "nothing found" on the first request, "no more" after
@@ -122,8 +126,8 @@ public class JcInfoManagerActivity_Heshan extends BaseActivity {
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 				int topRowVerticalPosition = 0;
-				if(data != null && listView.getChildCount() != 0){
-					 topRowVerticalPosition = listView.getChildAt(0).getTop();
+				if(data != null && view.getChildCount() != 0){
+					 topRowVerticalPosition = view.getChildAt(0).getTop();
 				}
 				// Swipe refresh is allowed only when the first row is fully in view. For example,
 				// firstVisibleItem 0 with top -20 disables it, so an upward scroll in mid-list is
@@ -179,10 +183,17 @@ public class JcInfoManagerActivity_Heshan extends BaseActivity {
 	 */
 	private void getjcInfoList(String keyWord, String page) {
 		AVAnalytics.onEvent(this, "基础信息查询");
+		if ("1".equals(page)) {
+			requestGen++;
+		}
+		final int gen = requestGen;
 		SugarApi_Heshan.getJcInfoList(keyWord, page, new ApiCallback<String>() {
 
 			@Override
 			public void onError(Request request, Exception e) {
+				if (gen != requestGen) {
+					return;
+				}
 				swipeRefreshLayout.setRefreshing(false);
 				listView.onRefreshComplete();
 				dismissProgressDialog();
@@ -191,7 +202,10 @@ public class JcInfoManagerActivity_Heshan extends BaseActivity {
 
 			@Override
 			public void onResponse(String reps) {
-				// Every response, whatever its content, ends the indicators.
+				if (gen != requestGen) {
+					return;
+				}
+				// Every current response, whatever its content, ends the indicators.
 				dismissProgressDialog();
 				swipeRefreshLayout.setRefreshing(false);
 				listView.onRefreshComplete();
