@@ -126,6 +126,7 @@ public class JhInfoActivity_Heshan extends BaseActivity {
                         getJhList("", keyWord, "" + pageIndex, startDate, endDate);
                     }
                 } else {
+                    adapter.notifyDataSetChanged();
                     getJhList("", "", "" + pageIndex, startDate, endDate);
                 }
             }
@@ -160,7 +161,7 @@ public class JhInfoActivity_Heshan extends BaseActivity {
                 // The swipe refresh is enabled only while the list shows its first row with that
                 // row's top in view. That way a downward drag scrolls the list and only triggers a
                 // refresh at the top.
-                int top = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                int top = (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && top >= 0);
             }
         });
