@@ -60,7 +60,7 @@ public class JhInfo_detailedActivity_Heshan extends BaseActivity {
     private ArrayAdapter<String> arrayAdapter;
     private String startDate;
     private String endDate;
-    private String wcType = "and a.zt='W'";//完成状态筛选条件
+    private String wcType = "";//完成状态筛选条件
     private String todayDate = Utils.getToDayDate()+" 00:00:00";//今天
     private String tomorrowDate = Utils.getTomorrowDate(Utils.getToDayDate())+" 00:00:00";//明天
 
@@ -117,6 +117,7 @@ public class JhInfo_detailedActivity_Heshan extends BaseActivity {
         arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, sp_data);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(arrayAdapter);
+        spinner.setSelection(0, false);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -145,9 +146,9 @@ public class JhInfo_detailedActivity_Heshan extends BaseActivity {
         pageIndex = 1;
         showProgressDialog("正在查询...");
         if (et_keyword.getText().toString().length() != 0) {//如果查询框有值的话需要传过去查询
-            getData(et_keyword.getText().toString(), "", pageIndex + "",wcType,"",endDate);
+            getData(et_keyword.getText().toString(), "", pageIndex + "",wcType,startDate,endDate);
         } else {
-            getData("", "", pageIndex + "",wcType,"",endDate);
+            getData("", "", pageIndex + "",wcType,startDate,endDate);
         }
 
         adapter = new JhInfoZzAdapter_Heshan(this, data);
@@ -202,8 +203,8 @@ public class JhInfo_detailedActivity_Heshan extends BaseActivity {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                int top = (data == null || listView.getChildCount() == 0) ?
-                        0 : listView.getChildAt(0).getTop();
+                int top = (data == null || view.getChildCount() == 0) ?
+                        0 : view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && top >= 0);
             }
         });
@@ -236,7 +237,7 @@ public class JhInfo_detailedActivity_Heshan extends BaseActivity {
     public void clickFind(View view) {
         keyWord = et_keyword.getText().toString().trim();
 
-        if (keyWord == null || "".equals(keyWord)) {
+        if ((keyWord == null || "".equals(keyWord)) && view != null) {
             showToast("请输入蔗主码");
             return;
         }
@@ -245,10 +246,12 @@ public class JhInfo_detailedActivity_Heshan extends BaseActivity {
         isFirstLoad = true;
         adapter.notifyDataSetChanged();
         showProgressDialog("正在查询...");
-        if ("0".equals(keyWord.substring(0, 1))) {
-            getData(keyWord, "", pageIndex + "",wcType,"",endDate);
+        if ("".equals(keyWord)) {
+            getData("", "", pageIndex + "",wcType,startDate,endDate);
+        } else if ("0".equals(keyWord.substring(0, 1))) {
+            getData(keyWord, "", pageIndex + "",wcType,startDate,endDate);
         } else {
-            getData("", keyWord, pageIndex + "",wcType,"",endDate);
+            getData("", keyWord, pageIndex + "",wcType,startDate,endDate);
         }
     }
 
@@ -316,8 +319,8 @@ public class JhInfo_detailedActivity_Heshan extends BaseActivity {
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onResume() {
+        super.onResume();
         AVAnalytics.onResume(this);//统计时长
     }
 
