@@ -114,12 +114,15 @@ public class JhInfo_zzActivity_Heshan extends BaseActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
+				String oldType = wcType;
 				if (position == 0) {
 					wcType = "and a.zt='W'";
 				} else {
 					wcType = "and a.zt<>'W' and a.zt<>'F'";
 				}
-				clickFind(null);
+				if (!wcType.equals(oldType)) {
+					clickFind(null);
+				}
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -168,8 +171,8 @@ public class JhInfo_zzActivity_Heshan extends BaseActivity {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				int top = (data == null || listView.getChildCount() == 0) ? 0
-						: listView.getChildAt(0).getTop();
+				int top = (data == null || view.getChildCount() == 0) ? 0
+						: view.getChildAt(0).getTop();
 				swipeRefreshLayout
 						.setEnabled(firstVisibleItem == 0 && top >= 0);
 			}
@@ -275,8 +278,8 @@ public class JhInfo_zzActivity_Heshan extends BaseActivity {
 	}
 	
     @Override
-	protected void onRestart() {
-		super.onRestart();
+	protected void onResume() {
+		super.onResume();
 		AVAnalytics.onResume(this);
 	}
     @Override
