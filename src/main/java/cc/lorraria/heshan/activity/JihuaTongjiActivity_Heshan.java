@@ -109,6 +109,7 @@ public class JihuaTongjiActivity_Heshan extends BaseActivity {
 							+ arr.getJSONObject(0).getString("zjzl"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("数据异常,请稍后再试");
 				}
 				}else{
 					showToast("数据异常,请稍后再试");
