@@ -128,8 +128,7 @@ public class LdSearchActivity_Heshan extends BaseActivity {
     }
 
     /**
-     * Posts {startDate, endDate}. Pages 0 and 1 get a post; page 2 matches no case, so nothing is
-     * sent.
+     * Posts {startDate, endDate} to the tag of the selected page.
      */
     public void clickFind (View v){
         String[] data = {startDate,endDate};
@@ -139,6 +138,9 @@ public class LdSearchActivity_Heshan extends BaseActivity {
                 break;
             case 1:
                 EventBus.getDefault().post(data,"PlanWc");
+                break;
+            case 2:
+                EventBus.getDefault().post(data,"ypc");
                 break;
         }
     }
