@@ -80,6 +80,7 @@ public class PlanOrderActivity_Heshan extends BaseActivity {
 				// A refresh restarts from page 1 and drops the loaded rows. An empty keyword falls
 				// back to the logged-in phone.
 				data.clear();
+				adapter.notifyDataSetChanged();
 				phoneNum = et_keyWord.getText().toString().trim();
 				if (phoneNum == null || "".equals(phoneNum)) {
 					getPlanOrder(loginPhone, pageIndex + "", Utils.getSysTime());
@@ -132,7 +133,7 @@ public class PlanOrderActivity_Heshan extends BaseActivity {
 				// Otherwise a downward scroll inside the list would start a refresh. A negative
 				// row top means the row is partly scrolled off.
 				int topRowVerticalPosition =
-						(data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+						(data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
 				refreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
 			}
 		});
@@ -145,8 +146,9 @@ public class PlanOrderActivity_Heshan extends BaseActivity {
 			showToast("请输入手机号码");
 			return;
 		}
-		phoneNum = et_keyWord.getText().toString();
+		phoneNum = et_keyWord.getText().toString().trim();
 		data.clear();
+		adapter.notifyDataSetChanged();
 		pageIndex = 1;
 		showProgressDialog("正在查询...");
 		getPlanOrder(phoneNum, pageIndex + "", Utils.getSysTime());
