@@ -67,6 +67,7 @@ public class QueryRolePlanStatisticsActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData(keyword);
             }
         });
@@ -128,6 +129,7 @@ public class QueryRolePlanStatisticsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据异常,请稍后再试");
                 }
             }
         });
