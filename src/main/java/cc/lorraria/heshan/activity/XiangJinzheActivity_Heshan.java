@@ -68,6 +68,7 @@ public class XiangJinzheActivity_Heshan extends BaseActivity {
                 // Responses append to countryData, so this clear is what keeps a refresh from
                 // duplicating rows.
                 countryData.clear();
+                countryAdapter.notifyDataSetChanged();
                 getXiangList(start, end);
             }
         });
