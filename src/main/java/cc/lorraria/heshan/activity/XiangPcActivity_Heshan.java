@@ -68,6 +68,7 @@ public class XiangPcActivity_Heshan extends BaseActivity {
                 // Because onResponse appends to ypcData, clearing first stops a pull-to-refresh
                 // from listing rows twice.
                 ypcData.clear();
+                adapter.notifyDataSetChanged();
                 getXiangList(start, end);
             }
         });
