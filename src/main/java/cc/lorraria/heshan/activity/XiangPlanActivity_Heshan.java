@@ -68,6 +68,7 @@ public class XiangPlanActivity_Heshan extends BaseActivity {
                 // Results are appended, not replaced, so the list must be emptied before each
                 // refresh request.
                 countryData.clear();
+                countryAdapter.notifyDataSetChanged();
                 getXiangList();
             }
         });
