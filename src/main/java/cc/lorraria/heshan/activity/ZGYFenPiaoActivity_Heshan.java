@@ -97,10 +97,13 @@ public class ZGYFenPiaoActivity_Heshan extends BaseActivity{
 				// that day at 00:00:00 to the day from Utils.getTomorrowDate at 00:00:00.
 				if (date==null||"".equals(date)) {
 					data.clear();
+					adapter.notifyDataSetChanged();
 					pageIndex=1;
+					isFirstLoad=true;
 					getData(loginPhone, ""+pageIndex,"","");
 				}else{
 					data.clear();
+					adapter.notifyDataSetChanged();
 					pageIndex=1;
 					isFirstLoad=true;
 					getData(loginPhone, ""+pageIndex,date+" 00:00:00",Utils.getTomorrowDate(date)+" 00:00:00");
@@ -141,7 +144,7 @@ public class ZGYFenPiaoActivity_Heshan extends BaseActivity{
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 				// top of the first child, 0 when there is none
-				int top = (data != null && listView.getChildCount() != 0) ? listView.getChildAt(0).getTop() : 0;
+				int top = (data != null && view.getChildCount() != 0) ? view.getChildAt(0).getTop() : 0;
 				// enabling or disabling the refresh layout
 				swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && top >= 0);
 			}
@@ -169,7 +172,9 @@ public class ZGYFenPiaoActivity_Heshan extends BaseActivity{
 				int pos=data.getIntExtra("position", -1);
 				if (pos>=0) {
 					this.data.clear();
+					adapter.notifyDataSetChanged();
 					pageIndex=1;
+					isFirstLoad=true;
 					getData(loginPhone, ""+pageIndex,"","");
 				}
 			}
