@@ -65,6 +65,7 @@ public class ZhezhuPlanActivity_Heshan extends BaseActivity{
 					PullToRefreshBase<ListView> refreshView) {
 				// Responses append, so the list must be cleared before reloading.
 				zheZhuData.clear();
+				zheZhuAdapter.notifyDataSetChanged();
 				getZheZhuPlanList(dm);
 			}
 
