@@ -55,6 +55,7 @@ public class ZuofeiDetailActivity_Heshan extends BaseActivity {
 				// A page-1 result replaces the whole list, so the old rows are dropped before the
 				// request goes out.
 				data.clear();
+				adapter.notifyDataSetChanged();
 				QueryJihua("", "F", pageIndex + "", "", "");
 			}
 
