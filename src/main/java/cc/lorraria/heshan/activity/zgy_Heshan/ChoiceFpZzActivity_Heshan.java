@@ -70,6 +70,7 @@ public class ChoiceFpZzActivity_Heshan extends BaseActivity {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				data.clear();
+				adapter.notifyDataSetChanged();
 				pageIndex = 1;
 				getZzData(tvzzm.getText().toString(), llym, pageIndex + "");
 			}
@@ -110,6 +111,7 @@ public class ChoiceFpZzActivity_Heshan extends BaseActivity {
 	 */
 	public void clickFind(View view) {
 		data.clear();
+		adapter.notifyDataSetChanged();
 		pageIndex = 1;
 		showProgressDialog("正在查询");
 		getZzData(tvzzm.getText().toString(), llym, pageIndex + "");
