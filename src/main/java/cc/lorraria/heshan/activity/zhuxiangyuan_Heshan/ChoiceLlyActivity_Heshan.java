@@ -78,6 +78,7 @@ public class ChoiceLlyActivity_Heshan extends BaseActivity {
 			public void onRefresh() {
 				// onResponse appends to data, so it is cleared first to avoid duplicate rows.
 				data.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 			}
 		});
@@ -86,6 +87,7 @@ public class ChoiceLlyActivity_Heshan extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				data.clear();
+				adapter.notifyDataSetChanged();
 				getData();
 			}
 		});
@@ -116,9 +118,9 @@ public class ChoiceLlyActivity_Heshan extends BaseActivity {
 				// upward swipe mid-list scrolls instead of refreshing.
 				boolean firstItemVisible = firstVisibleItem == 0;
 				boolean topOfFirstItemVisible = true;
-				if (data != null && listviewlly.getChildCount() != 0) {
+				if (data != null && view.getChildCount() != 0) {
 					// 获取列表首item视图的顶部距父视图的上边距
-					topOfFirstItemVisible = listviewlly.getChildAt(0).getTop() >= 0;
+					topOfFirstItemVisible = view.getChildAt(0).getTop() >= 0;
 				}
 				swipelly.setEnabled(firstItemVisible && topOfFirstItemVisible);
 			}
