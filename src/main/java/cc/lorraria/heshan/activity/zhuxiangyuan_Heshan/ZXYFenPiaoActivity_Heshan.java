@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.lorraria.heshan.adapter.KongPiaoAdapter_Heshan;
@@ -91,15 +92,22 @@ public class ZXYFenPiaoActivity_Heshan extends BaseActivity {
         String tomorrowDate = Utils.getTomorrowDate("");
         adapter = new KongPiaoAdapter_Heshan(ZXYFenPiaoActivity_Heshan.this, data);
         listView.setAdapter(adapter);
-        // The list's own pull gesture is off. Refreshing is done only by the surrounding
-        // SwipeRefreshLayout.
-        listView.setMode(PullToRefreshBase.Mode.DISABLED);
+        // The list's own pull gesture works only from the end and loads the next page.
+        // Refreshing is done only by the surrounding SwipeRefreshLayout.
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                getData(loginPhone, pageIndex + "",startDate,endDate);
+            }
+        });
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // A refresh drops the rows it has and reloads from page 1, so pages are not
                 // appended twice.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 isFirstLoad = true;
                 //下拉刷新
@@ -135,10 +143,10 @@ public class ZXYFenPiaoActivity_Heshan extends BaseActivity {
                 int topRowVerticalPosition;
                 // With no child views there is no top row to measure, so the list counts as being
                 // at the top.
-                if (data == null || listView.getChildCount() == 0) {
+                if (data == null || view.getChildCount() == 0) {
                     topRowVerticalPosition = 0;
                 } else {
-                    topRowVerticalPosition = listView.getChildAt(0).getTop();
+                    topRowVerticalPosition = view.getChildAt(0).getTop();
                 }
                 // Swipe-to-refresh is on only when the first row is fully at the top. Otherwise a
                 // downward swipe in the middle of the list would start a refresh instead of
@@ -215,7 +223,9 @@ public class ZXYFenPiaoActivity_Heshan extends BaseActivity {
         if (requestCode == 102 && resultCode == 101 && data.getBooleanExtra("success",false)) {
             //如果分票成功
             this.data.clear();
+            adapter.notifyDataSetChanged();
             pageIndex = 1;
+            isFirstLoad = true;
             getData(loginPhone, pageIndex + "",startDate,endDate);
         }
     }
