@@ -79,8 +79,8 @@ public class ZXYFenPiaoDetailActivity_Heshan extends BaseActivity {
             showToast("请先选择蔗管员");
             return;
         }
-        // Empty input is rejected before parsing. Accepted values run from 0 up to ps, inclusive.
-        if (etps.getText().toString().isEmpty() || Integer.valueOf(etps.getText().toString()) < 0 || Integer.valueOf(etps.getText().toString()) > ps) {
+        // Empty input is rejected before parsing. Accepted values run from 1 up to ps, inclusive.
+        if (etps.getText().toString().isEmpty() || Integer.valueOf(etps.getText().toString()) <= 0 || Integer.valueOf(etps.getText().toString()) > ps) {
             showToast("输入数字必须大于0且小于空票数量");
             return;
         }
