@@ -400,8 +400,9 @@ public class ZxyBjContentActivity_Heshan extends BaseActivity {
 								adapter.notifyDataSetChanged();
 								return;
 							}
-							// Items are appended, so this relies on the list being empty when the
-							// request was made.
+							// The list is cleared first, so a reply to an earlier request that
+							// arrives late replaces the items instead of adding them again.
+							data.clear();
 							for (int i = 0; i < length; i++) {
 								data.add(new Gson().fromJson(jsonArray.get(i)
 										.toString(), PzObj_Heshan.class));
