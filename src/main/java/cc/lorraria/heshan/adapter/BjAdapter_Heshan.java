@@ -107,6 +107,8 @@ public class BjAdapter_Heshan extends BaseAdapter {
 			holder.rn.setText(bj.getRn());
 			holder.jhq.setText(bj.getJhq());
 			holder.yxq.setText(bj.getYxrq());
+			holder.checkBox.setOnCheckedChangeListener(null);
+			holder.checkBox.setChecked(bj.isChoice());
 			// Replaced on every bind so a recycled row reports its current position, not the one
 			// it was first bound to.
 			holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
