@@ -184,6 +184,8 @@ public class GbFragment_Heshan extends BaseFragment {
 				}else {
 					data.clear();
 					pageIndex = 1;
+					isFirstLoad = true;
+					adapter.notifyDataSetChanged();
 					getGbData("", "", ""+pageIndex);
 				}
 			}
