@@ -47,6 +47,7 @@ public class InSugarFragment_Heshan extends BaseFragment {
      */
     private String startDate = "2015-11-01", endDate = Utils.getToDayDate();
     private String place, xm, cm, dm;
+    private int requestSeq;
 
 
     @Override
@@ -56,6 +57,7 @@ public class InSugarFragment_Heshan extends BaseFragment {
         // Registration comes after initView, so listView and the adapter already exist when an
         // "InSugar" event arrives.
         EventBus.getDefault().register(this);
+        countryData.clear();
         getXiangList(startDate,endDate);
         return view;
     }
@@ -78,6 +80,7 @@ public class InSugarFragment_Heshan extends BaseFragment {
         // getXiangList only appends rows, so the old rows are cleared first and the new result
         // replaces them.
         countryData.clear();
+        countryAdapter.notifyDataSetChanged();
         showProgressDialog("正在加载数据...");
         getXiangList(startDate,endDate);
     }
@@ -93,6 +96,7 @@ public class InSugarFragment_Heshan extends BaseFragment {
                 // Clearing first keeps the refreshed result from being appended after the old
                 // rows.
                 countryData.clear();
+                countryAdapter.notifyDataSetChanged();
                 getXiangList(startDate,endDate);
             }
         });
@@ -117,6 +121,7 @@ public class InSugarFragment_Heshan extends BaseFragment {
      */
     private void getXiangList(String startDate,String endDate) {
         AVAnalytics.onEvent(getActivity(), "领导查询");
+        final int seq = ++requestSeq;
         SugarApi_Heshan.getQuanChangJZ(startDate, endDate, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -127,6 +132,9 @@ public class InSugarFragment_Heshan extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 listView.onRefreshComplete();
                 dismissProgressDialog();
                 if (response != null) {
