@@ -122,11 +122,12 @@ public class LdFragment_Heshan extends BaseFragment {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Without a filter, isFirstLoad is not reset here, so an empty reload shows the
-                // "no more" toast instead of the zero count.
+                // Both branches reset isFirstLoad, so an empty reload shows the zero count.
                 if (keyWord == null || "".equals(keyWord)) {
                     data.clear();
                     pageIndex = 1;
+                    isFirstLoad = true;
+                    adapter.notifyDataSetChanged();
                     getLdData(pageIndex + "", "", "");
                 } else {
                     data.clear();
