@@ -72,6 +72,7 @@ public class PlanFragment_Heshan extends BaseFragment {
     private String dm = "";
     private String zzm = "";
     private String where = "";
+    private int requestSeq;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,6 +83,7 @@ public class PlanFragment_Heshan extends BaseFragment {
         mInflater = LayoutInflater.from(getActivity());
         // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this);
+        countryData.clear();
         getXiangList(startDate, endDate);
         return view;
     }
@@ -102,6 +104,7 @@ public class PlanFragment_Heshan extends BaseFragment {
         startDate = date[0];
         endDate = date[1];
         countryData.clear();
+        countryAdapter.notifyDataSetChanged();
         getXiangList(startDate, endDate);
     }
 
@@ -116,6 +119,7 @@ public class PlanFragment_Heshan extends BaseFragment {
                 // Cleared before reloading, so a pull-down replaces the rows instead of repeating
                 // them.
                 countryData.clear();
+                countryAdapter.notifyDataSetChanged();
                 getXiangList(startDate, endDate);
             }
         });
@@ -137,6 +141,7 @@ public class PlanFragment_Heshan extends BaseFragment {
      */
     private void getXiangList(String sdate, String date) {
         AVAnalytics.onEvent(getActivity(), "领导查询");
+        final int seq = ++requestSeq;
         SugarApi_Heshan.getQuanChangJH(sdate, date, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -147,6 +152,9 @@ public class PlanFragment_Heshan extends BaseFragment {
 
             @Override
             public void onResponse(String result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 listView.onRefreshComplete();
                 dismissProgressDialog();
                 TLog.d("计划情况-返回全厂计划情况=====  " + result);
