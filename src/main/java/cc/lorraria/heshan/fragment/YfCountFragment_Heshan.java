@@ -38,8 +38,8 @@ public class YfCountFragment_Heshan extends BaseFragment {
     private TextView tvyfcountpjyj;
     private TextView tvyfcountsjmc;
     /**
-     * Holds the last non-empty keyword from "getyfhz". An empty event queries without a filter but
-     * leaves keyword unchanged. A later pull-to-refresh then still uses the previous keyword.
+     * Holds the last keyword from "getyfhz". An empty event clears keyword and queries without a
+     * filter. A later pull-to-refresh then also queries without a filter.
      */
     private String keyword = "";
 
@@ -106,6 +106,7 @@ public class YfCountFragment_Heshan extends BaseFragment {
             keyword = word;
             getYfData(word, "1", Utils.getSysTime());
         } else {
+            keyword = "";
             getYfData("", "1", Utils.getSysTime());
         }
 
@@ -131,13 +132,15 @@ public class YfCountFragment_Heshan extends BaseFragment {
                         JSONObject jsonObject = new JSONObject(result);
                         if ("true".equals(jsonObject.getString("result"))) {
                             JSONArray array = jsonObject.getJSONArray("data");
-                            // Only the cph, sjmc, zz and yf views are cleared here. The zlc, pjyj
-                            // and pjyf views keep their previous text.
+                            // All summary views are cleared here.
                             if (array.length() == 0) {
                                 tvyfcountcph.setText("");
                                 tvyfcountsjmc.setText("");
                                 tvyfcountzz.setText("");
                                 tvyfcountyf.setText("");
+                                tvyfcountzlc.setText("");
+                                tvyfcountpjyj.setText("");
+                                pjyf.setText("");
                                 showToast("没有运费信息了");
                                 return;
                             }
