@@ -112,11 +112,12 @@ public class YfFragment_Heshan extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     getYfData(keyWord, pageIndex + "", Utils.getSysTime());
                 } else {
-                    // Unlike the keyword branch, isFirstLoad is not reset. An empty reload
-                    // therefore shows the "no more" toast. Unfiltered queries send an empty date,
-                    // while keyword queries send the system time.
+                    // As in the keyword branch, isFirstLoad is reset. Unfiltered queries send an
+                    // empty date, while keyword queries send the system time.
                     data.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 1;
+                    isFirstLoad = true;
                     getYfData("", pageIndex + "", "");
                 }
 
