@@ -114,6 +114,8 @@ public class ZYfFragment_Heshan extends BaseFragment {
                 if (keyWord == null || "".equals(keyWord)) {
                     data.clear();
                     pageIndex = 1;
+                    isFirstLoad = true;
+                    adapter.notifyDataSetChanged();
                     getYfData("", "" + pageIndex);
                 } else {
                     data.clear();
