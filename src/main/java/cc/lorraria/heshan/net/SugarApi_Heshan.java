@@ -9,6 +9,10 @@ import com.lorraria.sugarcane.net.OkHttpClientManager.Param;
 public class SugarApi_Heshan {
     public static String URL = App.getResString(R.string.url);
 
+    private static String sqlLiteral(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
 
     public static void login(String clientId, String userName, String pwd, ApiCallback<String> callback) {
         Param[] params = new Param[]{
@@ -673,7 +677,7 @@ public class SugarApi_Heshan {
         String app_type = App.getPref("userType", "");
         String app_dbName = App.getPref("dbName", "");
         Param[] params = new Param[]{
-                new Param("where", "left(cm,4)='" + cm + "'"),
+                new Param("where", "left(cm,4)='" + sqlLiteral(cm) + "'"),
                 new Param("app_userName", app_userName),
                 new Param("app_type", app_type),
                 new Param("app_dbName", app_dbName),
@@ -690,7 +694,7 @@ public class SugarApi_Heshan {
         String app_type = App.getPref("userType", "");
         String app_dbName = App.getPref("dbName", "");
         Param[] params = new Param[]{
-                new Param("where", "left(cm,4)='" + cm + "'"),
+                new Param("where", "left(cm,4)='" + sqlLiteral(cm) + "'"),
                 new Param("app_userName", app_userName),
                 new Param("app_type", app_type),
                 new Param("app_dbName", app_dbName),
@@ -707,7 +711,7 @@ public class SugarApi_Heshan {
         String app_type = App.getPref("userType", "");
         String app_dbName = App.getPref("dbName", "");
         Param[] params = new Param[]{
-                new Param("where", "left(dm,6)='" + dm + "'"),
+                new Param("where", "left(dm,6)='" + sqlLiteral(dm) + "'"),
                 new Param("app_userName", app_userName),
                 new Param("app_type", app_type),
                 new Param("app_dbName", app_dbName),
@@ -724,7 +728,7 @@ public class SugarApi_Heshan {
         String app_type = App.getPref("userType", "");
         String app_dbName = App.getPref("dbName", "");
         Param[] params = new Param[]{
-                new Param("where", "left(dm,6)='" + dm + "'"),
+                new Param("where", "left(dm,6)='" + sqlLiteral(dm) + "'"),
                 new Param("app_userName", app_userName),
                 new Param("app_type", app_type),
                 new Param("app_dbName", app_dbName),
@@ -741,7 +745,7 @@ public class SugarApi_Heshan {
         String app_type = App.getPref("userType", "");
         String app_dbName = App.getPref("dbName", "");
         Param[] params = new Param[]{
-                new Param("where", "left(zzm,8)='" + zzm + "'"),
+                new Param("where", "left(zzm,8)='" + sqlLiteral(zzm) + "'"),
                 new Param("app_userName", app_userName),
                 new Param("app_type", app_type),
                 new Param("app_dbName", app_dbName),
