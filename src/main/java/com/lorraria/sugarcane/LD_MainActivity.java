@@ -189,6 +189,7 @@ public class LD_MainActivity extends BaseActivity implements EasyPermissions.Per
 
 		if(getIntent().getStringExtra("reset") != null){
 			if("1".equals(getIntent().getStringExtra("reset"))){
+				showResetPwd();
 			}
 		}
 	}
@@ -273,6 +274,7 @@ public class LD_MainActivity extends BaseActivity implements EasyPermissions.Per
 
 				   for (int i = 0; i < jsonArray.length(); i++) {
 					   String t = jsonArray.getJSONObject(i).getString("type");
+					   typeName = "";
 
 					   if ("0".equals(t)) {
 						   typeName = "蔗管员";
