@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity{
 								JSONObject role = roleJsonArray.getJSONObject(0);
 								App.setPref("checkedRoleItem", 0);
 								App.setPref("lastLoginPhone", phone);
-                                App.setPref("pwd", pwd);
+                                App.setPref("pwd", rememerPwd_cb.isChecked() ? pwd : "");
 								App.setPref("phone", role.getString("userName").trim());
 								App.setPref("userType", role.getString("type").trim());
 								App.setPref("dbName", role.getString("dbName").trim());
