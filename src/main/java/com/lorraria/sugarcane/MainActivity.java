@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -83,7 +84,11 @@ public class MainActivity extends BaseActivity {
 		loginType = App.getPref("userType", "");
 		loginPhone = App.getPref("phone", "");
 		dbName = App.getPref("dbName", "");
-		ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				!= PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(this,
+					new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+		}
 		init();
 	}
 
@@ -133,7 +138,9 @@ public class MainActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		if (getIntent().getStringExtra("reset") != null) {
-			"1".equals(getIntent().getStringExtra("reset"));
+			if ("1".equals(getIntent().getStringExtra("reset"))) {
+				showResetPwd();
+			}
 		}
 	}
 	public void settings(View view){
@@ -196,13 +203,14 @@ public class MainActivity extends BaseActivity {
 			if (jsonArray.length() > 1) {
 				List<String> list = new ArrayList<>();
 				for (int i = 0; i < jsonArray.length(); i++) {
+					lab = "";
 					if("0".equals(jsonArray.getJSONObject(i).getString("type"))) lab = "蔗管员";
 					if("1".equals(jsonArray.getJSONObject(i).getString("type"))) lab = "司机";
 					if("2".equals(jsonArray.getJSONObject(i).getString("type"))) lab = "蔗主";
 					if("3".equals(jsonArray.getJSONObject(i).getString("type"))) lab = "领导";
 					if("6".equals(jsonArray.getJSONObject(i).getString("type"))) lab = "农务员";
-					// lab is not reset for each entry, so an entry whose type is not 0, 1, 2, 3 or
-					// 6 reuses the label of the entry before it, or "" if it is the first.
+					// lab is reset for each entry, so an entry whose type is not 0, 1, 2, 3 or
+					// 6 gets an empty label.
 					list.add(jsonArray.getJSONObject(i).getString("tcName")+"-"+lab+"-"+jsonArray.getJSONObject(i).getString("name"));
 				}
 				final String[] array = new String[list.size()];
