@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -77,8 +78,8 @@ public class SJ_MainActivity extends BaseActivity {
 	AlertDialog newversionDialog = null;
 
 	/**
-	 * This is a field rather than a loop local, so an entry with an unknown type keeps the label
-	 * of the previous entry, or the label left over from an earlier call.
+	 * This is a field rather than a loop local; it is cleared for each entry, so an entry with an
+	 * unknown type gets an empty label.
 	 */
 	String typeName = "";
 
@@ -120,8 +121,11 @@ public class SJ_MainActivity extends BaseActivity {
 
 		dbName = App.getPref("dbName","");
 
-		ActivityCompat.checkSelfPermission(this,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		if (ActivityCompat.checkSelfPermission(this,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(this,
+					new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+		}
 
 		init();
 
@@ -198,7 +202,9 @@ public class SJ_MainActivity extends BaseActivity {
 		}
 
 		if(getIntent().getStringExtra("reset") != null){
-			"1".equals(getIntent().getStringExtra("reset"));
+			if("1".equals(getIntent().getStringExtra("reset"))){
+				showResetPwd();
+			}
 		}
 	}
 
@@ -298,6 +304,7 @@ public class SJ_MainActivity extends BaseActivity {
 				List<String> items = new ArrayList<>();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					String type = jsonArray.getJSONObject(i).getString("type");
+					typeName = "";
 					if("0".equals(type)){
 						typeName = "蔗管员";
 					}
