@@ -92,7 +92,7 @@ public class SanbanActivity extends BaseActivity {
 		sycs = (TextView) findViewById(R.id.sycs);
 		ljcs = (TextView) findViewById(R.id.ljcs);
 		layout_ljcs = findViewById(R.id.layout_ljcs);
-		if(!"bt_liucheng".contains(enName)){
+		if(!enName.contains("bt_liucheng")){
 			xycs.setVisibility(View.GONE);
 			bbcs.setVisibility(View.GONE);
 			sycs.setVisibility(View.GONE);
@@ -203,6 +203,8 @@ public class SanbanActivity extends BaseActivity {
 					if("true".equals(obj.getString("result"))){
 						JSONArray array=obj.getJSONArray("data");
 						if(array.length()==0){
+							for (TextView v : new TextView[]{bbjz, syjz, xyjz, bbkz, bbkzv, sykz, sykzv, xykz, xykzv,
+									tvsbzjz, zjljkz, zjpjkz, zjzdkz, xycs, bbcs, sycs, ljcs}) v.setText("");
 							showToast("暂时无数据");
 							return ;
 						}
@@ -249,20 +251,18 @@ public class SanbanActivity extends BaseActivity {
 	 * 获取品种进蔗数据
 	 */
 	public void getPzData(){
-		// This request shows no dialog of its own. Its dismiss can close the one opened by
-		// getdata, since both start together from onCreate.
+		// This request shows no dialog of its own, so it leaves the one opened by getdata
+		// to that request, since both start together from onCreate.
 		SugarApi.getPzJzl(new ApiCallback<String>() {
 
 			@Override
 			public void onError(Request request, Exception e) {
-				dismissProgressDialog();
 				showToast("网络异常,请稍后再试");
 				
 			}
 
 			@Override
 			public void onResponse(String response) {
-				dismissProgressDialog();
 				TLog.d("onResponse: 三班品种进蔗数据:"+response);
 				if(response==null||response.isEmpty()){
 					showToast("暂时无数据");
