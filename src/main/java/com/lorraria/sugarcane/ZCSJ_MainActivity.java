@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -95,7 +96,9 @@ public class ZCSJ_MainActivity extends BaseActivity {
         loginPhone = App.getPref("phone", "");
         dbName = App.getPref("dbName", "");
 
-        ActivityCompat.checkSelfPermission(ZCSJ_MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (ActivityCompat.checkSelfPermission(ZCSJ_MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        }
 
         init();
 
@@ -162,7 +165,9 @@ public class ZCSJ_MainActivity extends BaseActivity {
         }
 
         if (getIntent().getStringExtra("reset") != null) {
-            "1".equals(getIntent().getStringExtra("reset"));
+            if ("1".equals(getIntent().getStringExtra("reset"))) {
+                showResetPwd();
+            }
         }
     }
 
@@ -243,8 +248,9 @@ public class ZCSJ_MainActivity extends BaseActivity {
                 List<String> list = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    // typeName is a field and is not cleared per entry. A type outside 0, 1, 2, 3
-                    // and 6 keeps the label of the previous entry, or of an earlier call.
+                    // typeName is a field and is cleared per entry. A type outside 0, 1, 2, 3
+                    // and 6 gets an empty label.
+                    typeName = "";
                     String type = jsonArray.getJSONObject(i).getString("type");
                     if ("0".equals(type)) {
                         typeName = "蔗管员";
