@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -80,7 +81,9 @@ public class ZN_MainActivity extends BaseActivity {
 		loginType = App.getPref("userType", "");
 		loginPhone = App.getPref("phone", "");
 		dbName = App.getPref("dbName", "");
-		ActivityCompat.checkSelfPermission(ZN_MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		if (ActivityCompat.checkSelfPermission(ZN_MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+		}
 		init();
 	}
 
@@ -147,7 +150,9 @@ public class ZN_MainActivity extends BaseActivity {
 
 		if (getIntent().getStringExtra("reset") != null) {
 			String reset = getIntent().getStringExtra("reset");
-			"1".equals(reset);
+			if ("1".equals(reset)) {
+				showResetPwd();
+			}
 		}
 	}
 
@@ -239,6 +244,7 @@ public class ZN_MainActivity extends BaseActivity {
 				List<String> userlist = new ArrayList<String>();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					String type = jsonArray.getJSONObject(i).getString("type");
+					typeName = "";
 
 					if ("0".equals(type)) {
 						typeName = "蔗管员";
