@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -88,7 +89,9 @@ public class ZXY_MainActivity extends BaseActivity{
 		loginPhone = App.getPref("phone","");
 		dbName = App.getPref("dbName","");
 
-		ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+		}
 
 		init();
 	}
@@ -226,9 +229,9 @@ public class ZXY_MainActivity extends BaseActivity{
 				List<String> stringList = new ArrayList<String>();
 				for(int i=0;i<jsonArray.length();i++){
 					String type = jsonArray.getJSONObject(i).getString("type");
-					// typeName is a field and is not reset per entry. A type outside 0, 1, 2, 3
-					// and 6 keeps the previous entry's label, or the last one from an earlier
-					// call.
+					// typeName is a field and is reset per entry. A type outside 0, 1, 2, 3
+					// and 6 gets an empty label, as in the title built in init().
+					typeName = "";
 					if("0".equals(type)) typeName="蔗管员"; //蔗管员
 					if("1".equals(type)) typeName="司机"; //司机
 					if("2".equals(type)) typeName="蔗主"; //蔗主
