@@ -68,6 +68,8 @@ public class BjApplyListActivity extends BaseActivity {
 
     private String keyWord;
 
+    private String lastSearchKey;
+
     /**
      * These prefs are read once, when the activity is created, so later changes are not seen by
      * this instance.
@@ -112,7 +114,7 @@ public class BjApplyListActivity extends BaseActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                getBjList(loginPhone, pageIndex + "");
+                getBjList(lastSearchKey, pageIndex + "");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -139,7 +141,7 @@ public class BjApplyListActivity extends BaseActivity {
             public void onScroll(AbsListView absListView, int i, int i1, int i2) {
                 // The swipe refresh is enabled only when the first row is visible and not scrolled
                 // up. Otherwise scrolling up inside the list would trigger a full reload.
-                int topRowVerticalPosition = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                int topRowVerticalPosition = (data == null || absListView.getChildCount() == 0) ? 0 : absListView.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(i == 0 && topRowVerticalPosition >= 0);
             }
         });
@@ -197,6 +199,7 @@ public class BjApplyListActivity extends BaseActivity {
      * */
     private void getBjList(String searchKey, String page) {
         AVAnalytics.onEvent(this, "报进查询");
+        lastSearchKey = searchKey;
         // Requests one page across a fixed start date up to the current system time.
         SugarApi.getBjAuditList(searchKey, page, "1990-12-11", Utils.getSysTime(),
                 new ApiCallback<String>() {
