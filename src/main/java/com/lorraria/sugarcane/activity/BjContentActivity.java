@@ -38,6 +38,7 @@ import com.lorraria.sugarcane.utils.TLog;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -215,7 +216,7 @@ public class BjContentActivity extends BaseActivity{
         }
 
         //指定糖厂是否显示品种B和占比
-        if ("bt_fengshan,bt_liucheng,bt_liutang,bt_luzhai".contains(dbName)) {
+        if (Arrays.asList("bt_fengshan", "bt_liucheng", "bt_liutang", "bt_luzhai").contains(dbName)) {
             if (!TextUtils.isEmpty(bjConfig.getPzb()) && bjConfig.getPzb().equals("0")) {//品种b
                 layout_pzb.setVisibility(View.VISIBLE);
                 layout_zb.setVisibility(View.VISIBLE);
@@ -442,7 +443,7 @@ public class BjContentActivity extends BaseActivity{
         zzhView.setText(String.format("蔗证号：%s", bjObj.getZzh()));
         pzView.setText(String.format("品种：%s  %s", pzm, pzmc));
         // The second-variety line appears only for the mills listed in onCreate.
-        if ("bt_fengshan,bt_liucheng,bt_liutang,bt_luzhai".contains(dbName)) {//地区
+        if (Arrays.asList("bt_fengshan", "bt_liucheng", "bt_liutang", "bt_luzhai").contains(dbName)) {//地区
             pzbView.setText(String.format("品种2：%s  %s", pzm2, pzmc2));
         } else {
             pzbView.setVisibility(View.GONE);
@@ -476,7 +477,7 @@ public class BjContentActivity extends BaseActivity{
     public void saveBaojin() {
         // Share (zb) is mandatory only when the pzb row is shown. The check runs after the confirm
         // dialog has already been dismissed, so a missing value returns the user to the form.
-        if ("bt_fengshan,bt_liucheng,bt_liutang,bt_luzhai".contains(dbName)) {//显示品种B时必须填写占比
+        if (Arrays.asList("bt_fengshan", "bt_liucheng", "bt_liutang", "bt_luzhai").contains(dbName)) {//显示品种B时必须填写占比
             if (!TextUtils.isEmpty(bjConfig.getPzb()) && "0".equals(bjConfig.getPzb())) {
                 if (TextUtils.isEmpty(et_zb.getText().toString().trim())) {
                     Toast.makeText(this, "请输入占比", Toast.LENGTH_LONG).show();
@@ -571,6 +572,7 @@ public class BjContentActivity extends BaseActivity{
                                 adapter.notifyDataSetChanged();
                                 return;
                             }
+                            data.clear();
                             for (int i = 0; i < ss; i++) {
                                 data.add(new Gson().fromJson(jsonArray.get(i).toString(), PzObj.class));
                             }
@@ -620,6 +622,7 @@ public class BjContentActivity extends BaseActivity{
                                 zdmAdapter.notifyDataSetChanged();
                                 return;
                             }
+                            zdmData.clear();
                             for (int i = 0; i < ss; i++) {
                                 zdmData.add(new Gson().fromJson(jsonArray.get(i).toString(), ZdmObj.class));
                             }
