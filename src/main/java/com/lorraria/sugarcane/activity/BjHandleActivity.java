@@ -127,9 +127,9 @@ public class BjHandleActivity extends BaseActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The keyword is also reread on each pull, so the next page uses the box as it is
-                // now, not the keyword of earlier pages.
-                keyWord = et_keyWord.getText().toString().trim();
+                // The keyword of earlier pages is kept on each pull, so the next page continues
+                // the same search, not whatever is typed in the box now.
+                if(keyWord == null) keyWord = "";
                 if(!("".equals(keyWord))){
                     getBjList(keyWord, pageIndex + "");
                 }else {
@@ -161,7 +161,7 @@ public class BjHandleActivity extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // With no child views the top counts as 0, which still lets the swipe start.
-                int topRowVerticalPosition = (data == null || listView.getChildCount() == 0 ? 0 : listView.getChildAt(0).getTop());
+                int topRowVerticalPosition = (data == null || view.getChildCount() == 0 ? 0 : view.getChildAt(0).getTop());
                 // Swipe refresh is allowed only when the first row sits fully at the top, so
                 // scrolling up inside the list is not taken as a refresh.
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
