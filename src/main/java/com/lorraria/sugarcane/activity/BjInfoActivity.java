@@ -55,10 +55,11 @@ public class BjInfoActivity extends BaseActivity{
     private TextView tv_count;
     private TextView tv_startTime,tv_endTime;
     private int pageIndex = 1;
-    private String keyWord;
+    private String keyWord = "";
     private String loginPhone = App.getPref("phone","");
     private String type = App.getPref("userType","");
     private boolean isFirstLoad = true;
+    private int requestSeq = 0;
     //完成状态选择
     private Spinner spinner;
     private List<String> sp_data;
@@ -156,7 +157,6 @@ public class BjInfoActivity extends BaseActivity{
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                keyWord = et_keyWord.getText().toString().trim();
                 getBjInfoList("",keyWord,""+pageIndex,wcType,startDate,endDate);
             }
         });
@@ -176,8 +176,8 @@ public class BjInfoActivity extends BaseActivity{
             }
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                int topRowVerticalPosition = (data == null || listView.getChildCount() == 0) ?
-                        0 :listView.getChildAt(0).getTop();
+                int topRowVerticalPosition = (data == null || view.getChildCount() == 0) ?
+                        0 :view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
@@ -209,6 +209,7 @@ public class BjInfoActivity extends BaseActivity{
      */
     public void clickFind(View view){
         keyWord = et_keyWord.getText().toString().trim();
+        requestSeq++;
         data.clear();
         pageIndex = 1;
         isFirstLoad = true;
@@ -221,9 +222,11 @@ public class BjInfoActivity extends BaseActivity{
     private void getBjInfoList(String phone,String keyWord,String pageIndex,String wcType,String startTime,
                                String endTime) {
         AVAnalytics.onEvent(this, "报进查询");
+        final int seq = requestSeq;
         SugarApi.getBjList(pageIndex, keyWord, phone, wcType, startTime, endTime, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (seq != requestSeq) return;
                 dismissProgressDialog();
                 swipeRefreshLayout.setRefreshing(false);
                 listView.onRefreshComplete();
@@ -233,6 +236,7 @@ public class BjInfoActivity extends BaseActivity{
 
             @Override
             public void onResponse(String response) {
+                if (seq != requestSeq) return;
                 swipeRefreshLayout.setRefreshing(false);
                 listView.onRefreshComplete();
                 dismissProgressDialog();
