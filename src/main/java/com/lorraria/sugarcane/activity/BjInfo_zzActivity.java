@@ -224,9 +224,9 @@ public class BjInfo_zzActivity extends BaseActivity {
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 				boolean enable = false;
-				if (data != null && listView.getChildCount() != 0) {
+				if (data != null && view.getChildCount() != 0) {
 					boolean firstItemVisible = firstVisibleItem == 0;
-					boolean topOfFirstItemVisible = listView.getChildAt(0)
+					boolean topOfFirstItemVisible = view.getChildAt(0)
 							.getTop() >= 0;
 					enable = firstItemVisible && topOfFirstItemVisible;
 				} else {
