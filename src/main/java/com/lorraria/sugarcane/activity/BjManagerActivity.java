@@ -33,7 +33,7 @@ public class BjManagerActivity extends BaseActivity {
 		loginType = App.getPref("userType", "");
 		panelMyBj.setVisibility(View.GONE);
 		panelBjAudit.setVisibility(View.GONE);
-		if ("bt_fengshan,bt_liucheng".contains(enName) && ("0".equals(loginType) || "6".equals(loginType))) {
+		if (("bt_fengshan".equals(enName) || "bt_liucheng".equals(enName)) && ("0".equals(loginType) || "6".equals(loginType))) {
 			wbjcx.setVisibility(View.VISIBLE);
 		} else
 			wbjcx.setVisibility(View.GONE);
