@@ -38,6 +38,7 @@ import org.json.JSONObject;
 public class BjPersonalTicketListActivity extends BaseActivity {
 
     private EditText et_zzh, et_zzm, et_zzmc;
+    private String zzh = "", zzm = "", zzmc = "";
     private TextView tv_search, emptyView, tvCount;
     private PullToRefreshListView listView;
     private BjPersonalTicketListAdapter mAdapter;
@@ -49,6 +50,8 @@ public class BjPersonalTicketListActivity extends BaseActivity {
      */
     int pageIndex = 1;
     int pageSize = 15;
+    private int requestId = 0;
+    private boolean loading = false;
 
 
     @Override
@@ -86,6 +89,9 @@ public class BjPersonalTicketListActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
+                if (loading) {
+                    return;
+                }
                 getData();
             }
         });
@@ -110,6 +116,9 @@ public class BjPersonalTicketListActivity extends BaseActivity {
     private void refreshData(){
         listDatas.clear();
         pageIndex = 1;
+        zzh = et_zzh.getText().toString();
+        zzm = et_zzm.getText().toString();
+        zzmc = et_zzmc.getText().toString();
         mAdapter.notifyDataSetChanged();
         getData();
     }
@@ -119,9 +128,15 @@ public class BjPersonalTicketListActivity extends BaseActivity {
      */
     private void getData() {
         AVAnalytics.onEvent(this, "已报进列表");
-        SugarApi.getJh8PersonalTicketList(et_zzh.getText().toString(), et_zzm.getText().toString(), et_zzmc.getText().toString(), pageIndex, pageSize, new ApiCallback<String>() {
+        final int id = ++requestId;
+        loading = true;
+        SugarApi.getJh8PersonalTicketList(zzh, zzm, zzmc, pageIndex, pageSize, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (id != requestId) {
+                    return;
+                }
+                loading = false;
                 // Always end the pull-to-refresh animation, even on failure. Otherwise the list
                 // stays stuck in its refreshing state.
                 listView.onRefreshComplete();
@@ -132,6 +147,10 @@ public class BjPersonalTicketListActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
+                if (id != requestId) {
+                    return;
+                }
+                loading = false;
                 dismissProgressDialog();
                 listView.onRefreshComplete();
                 TLog.d("返回已报进列表:" + response);
