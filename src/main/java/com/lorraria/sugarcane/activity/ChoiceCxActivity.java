@@ -69,8 +69,9 @@ public class ChoiceCxActivity extends BaseActivity {
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 // Clears old rows so that page 1 is appended to an empty list. The adapter is
-                // notified when the response arrives.
+                // notified at once.
                 data.clear();
+                adapter.notifyDataSetChanged();
 
                 pageIndex = 1;
                 getData(pageIndex + "");
