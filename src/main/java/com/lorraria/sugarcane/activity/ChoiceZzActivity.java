@@ -49,6 +49,7 @@ public class ChoiceZzActivity extends BaseActivity {
     private String zdm = "";
     private String llym = "";
     private String sortType = "asc";
+    private String lastZzm = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,13 +140,14 @@ public class ChoiceZzActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 data.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getZzData(tvzzm.getText().toString(), llym, pageIndex + "");
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                getZzData(tvzzm.getText().toString(), llym, pageIndex + "");
+                getZzData(lastZzm, llym, pageIndex + "");
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -180,12 +182,14 @@ public class ChoiceZzActivity extends BaseActivity {
      */
     public void clickFind(View v) {
         data.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         showProgressDialog("正在查询");
         getZzData(tvzzm.getText().toString(), llym, pageIndex + "");
     }
 
     private void getZzData(String zdm, String llym, String page) {
+        lastZzm = zdm;
         // Every query sends the current sortType, so paging continues in the order last chosen.
         SugarApi.getZzList_hp(zdm, llym, page, sortType, new ApiCallback<String>() {
             @Override
