@@ -151,7 +151,7 @@ public class ChoudaRecordListActivity extends BaseActivity {
                 // not scrolled above the list. Otherwise a downward swipe would start a reload
                 // instead of scrolling the list up.
                 int topRowVerticalPosition =
-                        (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                        (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
