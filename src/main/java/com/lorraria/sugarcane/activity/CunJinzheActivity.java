@@ -66,6 +66,7 @@ public class CunJinzheActivity extends BaseActivity {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The list is cleared before the request, so it stays empty if the reload fails.
                 villageData.clear();
+                villageAdapter.notifyDataSetChanged();
                 getVillageList(xm);
             }
         });
