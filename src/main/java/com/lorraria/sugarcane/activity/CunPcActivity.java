@@ -67,6 +67,7 @@ public class CunPcActivity extends BaseActivity {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The list is cleared before the request, so it stays empty if the reload fails.
                 ypcData.clear();
+                adapter.notifyDataSetChanged();
                 getCunList(xm);
             }
         });
