@@ -69,6 +69,7 @@ public class CunPlanActivity extends BaseActivity {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// 下拉刷新：清空原数据从头加载
 				villageData.clear();
+				villageAdapter.notifyDataSetChanged();
 				getVillageList(xm);
 			}
 
