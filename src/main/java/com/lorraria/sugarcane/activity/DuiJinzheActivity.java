@@ -59,6 +59,7 @@ public class DuiJinzheActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 duiData.clear();
+                duiAdapter.notifyDataSetChanged();
                 getDuiList(cm);
             }
         });
