@@ -56,6 +56,7 @@ public class DuiPcActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 ypcData.clear();
+                adapter.notifyDataSetChanged();
                 getDuiList(cm);
             }
         });
