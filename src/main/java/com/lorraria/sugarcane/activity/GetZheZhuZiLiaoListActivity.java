@@ -77,6 +77,11 @@ public class GetZheZhuZiLiaoListActivity extends BaseActivity {
 	 * choice overwrites it with cm. Only a 乡 choice resets cm and dm, not this field.
 	 */
 	private String code = "";
+	/** Filters and region code of the listing currently shown, reused when paging. */
+	private String queryPhone = "";
+	private String queryZzm = "";
+	private String queryZzmc = "";
+	private String queryCode = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -143,6 +148,7 @@ public class GetZheZhuZiLiaoListActivity extends BaseActivity {
 		// Region loading runs in parallel with the first query. At that point code is still empty.
 		loadXiangData();
 		showProgressDialog("\u6b63\u5728\u67e5\u8be2");
+		captureQuery();
 		getData();
 	}
 
@@ -160,7 +166,15 @@ public class GetZheZhuZiLiaoListActivity extends BaseActivity {
 		listDatas.clear();
 		pageIndex = 1;
 		mAdapter.notifyDataSetChanged();
+		captureQuery();
 		getData();
+	}
+
+	private void captureQuery() {
+		queryPhone = etPhone.getText().toString();
+		queryZzm = etZzm.getText().toString();
+		queryZzmc = etZzmc.getText().toString();
+		queryCode = code;
 	}
 
 
@@ -382,8 +396,9 @@ public class GetZheZhuZiLiaoListActivity extends BaseActivity {
 	}
 
 	private void getData() {
-		// The filters and region code are read again on every call, including pull-up paging.
-		SugarApi.getZheZhuZiLiaoList(etPhone.getText().toString(), etZzm.getText().toString(), etZzmc.getText().toString(), code, pageIndex, pageSize, new ApiCallback<String>() {
+		// The filters and region code are the ones captured when the listing started, so pull-up
+		// paging continues the same query.
+		SugarApi.getZheZhuZiLiaoList(queryPhone, queryZzm, queryZzmc, queryCode, pageIndex, pageSize, new ApiCallback<String>() {
 			@Override
 			public void onError(Request request, Exception e) {
 				// The pull indicator is stopped on both paths, or the list would stay in its
