@@ -38,9 +38,9 @@ public class GuobangXHActivity extends BaseActivity {
         setContentView(R.layout.activity_guobang_xh);
         title = (TextView) findViewById(R.id.title);
         gbxhListView = (PullToRefreshListView) findViewById(R.id.gbxhListView);
-        // The stored database name is tested as a substring of this literal, so any part of it
-        // matches, not only the full name; matching sites get a different title.
-        if ("bt_luzhai".contains(App.getPref("dbName", ""))) {
+        // The stored database name must equal this literal in full; the matching site gets a
+        // different title.
+        if ("bt_luzhai".equals(App.getPref("dbName", ""))) {
             title.setText("放行车辆");
         }
         data = new ArrayList<>();
@@ -55,6 +55,7 @@ public class GuobangXHActivity extends BaseActivity {
                 // Rows are cleared before the request because onResponse appends to the list
                 // rather than replacing it.
                 data.clear();
+                mAdapter.notifyDataSetChanged();
                 getData();
             }
 
