@@ -22,6 +22,8 @@ import com.lorraria.sugarcane.activity.SearchActivity;
 import com.lorraria.sugarcane.activity.TakePicActivity;
 import com.lorraria.sugarcane.bean.InfoObj;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,18 @@ public class HomeScreensTest {
         assertEquals(LD_MainActivity.class.getName(), started(home).getComponent().getClassName());
         assertEquals("3", App.getPref("userType", ""));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void roleSwitchLeavesAnUnlabelledTypeWithoutTheLabelBeforeIt() throws Exception {
+        login("13800000000", 0);
+        JSONArray roles = new JSONArray(App.getPref("loginData", "[]"));
+        roles.put(new JSONObject(post("Login", "userName=13801000005&pwd=" + PASSWORD)).getJSONArray("data").get(0));
+        App.setPref("loginData", roles.toString());
+        MainActivity home = open(MainActivity.class, null);
+        home.findViewById(R.id.qiehuanBtn).performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("凤山糖厂--黄明", items.getAdapter().getItem(roles.length() - 1));
     }
 
     @Test

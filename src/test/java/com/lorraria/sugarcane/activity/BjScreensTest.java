@@ -73,6 +73,17 @@ public class BjScreensTest {
     }
 
     @Test
+    public void varietyPickerOpenedTwiceListsEachVarietyOnce() throws Exception {
+        login("13801000000", 0);
+        BjContentActivity a = open(BjContentActivity.class, firstRow(BjHandleActivity.class));
+        a.clickChoiceType(null);
+        a.clickChoiceType2(null); // opened again before the list has come
+        waitFor(() -> rows(list(dialog())) >= 3);
+        settle();
+        assertEquals(3, rows(list(dialog())));
+    }
+
+    @Test
     public void applyListOpensTheReview() throws Exception {
         login("13801000000", 0);
         Intent intent = firstRow(BjApplyListActivity.class);

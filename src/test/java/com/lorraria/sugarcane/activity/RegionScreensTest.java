@@ -5,10 +5,16 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.lorraria.sugarcane.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /** The leader's drill-downs by 乡镇, 村 and 队: 进蔗, 派车, 计划, 票证确认. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +42,20 @@ public class RegionScreensTest {
         login("13801000003", 0);
         Intent next = down(open(CunJinzheActivity.class, new Intent(RANGE).putExtra("xm", "0101").putExtra("xmc", "凤山镇")));
         assertEquals("010101", next.getStringExtra("cm"));
+    }
+
+    @Test
+    public void cunJinzhePullDownKeepsTheListInStepWithItsRows() throws Exception {
+        login("13801000003", 0);
+        Activity a = open(CunJinzheActivity.class, new Intent(RANGE).putExtra("xm", "0101").putExtra("xmc", "凤山镇"));
+        ListView list = list(a);
+        waitRows(list, 2);
+        PullToRefreshBase<?> pull = a.findViewById(R.id.cun_insugar_list_view);
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener) listener.get(pull)).onRefresh(pull); // the user pulls down
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1); // a layout before the answer
+        waitRows(list, 2);
     }
 
     @Test
