@@ -132,7 +132,7 @@ public class BjAuditListActivity extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // With no child views the top counts as 0, which still lets the swipe start.
-                int topRowVerticalPosition = (data == null || listView.getChildCount() == 0 ? 0 : listView.getChildAt(0).getTop());
+                int topRowVerticalPosition = (data == null || view.getChildCount() == 0 ? 0 : view.getChildAt(0).getTop());
                 // Swipe refresh is allowed only when the first row sits fully at the top, so
                 // scrolling up inside the list is not taken as a refresh.
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
