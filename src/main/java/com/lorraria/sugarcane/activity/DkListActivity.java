@@ -269,7 +269,7 @@ public class DkListActivity extends BaseActivity {
             {
                 // The top row's offset is 0 when no rows are laid out yet.
                 int topRowVerticalPosition =
-                        (data==null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                        (data==null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 // Swipe refresh is allowed only when the list is scrolled fully to the top.
                 // Otherwise scrolling up in the middle of the list would start a refresh.
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
