@@ -157,7 +157,7 @@ public class HPRecordListActivity extends BaseActivity {
                 // not scrolled above the list. Dragging down mid-list therefore scrolls instead of
                 // reloading.
                 int topRowVerticalPosition =
-                        (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                        (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
