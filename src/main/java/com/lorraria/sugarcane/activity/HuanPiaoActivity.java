@@ -154,6 +154,7 @@ public class HuanPiaoActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 isFirstLoad = true;
                 getData(loginPhone, pageIndex + "", startDate, endDate);
@@ -187,7 +188,7 @@ public class HuanPiaoActivity extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // only allow swipe-to-refresh when the list is scrolled to the very top
-                int topRowVerticalPosition = (dataList == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                int topRowVerticalPosition = (dataList == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
