@@ -123,8 +123,8 @@ public class JcInfoManagerActivity extends BaseActivity {
                 boolean topOfFirstItemVisible = true;
                 // With no children yet, the top counts as visible, so swipe refresh stays enabled
                 // on an empty list.
-                if (data != null && listView.getChildCount() != 0) {
-                    topOfFirstItemVisible = listView.getChildAt(0).getTop() >= 0;
+                if (data != null && view.getChildCount() != 0) {
+                    topOfFirstItemVisible = view.getChildAt(0).getTop() >= 0;
                 }
                 // enabling or disabling the refresh layout
                 swipeRefreshLayout.setEnabled(firstItemVisible && topOfFirstItemVisible);
