@@ -262,8 +262,8 @@ public class JhConfirmListActivity extends BaseActivity {
                 // The swipe-to-refresh layout is enabled only while the first row sits fully at
                 // the top (index 0, top edge at or below 0), so dragging down inside a scrolled
                 // list scrolls the list instead of starting a refresh.
-                int topRowVerticalPosition = (data == null || listView.getChildCount() == 0)
-                        ? 0 : listView.getChildAt(0).getTop();
+                int topRowVerticalPosition = (data == null || view.getChildCount() == 0)
+                        ? 0 : view.getChildAt(0).getTop();
                 // Re-evaluated on every scroll callback, so the enabled state follows the list
                 // position.
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
