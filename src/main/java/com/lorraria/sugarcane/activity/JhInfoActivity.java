@@ -98,8 +98,7 @@ public class JhInfoActivity extends BaseActivity {
                 pageIndex = 1;
                 isFirstLoad = true;
                 if (keyWord == null || "".equals(keyWord)) {
-                    // With an empty keyword, data is cleared without notifying the adapter; the
-                    // rows refresh when the response arrives.
+                    adapter.notifyDataSetChanged();
                     getJhList("", "", pageIndex + "", startDate, endDate);
                 } else {
                     adapter.notifyDataSetChanged();
@@ -144,7 +143,7 @@ public class JhInfoActivity extends BaseActivity {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                View firstChild = (data == null || listView.getChildCount() == 0) ? null : listView.getChildAt(0);
+                View firstChild = (data == null || view.getChildCount() == 0) ? null : view.getChildAt(0);
                 int top = firstChild == null ? 0 : firstChild.getTop();
                 // Swipe-to-refresh is allowed only while the first row is fully at the top, so a
                 // downward drag scrolls the list until then instead of starting a refresh.
