@@ -221,8 +221,8 @@ public class JhInfo_detailedActivity extends BaseActivity {
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 				int listViewTop = 0;
-				if ((data != null) && (listView.getChildCount() != 0)) {
-					listViewTop = listView.getChildAt(0).getTop();
+				if ((data != null) && (view.getChildCount() != 0)) {
+					listViewTop = view.getChildAt(0).getTop();
 				}
 				swipeRefreshLayout.setEnabled((firstVisibleItem == 0)
 						&& (listViewTop >= 0));
@@ -351,8 +351,8 @@ public class JhInfo_detailedActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRestart() {
-		super.onRestart();
+	protected void onResume() {
+		super.onResume();
 		AVAnalytics.onResume(this);
 	}
 
