@@ -177,7 +177,7 @@ public class JhInfo_zzActivity extends BaseActivity {
 
             @Override
             public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                int topRowVerticalPosition = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                int topRowVerticalPosition = (data == null || absListView.getChildCount() == 0) ? 0 : absListView.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(i == 0 && topRowVerticalPosition >= 0);
             }
         });
@@ -288,8 +288,8 @@ public class JhInfo_zzActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRestart() {
-		super.onRestart();
+	protected void onResume() {
+		super.onResume();
 		AVAnalytics.onResume(this);
 	}
 
