@@ -62,6 +62,7 @@ public class LdZhekuanListActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Clears the rows and restarts paging before asking for page 1 again.
                 data.clear();
+                mLdZhekuanAdapter.notifyDataSetChanged();
                 index = 1;
                 getdata(id, "1");
             }
@@ -114,13 +115,13 @@ public class LdZhekuanListActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(dataObj);
                         if ("true".equals(jsonObject.getString("result"))) {
-                            index++;
                             JSONArray array = jsonObject.getJSONArray("data");
                             int leng = array.length();
                             if (leng == 0) {
                                 showToast("没有数据了");
                                 return;
                             }
+                            index++;
                             LdZhekuanObj obj;
                             for (int i = 0; i < leng; i++) {
                                 // Gson maps each row onto LdZhekuanObj by field name.
