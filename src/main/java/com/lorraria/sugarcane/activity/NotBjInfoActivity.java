@@ -154,7 +154,7 @@ public class NotBjInfoActivity extends BaseActivity {
                 // i is the first visible position. Swipe refresh is enabled only at the very top
                 // of the list, with the first row visible and not scrolled above its top edge.
                 // Elsewhere, a downward drag would reload instead of scrolling.
-                int topRowVerticalPosition = data == null || listView.getChildCount() == 0 ? 0 : listView.getChildAt(0).getTop();
+                int topRowVerticalPosition = data == null || absListView.getChildCount() == 0 ? 0 : absListView.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(i == 0 && topRowVerticalPosition >= 0);
             }
         });
