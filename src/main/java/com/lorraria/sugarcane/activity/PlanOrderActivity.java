@@ -89,6 +89,7 @@ public class PlanOrderActivity extends BaseActivity {
                 // results are not appended to the stale list.
                 pageIndex=1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 phoneNum=et_keyWord.getText().toString().trim();
                 if (phoneNum==null||"".equals(phoneNum)){
                     getPlanOrder(loginPhone, pageIndex + "", Utils.getSysTime());
@@ -139,8 +140,8 @@ public class PlanOrderActivity extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int topRowVerticalPosition =
-                        (data == null || listView.getChildCount() == 0) ?
-                                0 : listView.getChildAt(0).getTop();
+                        (data == null || view.getChildCount() == 0) ?
+                                0 : view.getChildAt(0).getTop();
                 // Swipe refresh is enabled only when the first row sits at the top. Dragging down
                 // inside a scrolled list therefore scrolls instead of refreshing.
                 refreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
@@ -156,6 +157,7 @@ public class PlanOrderActivity extends BaseActivity {
         }else {
             phoneNum=et_keyWord.getText().toString();
             data.clear();
+            adapter.notifyDataSetChanged();
             pageIndex=1;
             showProgressDialog("正在查询...");
             getPlanOrder(phoneNum, pageIndex + "", Utils.getSysTime());
