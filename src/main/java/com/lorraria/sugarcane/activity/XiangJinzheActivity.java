@@ -64,6 +64,7 @@ public class XiangJinzheActivity extends BaseActivity {
                 // Cleared before refetching so the new response replaces the rows instead of being
                 // appended to them.
                 countryData.clear();
+                countryAdapter.notifyDataSetChanged();
                 getXiangList(start, end);
             }
         });
