@@ -60,6 +60,7 @@ public class XiangPcActivity extends BaseActivity {
                 // Cleared first so the refreshed response replaces the rows rather than adding to
                 // them.
                 ypcData.clear();
+                adapter.notifyDataSetChanged();
                 getXiangList(start, end);
             }
         });
