@@ -60,6 +60,7 @@ public class XiangPlanActivity extends BaseActivity {
                 // Cleared before the request so the response replaces the rows instead of
                 // appending to them.
                 countryData.clear();
+                countryAdapter.notifyDataSetChanged();
                 getXiangList();
             }
         });
