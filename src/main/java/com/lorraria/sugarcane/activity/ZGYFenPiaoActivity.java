@@ -138,6 +138,7 @@ public class ZGYFenPiaoActivity extends BaseActivity {
                 // The list is emptied before the request, so the reply fills it starting from page
                 // 1.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 isFirstLoad = true;
                 getData(loginPhone, pageIndex + "", startDate, endDate);
@@ -187,8 +188,8 @@ public class ZGYFenPiaoActivity extends BaseActivity {
                 // not scrolled above the list. Swiping down in the middle of the list therefore
                 // scrolls instead of reloading.
                 int topRowVerticalPosition =
-                        (data == null || listView.getChildCount() == 0) ?
-                                0 : listView.getChildAt(0).getTop();
+                        (data == null || view.getChildCount() == 0) ?
+                                0 : view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
