@@ -60,6 +60,7 @@ public class ZhezhuPlanActivity extends BaseActivity {
 				// The list is emptied before the request. If the request fails, the list stays
 				// empty until the next pull.
 				zheZhuData.clear();
+				zheZhuAdapter.notifyDataSetChanged();
 				getZheZhuPlanList(dm);
 			}
 			@Override
