@@ -62,6 +62,7 @@ public class ZhongzhiListActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 data.clear();
+                mZhongzhiInfoAdapter.notifyDataSetChanged();
                 index = 1;
                 getdata(id ,index+"");
             }
