@@ -159,8 +159,8 @@ public class GisRegionListActivity extends BaseActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 //如果listView为空
                 int topRowVerticalPosition =
-                        (data == null || listView.getChildCount() == 0) ?
-                                0 : listView.getChildAt(0).getTop();
+                        (data == null || view.getChildCount() == 0) ?
+                                0 : view.getChildAt(0).getTop();
                 // Swipe-to-refresh is allowed only when the first row is at index 0 and its top
                 // edge is not scrolled above the list; otherwise an upward scroll inside the list
                 // would start a refresh. An empty list counts as being at the top.
