@@ -191,8 +191,8 @@ public class LandListActivity extends BaseActivity {
                 int firstCtop = 0;
                 if (data != null) {
                     // With no child views laid out, the list counts as being at the top.
-                    if (listView.getChildCount() != 0) {
-                        firstCtop = (listView.getChildAt(0)).getTop();
+                    if (absListView.getChildCount() != 0) {
+                        firstCtop = (absListView.getChildAt(0)).getTop();
                     } else {
                         firstCtop = 0;
                     }
