@@ -71,6 +71,7 @@ public class JishouCunActivity extends BaseActivity {
 				// onResponse appends to the list, so it is emptied first; otherwise every refresh
 				// would duplicate the rows.
 				villageData.clear();
+				villageAdapter.notifyDataSetChanged();
 				getVillageList(xm);
 			}
 
