@@ -67,6 +67,7 @@ public class JishouDuiActivity extends BaseActivity {
 				// onResponse appends to duiData, so it is emptied first; otherwise each refresh
 				// would repeat the rows.
 				duiData.clear();
+				duiAdapter.notifyDataSetChanged();
 				getDuiList(cm);
 			}
 
