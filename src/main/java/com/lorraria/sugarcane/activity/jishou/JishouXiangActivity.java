@@ -70,6 +70,7 @@ public class JishouXiangActivity extends BaseActivity {
 				// onResponse appends to countryData, so it is emptied before refetching; otherwise
 				// each refresh would duplicate the townships.
 				countryData.clear();
+				countryAdapter.notifyDataSetChanged();
 				getXiangList();
 			}
 		});
