@@ -213,7 +213,7 @@ public class LdQueryPcActivity extends BaseActivity{
 			public void onScroll(AbsListView view, int firstVisibleItem,
 								 int visibleItemCount, int totalItemCount) {
 				// 判断滚动到顶部
-				int topRowVerticalPosition = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+				int topRowVerticalPosition = (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
 				// The outer swipe refresh is enabled only when the first row is fully at the top.
 				// Otherwise it would take scroll-up gestures from the list.
 				swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
