@@ -95,7 +95,7 @@ public class MangjianMainActivity extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 //第一个item索引和偏移
-                int top = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                int top = (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 // Swipe refresh is enabled only while the first row sits fully at the top.
                 // Otherwise scrolling up through the list would trigger a reload.
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && top >= 0);
