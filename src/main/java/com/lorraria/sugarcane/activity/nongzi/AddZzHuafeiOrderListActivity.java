@@ -161,7 +161,7 @@ public class AddZzHuafeiOrderListActivity extends BaseActivity {
                 // first-row top of -12, for example, the list is partly scrolled, so an upward
                 // drag scrolls the list instead of refreshing.
                 int topRowVerticalPosition =
-                        (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                        (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
