@@ -200,7 +200,7 @@ public class HuafeiApplyHistoryRecordListActivity extends BaseActivity {
 				// top. Otherwise, dragging down to scroll back up would trigger a reload from page
 				// 1 instead of scrolling.
 				int topRowVerticalPosition =
-						(data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+						(data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
 				swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
 			}
 		});
