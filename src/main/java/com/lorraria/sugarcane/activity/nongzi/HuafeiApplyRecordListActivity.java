@@ -397,8 +397,8 @@ public class HuafeiApplyRecordListActivity extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 //判断滚动到顶部
-                int topRowVerticalPosition = (data == null || listView.getChildCount() == 0) ?
-                        0 : listView.getChildAt(0).getTop();
+                int topRowVerticalPosition = (data == null || view.getChildCount() == 0) ?
+                        0 : view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
