@@ -148,8 +148,8 @@ public class HuafeiAuditListActivity extends BaseActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // 设置可进行刷新的开始位置,子项是否在顶部
                 int topRowVerticalPosition =
-                        (data == null || listView.getChildCount() == 0) ? 0
-                                : listView.getChildAt(0).getTop();
+                        (data == null || view.getChildCount() == 0) ? 0
+                                : view.getChildAt(0).getTop();
                 // Swipe-to-refresh is enabled only while the first row is fully at the top.
                 // Otherwise scrolling back up inside the list would start a reload instead of
                 // scrolling.
