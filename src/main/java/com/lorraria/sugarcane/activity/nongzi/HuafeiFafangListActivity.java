@@ -278,7 +278,7 @@ public class HuafeiFafangListActivity extends BaseActivity {
                 // A list with no children counts as being at the top. Otherwise the top of the
                 // first row shows how far it has scrolled: -12 means scrolled up 12 px.
                 int topRowVerticalPosition =
-                        (data == null || listView.getChildCount() == 0)? 0 : listView.getChildAt(0).getTop();
+                        (data == null || view.getChildCount() == 0)? 0 : view.getChildAt(0).getTop();
                 // Pull-to-refresh from the top is enabled only when the first row is fully in
                 // view. Otherwise the swipe layout would take upward scrolls meant for the list.
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
