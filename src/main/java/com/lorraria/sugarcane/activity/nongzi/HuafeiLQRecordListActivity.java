@@ -489,7 +489,7 @@ public class HuafeiLQRecordListActivity extends BaseActivity {
 			@Override
 			public void onScroll(AbsListView absListView, int firstVisiableItem, int i1, int i2) {
 				// top of the first child, 0 when there is none
-				int top = (data != null && listView.getChildCount() != 0) ? listView.getChildAt(0).getTop() : 0;
+				int top = (data != null && absListView.getChildCount() != 0) ? absListView.getChildAt(0).getTop() : 0;
 				// enable pull-to-refresh only when the list is scrolled to its very top
 				swipeRefreshLayout.setEnabled(firstVisiableItem == 0 && top >= 0);
 			}
