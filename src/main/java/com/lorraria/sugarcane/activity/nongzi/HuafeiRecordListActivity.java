@@ -362,8 +362,8 @@ public class HuafeiRecordListActivity extends BaseActivity {
                 // its top is not scrolled above the list. Otherwise a downward drag in the middle
                 // of the list would start a reload instead of scrolling.
                 int topRowVerticalPosition =
-                        (data == null || listView.getChildCount() == 0) ?
-                                0 : listView.getChildAt(0).getTop();
+                        (data == null || absListView.getChildCount() == 0) ?
+                                0 : absListView.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(i == 0
                         && topRowVerticalPosition >= 0);
             }
