@@ -69,6 +69,7 @@ public class ShuanggaoCunActivity extends BaseActivity {
                 // Responses append to villageData, so the list is emptied first; without this each
                 // pull would duplicate every row.
                 villageData.clear();
+                villageAdapter.notifyDataSetChanged();
                 getVillageList(xm);
             }
 
