@@ -65,6 +65,7 @@ public class ShuanggaoDuiActivity extends BaseActivity {
                 // Results are appended to duiData, so it is cleared before reloading to avoid
                 // duplicated rows.
                 duiData.clear();
+                duiAdapter.notifyDataSetChanged();
                 getDuiList(cm);
             }
 
