@@ -66,6 +66,7 @@ public class ShuanggaoXiangActivity extends BaseActivity {
                 // countryData is only appended to by the response, so it is emptied before each
                 // reload to keep rows from repeating.
                 countryData.clear();
+                countryAdapter.notifyDataSetChanged();
                 getXiangList();
             }
         });
