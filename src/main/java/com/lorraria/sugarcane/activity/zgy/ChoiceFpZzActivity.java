@@ -69,6 +69,7 @@ public class ChoiceFpZzActivity extends BaseActivity {
                 // Clear and reset before the request, so the reloaded page 1 is not appended to
                 // the old rows.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex=1;
                 getZzData(tvzzm.getText().toString(), llym, pageIndex+"");
             }
@@ -99,6 +100,7 @@ public class ChoiceFpZzActivity extends BaseActivity {
 
     public void clickFind(View v){
         data.clear();
+        adapter.notifyDataSetChanged();
         pageIndex=1;
         showProgressDialog("正在查询");
         getZzData(tvzzm.getText().toString(), llym, pageIndex+"");
