@@ -94,7 +94,7 @@ public class RonganZhijianRecordActivity extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 //获取可视区域item数据
-                int top = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                int top = (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 //此处才是下拉加载ListView的核心
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && top >= 0);
             }
