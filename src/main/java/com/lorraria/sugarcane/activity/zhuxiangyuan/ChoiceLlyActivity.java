@@ -73,6 +73,7 @@ public class ChoiceLlyActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 data.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -82,6 +83,7 @@ public class ChoiceLlyActivity extends BaseActivity {
                 // The phone text is read inside getData, so clearing and reloading applies the
                 // current filter.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -111,7 +113,7 @@ public class ChoiceLlyActivity extends BaseActivity {
                 // Swipe-to-refresh is enabled only when the first row is visible and its top is
                 // not above the list edge, so upward scrolling inside the list is not taken as a
                 // refresh.
-                int topRowVerticalPosition = (data == null || listviewlly.getChildCount() == 0) ? 0 : listviewlly.getChildAt(0).getTop();
+                int topRowVerticalPosition = (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 swipelly.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
