@@ -87,6 +87,7 @@ public class FenPiaoActivity extends BaseActivity {
                 String time = tvDate.getText().toString();
                 if (time != null && !"".equals(time)) {
                     data.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 1;
                     isFirstLoad = true;
                     // With a date, the range runs from midnight of that date to midnight of the
@@ -94,6 +95,7 @@ public class FenPiaoActivity extends BaseActivity {
                     getData(loginPhone, pageIndex + "", time + " 00:00:00", Utils.getTomorrowDate(time) + " 00:00:00");
                 } else {
                     data.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 1;
                     getData(loginPhone, pageIndex + "", "", "");
                 }
@@ -134,7 +136,7 @@ public class FenPiaoActivity extends BaseActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Swipe refresh is only allowed while the list sits at its very top, so it does
                 // not steal upward scrolls.
-                int topRowVerticalPosition = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                int topRowVerticalPosition = (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
