@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVAnalytics;
@@ -77,9 +78,15 @@ public class ZXYFenPiaoActivity extends BaseActivity {
         String tomorrowDate = Utils.getTomorrowDate("");
         adapter = new KongPiaoAdapter(this, data);
         listView.setAdapter(adapter);
-        // The library's own pull mode is turned off. Pull-down refresh comes only from the
-        // SwipeRefreshLayout.
-        listView.setMode(PullToRefreshBase.Mode.DISABLED);
+        // The library's own pull works only from the end and loads the next page. Pull-down
+        // refresh comes only from the SwipeRefreshLayout.
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                getData(loginPhone, "" + pageIndex, startDate, endDate);
+            }
+        });
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -117,8 +124,8 @@ public class ZXYFenPiaoActivity extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int top = 0;
-                if (data != null && listView.getChildCount() != 0) {
-                    top = listView.getChildAt(0).getTop();
+                if (data != null && view.getChildCount() != 0) {
+                    top = view.getChildAt(0).getTop();
                 }
                 // Swipe refresh is enabled only when the first row is visible and not scrolled
                 // above the top edge. Anywhere else, a downward swipe scrolls the list instead of
