@@ -125,6 +125,7 @@ public class LdFragment extends BaseFragment {
                     getLdData(pageIndex+"",keyWord+" 00:00:00",keyWord+" 23:59:59");
                 }else{
                     data.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex=1;
                     getLdData(pageIndex+"","","");
                 }
