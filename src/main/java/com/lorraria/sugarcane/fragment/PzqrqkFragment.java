@@ -115,6 +115,7 @@ public class PzqrqkFragment extends BaseFragment {
                 }
                 // getList appends, so the list is cleared before reloading.
                 datas.clear();
+                countryAdapter.notifyDataSetChanged();
                 getList();
             }
         };
