@@ -67,7 +67,8 @@ public class YfCountFragment extends BaseFragment{
                 String updateDate = Utils.getSysTime();
                 pageIndex = 1;
                 datas.clear();
-                // Uses the keyword kept from the last non-empty "getyfhz" event. onResume ignores
+                adapter.notifyDataSetChanged();
+                // Uses the keyword kept from the last "getyfhz" event. onResume ignores
                 // it and always queries with an empty keyword.
                 if(keyword!=null && !("".equals(keyword))){
                     getYfData(keyword,updateDate);
@@ -108,13 +109,14 @@ public class YfCountFragment extends BaseFragment{
         TLog.d("getyfhz :"+keyword);
         pageIndex = 1;
         datas.clear();
-        // An empty or null keyword does not overwrite the stored one, so a later pull-to-refresh
-        // still filters by the previous keyword.
+        // An empty or null keyword clears the stored one, so a later pull-to-refresh does not
+        // filter either.
         if(keyword!=null && !("".equals(keyword))){
             this.keyword = keyword;
             String updateDate = Utils.getSysTime();
             getYfData(keyword,updateDate);
         }else{
+            this.keyword = "";
             String updateDate = Utils.getSysTime();
             getYfData("",updateDate);
         }
