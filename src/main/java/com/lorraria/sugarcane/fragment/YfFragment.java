@@ -155,6 +155,7 @@ public class YfFragment extends BaseFragment{
                     // isFirstLoad is not reset on this path, so an empty result here shows the
                     // end-of-list toast once any page has loaded before.
                     data.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex=1;
                     getYfData("",""+pageIndex,"");
                 }
