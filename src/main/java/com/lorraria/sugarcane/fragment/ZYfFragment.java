@@ -115,6 +115,7 @@ public class ZYfFragment extends BaseFragment {
                 }else{
                     // Without a keyword, pulling down reloads the unfiltered list from page 1.
                     data.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 1;
                     getYfData("",""+pageIndex);
                 }
