@@ -47,6 +47,7 @@ public class ZhekuanListFragment extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 data.clear();
+                mLdZhekuanAdapter.notifyDataSetChanged();
                 index = 1;
                 // Page 1 is requested directly because index has just been reset to 1.
                 getdata("","1");
@@ -95,10 +96,6 @@ public class ZhekuanListFragment extends BaseFragment {
                    try{
                        JSONObject json = new JSONObject(response);
                        if("true".equals(json.getString("result"))){
-                           // The counter advances before the length check, so an empty page still
-                           // moves it on. If page 3 comes back empty, the next pull-up asks for
-                           // page 4.
-                           ZhekuanListFragment.this.index++;
                            // This local JSONArray hides the data list field, which is reached
                            // through ZhekuanListFragment.this.data.
                            JSONArray data = json.getJSONArray("data");
@@ -107,6 +104,9 @@ public class ZhekuanListFragment extends BaseFragment {
                                showToast("没有数据了");
                                return;
                            }
+                           // The counter advances after the length check, so an empty page leaves
+                           // it as is and the next pull-up asks for the same page again.
+                           ZhekuanListFragment.this.index++;
                            for(int i = 0 ; i<length ;i++){
                                ZhekuanListFragment.this.data.add(new Gson().fromJson(data.get(i).toString(),LdZhekuanObj.class));
                            }
