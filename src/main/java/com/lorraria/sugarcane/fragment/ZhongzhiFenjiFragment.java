@@ -55,6 +55,7 @@ public class ZhongzhiFenjiFragment extends BaseFragment {
 				// Old rows are dropped and paging restarts so the reload rebuilds the list from
 				// the first page.
 				data.clear();
+				mZhongzhiInfoAdapter.notifyDataSetChanged();
 				index = 1;
 				getdata("", index + "");
 			}
