@@ -64,6 +64,7 @@ public class ChoiceCxActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 data.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getData(pageIndex + "");
             }
