@@ -74,6 +74,7 @@ public class ChoiceZzActivity extends BaseActivity {
                 // Clear and reset before the request so the reply fills the list from the top
                 // instead of appending to old rows.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
                 getZzData(tvzzm.getText().toString(), zdm, "" + pageIndex);
             }
@@ -113,6 +114,7 @@ public class ChoiceZzActivity extends BaseActivity {
      */
     public void clickFind(View view) {
         data.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         showProgressDialog("正在查询...");
         getZzData(tvzzm.getText().toString(), zdm, "" + pageIndex);
