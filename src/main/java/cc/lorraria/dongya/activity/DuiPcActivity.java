@@ -61,6 +61,7 @@ public class DuiPcActivity extends BaseActivity{
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Clears the rows before reloading so the response does not append to stale rows.
 				ypcData.clear();
+				adapter.notifyDataSetChanged();
 				getDuiList(cm);
 			}
 		});
