@@ -226,9 +226,9 @@ public class DkFragment extends BaseFragment {
                             //如果没有更多贷款信息了
                             if (size == 0) {
                                 // An empty page appends nothing and does not advance pageIndex.
-                                tv_count.setText("共有 0 条数据");
                                 //如果是首次加载数据，则显示数据总条数
                                 if (isFirstLoad) {
+                                    tv_count.setText("共有 0 条数据");
                                     tv_count.setVisibility(View.VISIBLE);
                                     showToast("没有更多贷款信息了");
                                     isFirstLoad = false;
