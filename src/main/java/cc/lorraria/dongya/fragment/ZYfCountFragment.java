@@ -35,8 +35,8 @@ public class ZYfCountFragment extends BaseFragment {
     private TextView tvyfcountpjyj;
     private TextView tvyfcountzcf;
     /**
-     * Set only by a non-empty "getyfhz" event and never cleared. An empty event queries unfiltered
-     * but keeps the earlier keyword for swipe refresh.
+     * Set by each "getyfhz" event. An empty event queries unfiltered and clears it, so swipe
+     * refresh does not filter either.
      */
     private String keyword ="";
 
@@ -83,9 +83,8 @@ public class ZYfCountFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         AVAnalytics.onFragmentStart("运费汇总");
-        // Every resume queries unfiltered and replaces a keyword summary on screen. The stored
-        // keyword remains for the next swipe.
-        getYfData("", "1");
+        // Every resume reloads with the stored keyword, as the swipe does.
+        getYfData(keyword, "1");
 
     }
 
@@ -101,6 +100,7 @@ public class ZYfCountFragment extends BaseFragment {
             this.keyword = keyword;
             getYfData(keyword, "1");
         }else {
+            this.keyword = "";
             getYfData("", "1");
         }
 
@@ -128,13 +128,15 @@ public class ZYfCountFragment extends BaseFragment {
                         JSONObject jx =new JSONObject(response);
                         if ("true".equals(jx.getString("result"))){
                             JSONArray array =jx.getJSONArray("data");
-                            // Only these four fields are blanked. zlc, pjyj and zcf keep their
-                            // previous values.
+                            // With no records, all shown fields are blanked.
                             if (array.length() ==0){
                                 tvyfcountcph.setText("");
                                 tvyfcountsjmc.setText("");
                                 tvyfcountzz.setText("");
                                 tvyfcountyf.setText("");
+                                tvyfcountzlc.setText("");
+                                tvyfcountpjyj.setText("");
+                                tvyfcountzcf.setText("");
                                 showToast("没有运费信息了");
                                 return;
                             }
