@@ -182,7 +182,7 @@ public class BjInfo_zzActivity extends BaseActivity {
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int topRowVerticalPosition =
-                        (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                        (data == null || absListView.getChildCount() == 0) ? 0 : absListView.getChildAt(0).getTop();
                 // Swipe-to-refresh only while the list is scrolled to the very top
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
