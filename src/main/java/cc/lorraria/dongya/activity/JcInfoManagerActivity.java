@@ -140,7 +140,7 @@ public class JcInfoManagerActivity extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // top of the first child, 0 when the list has no children
-                int top = data != null && listView.getChildCount() != 0 ? listView.getChildAt(0).getTop() : 0;
+                int top = data != null && view.getChildCount() != 0 ? view.getChildAt(0).getTop() : 0;
 
                 // enable pull-to-refresh only when the list is scrolled to its very top
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && top >= 0);
