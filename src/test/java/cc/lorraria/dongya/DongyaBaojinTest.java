@@ -21,6 +21,8 @@ import cc.lorraria.dongya.bean.BjConfig;
 import cc.lorraria.dongya.bean.BjObj;
 import cc.lorraria.dongya.bean.CxObj;
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorraria.sugarcane.R;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class DongyaBaojinTest {
@@ -64,6 +67,8 @@ public class DongyaBaojinTest {
         waitFor(() -> rows(varieties) == 2);
         tap(varieties, 1);
         assertEquals("新台糖22", ((TextView) screen.findViewById(R.id.tv_pzmc)).getText().toString());
+        screen.clickSubmit(null);
+        assertEquals("请选择车型", toast());
         screen.clickChoiceCarType(null);
         Intent car = started(screen);
         shadowOf(screen).receiveResult(car, 2, new Intent().putExtra("cxObj", (Serializable) new Gson().fromJson("{\"cmc\":\"汽车\",\"fl\":\"1\"}", CxObj.class)));
@@ -108,6 +113,20 @@ public class DongyaBaojinTest {
         waitFor(() -> rows(list(screen)) == 2);
         tap(list(screen), 0);
         assertEquals("黄志强", ((BjObj) started(screen).getSerializableExtra("bjObj")).getZzmc());
+    }
+
+    @Test
+    public void infoKeepsTheCountPastTheLastPage() throws Exception {
+        login("13803000000", 0);
+        BjInfoActivity screen = open(BjInfoActivity.class, null);
+        settle();
+        assertEquals(2, rows(list(screen)));
+        PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(R.id.listview_bjinfo);
+        Field up = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        up.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<?>) up.get(pull)).onPullUpToRefresh(null);
+        waitFor(() -> "没有更多报进信息了".equals(toast()));
+        assertEquals("共有 2 条数据", ((TextView) screen.findViewById(R.id.tv_count)).getText().toString());
     }
 
     @Test
