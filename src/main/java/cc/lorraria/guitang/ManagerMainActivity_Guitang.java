@@ -162,8 +162,8 @@ public class ManagerMainActivity_Guitang extends BaseActivity {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				int topRowVerticalPosition = (data == null || listView
-						.getChildCount() == 0) ? 0 : listView.getChildAt(0)
+				int topRowVerticalPosition = (data == null || view
+						.getChildCount() == 0) ? 0 : view.getChildAt(0)
 						.getTop();
 				refreshLayout
 						.setEnabled(firstVisibleItem == 0
