@@ -162,8 +162,8 @@ public class BjHandleActivity_Guitang extends BaseActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                  int totalItemCount) {
                 // only allow swipe refresh while the list is scrolled to its top
-                int firstItemTop = data != null && listView.getChildCount() != 0
-                        ? listView.getChildAt(0).getTop() : 0;
+                int firstItemTop = data != null && view.getChildCount() != 0
+                        ? view.getChildAt(0).getTop() : 0;
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && firstItemTop >= 0);
             }
         });
