@@ -157,7 +157,7 @@ public class ApplySettleListActivity_Guitang extends BaseActivity {
                 // That means the first row is visible and its top is not above the list edge. An
                 // empty list counts as top, so a refresh is still possible with no rows.
                 int topRowVerticalPosition =
-                        (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();
+                        (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 swipeRefreshLayout.setEnabled(
                         firstVisibleItem == 0
                                 && topRowVerticalPosition >= 0);
