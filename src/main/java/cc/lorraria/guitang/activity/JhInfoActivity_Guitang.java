@@ -115,13 +115,13 @@ public class JhInfoActivity_Guitang extends BaseActivity{
 			public void onRefresh() {
 				keyWord = et_keyword.getText().toString().trim();
 				data.clear();
+				adapter.notifyDataSetChanged();
 				pageIndex = 1;
 				isFirstLoad = true;
 				// If the keyword, with spaces removed, passes Utils.isMobileNO, it is sent as the
 				// mobile argument. Otherwise it is sent as the keyword. At most one of the two
 				// arguments is non-empty.
 				if(keyWord != null && !"".equals(keyWord)){
-					adapter.notifyDataSetChanged();
 					if(Utils.isMobileNO(keyWord.replace(" ", ""))){
 						getJhList(keyWord, "", pageIndex + "", startDate, endDate);
 					}else{
@@ -163,7 +163,7 @@ public class JhInfoActivity_Guitang extends BaseActivity{
 					int totalItemCount) {
 				// Swipe refresh is enabled only when the list is scrolled to its very top, so the
 				// two gestures do not compete.
-				int topRowVerticalPosition = (data == null || listView.getChildCount() == 0) ? 0 : listView.getChildAt(0).getTop();  
+				int topRowVerticalPosition = (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();  
 				swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
 			}
 		});
