@@ -69,6 +69,7 @@ public class CunJinzheActivity_Guitang extends BaseActivity {
 				// The list is cleared before reloading so the fetched rows replace the old ones
 				// instead of being appended.
 				villageData.clear();
+				villageAdapter.notifyDataSetChanged();
 				getVillageList(xm);
 			}
 		});
