@@ -56,6 +56,7 @@ public class ZhongzhiFenjiFragment_Guitang extends BaseFragment_Guitang {
                 // A pull-down starts over: clear the rows and go back to page 1, so the reply
                 // replaces the list instead of being added to it.
                 data.clear();
+                mZhongzhiInfoAdapter.notifyDataSetChanged();
                 index=1;
                 getdata("",index+"");
             }
