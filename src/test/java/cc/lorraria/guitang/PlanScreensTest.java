@@ -11,13 +11,17 @@ import android.widget.EditText;
 import cc.lorraria.guitang.activity.*;
 import cc.lorraria.guitang.activity.zgy.*;
 import cc.lorraria.guitang.activity.zhuxiangyuan.*;
+import cc.lorraria.guitang.bean.BjConfig_Guitang;
+import cc.lorraria.guitang.bean.BjObj_Guitang;
 
+import com.google.gson.Gson;
 import com.lorraria.sugarcane.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The 计划 (plan, tickets), 报进 and 基础信息 screens of guitang, joined to their hosts by the manifest. */
 @RunWith(RobolectricTestRunner.class)
@@ -251,6 +255,17 @@ public class PlanScreensTest {
     }
 
     @Test
+    public void bjInfoZzSearchedTwiceListsEachReportOnce() throws Exception {
+        login("13802000002", 0);
+        BjInfo_zzActivity_Guitang s = open(BjInfo_zzActivity_Guitang.class, null);
+        s.clickFind(null);
+        s.clickFind(null);
+        waitFor(() -> rows(list(s, R.id.listview_bjinfo)) >= 2);
+        settle();
+        assertEquals(2, rows(list(s, R.id.listview_bjinfo)));
+    }
+
+    @Test
     public void bjHandleOpensTheFormOfTheTangban() throws Exception {
         login(TANGBAN, 0);
         BjHandleActivity_Guitang s = open(BjHandleActivity_Guitang.class, null);
@@ -285,6 +300,20 @@ public class PlanScreensTest {
         tap(list(cx, R.id.listview_cx), 0);
         shadowOf(s).receiveResult(choose, shadowOf(cx).getResultCode(), shadowOf(cx).getResultIntent());
         assertTrue(shows(s, "汽车"));
+    }
+
+    @Test
+    public void bjContentReopenedPickerListsEachVarietyOnce() throws Exception {
+        login(XIEGUAN, 0);
+        Intent i = new Intent();
+        i.putExtra("bjObj", new Gson().fromJson("{\"zzm\":\"01010101001\"}", BjObj_Guitang.class));
+        i.putExtra("bjConfig", BjConfig_Guitang.objectFromData("{\"ytky\":\"1\",\"yjzc\":\"1\",\"sfjz\":\"1\",\"sflz\":\"1\",\"pz\":\"0\",\"cx\":\"0\"}"));
+        BjContentActivity_Guitang s = open(BjContentActivity_Guitang.class, i);
+        s.clickChoiceType(null);
+        ShadowDialog.getLatestDialog().dismiss();
+        s.clickChoiceType(null);
+        settle();
+        assertEquals(3, rows(list(dialog())));
     }
 
     @Test
