@@ -57,6 +57,21 @@ public class HeshanBaojinTest {
         press(handle, "报进");
         press(dialog(), "确认");
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("报进成功"));
+        // the list reloads with nothing ticked, so the report button goes
+        assertEquals(View.GONE, handle.findViewById(R.id.btn_baojin).getVisibility());
+    }
+
+    @Test
+    public void varietyDialogOpenedTwiceWhileLoadingListsEachOnce() throws Exception {
+        login("13804000000", 0);
+        BjHandleActivity_Heshan handle = open(BjHandleActivity_Heshan.class, null);
+        tap(list(handle, R.id.listview_bj), 0);
+        BjContentActivity_Heshan content = follow(handle, BjContentActivity_Heshan.class);
+        content.clickChoiceType(null);
+        ShadowDialog.getLatestDialog().dismiss();
+        content.clickChoiceType(null);
+        settle();
+        assertEquals(3, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_pz)).getAdapter().getCount());
     }
 
     @Test
