@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import cc.lorraria.heshan.activity.ChoiceZzActivity_Heshan;
 import cc.lorraria.heshan.activity.HuanPiaoActivity_Heshan;
@@ -114,6 +115,11 @@ public class HeshanPlanTest {
         tap(list(list, R.id.listview_jhinfo), 1);
         JhInfo_detailedActivity_Heshan detail = follow(list, JhInfo_detailedActivity_Heshan.class);
         assertEquals(2, rows(list(detail, R.id.listview_jhinfo_zz)));
+        // with the keyword box emptied, choosing 已完成 reloads the list
+        ((EditText) detail.findViewById(R.id.et_keyWord)).setText("");
+        ((Spinner) detail.findViewById(R.id.spinner)).setSelection(1);
+        settle();
+        assertTrue(rowTexts(list(detail, R.id.listview_jhinfo_zz)).contains("JH20240101"));
     }
 
     @Test
