@@ -34,8 +34,8 @@ public class ZYfCountFragment_Heshan extends BaseFragment {
 
     private TextView tvyfcountyf,tvyfcountzz,tvyfcountcph,tvyfcountsjmc,tvyfcountzlc,tvyfcountpjyj,tvyfcountzcf;
     /**
-     * Holds the last non-empty driver code from the "getyfhz" event. An empty event never clears
-     * it, so later refreshes still filter by the old code.
+     * Holds the last driver code from the "getyfhz" event. An empty event clears it, so later
+     * refreshes query without a filter.
      */
     private String keyword="";
     @Override
@@ -99,6 +99,7 @@ public class ZYfCountFragment_Heshan extends BaseFragment {
             keyword=driverCode;
             getYfData(keyword,"1");
         }else{
+            keyword="";
             getYfData("","1");
         }
     }
