@@ -49,6 +49,7 @@ public class LdPcFragment_Heshan extends BaseFragment {
      */
     private String startDate = "2015-11-01";// 初始开始日期
     private String endDate = Utils.getToDayDate();// 截至日期
+    private int requestSeq;
 
 
 
@@ -91,6 +92,7 @@ public class LdPcFragment_Heshan extends BaseFragment {
         // this view is not shown.
         EventBus.getDefault().register(this);
         showProgressDialog("正在加载数据...");
+        ypcData.clear();
         getPCList(startDate, endDate);
         return view;
     }
@@ -110,8 +112,8 @@ public class LdPcFragment_Heshan extends BaseFragment {
         startDate = date[0];
         endDate = date[1];
         // The list is cleared before the request, so the rows are replaced rather than appended.
-        // They stay stale on screen until the response calls notifyDataSetChanged.
         ypcData.clear();
+        adapter.notifyDataSetChanged();
         getPCList(startDate, endDate);
     }
 
@@ -130,6 +132,7 @@ public class LdPcFragment_Heshan extends BaseFragment {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull refresh reloads the whole current range; there is no paging here.
                 ypcData.clear();
+                adapter.notifyDataSetChanged();
                 getPCList(startDate, endDate);
             }
         });
@@ -156,6 +159,7 @@ public class LdPcFragment_Heshan extends BaseFragment {
      */
     private void getPCList(String start, String end) {
         AVAnalytics.onEvent(getActivity(),"领导查询");
+        final int seq = ++requestSeq;
         SugarApi_Heshan.getQuanChangPC(start, end, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -168,6 +172,9 @@ public class LdPcFragment_Heshan extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 listView.onRefreshComplete();
                 dismissProgressDialog();
                 TLog.d("派车统计-返回全厂派车情况=====  " + response);
