@@ -5,8 +5,12 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cc.lorraria.heshan.activity.CunJinzheActivity_Heshan;
 import cc.lorraria.heshan.activity.CunPcActivity_Heshan;
@@ -28,6 +32,7 @@ import cc.lorraria.heshan.activity.YfContentActivity_Heshan;
 import cc.lorraria.heshan.activity.ZCSJYfContentActivity_Heshan;
 import cc.lorraria.heshan.activity.ZhezhuPlanActivity_Heshan;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorraria.sugarcane.R;
 import com.lorraria.sugarcane.activity.LdRealTimeActivity;
 import com.lorraria.sugarcane.activity.LdSearchActivity;
@@ -44,6 +49,14 @@ public class HeshanSearchTest {
     private static void page(Activity screen, int id, int index) throws Exception {
         ((ViewPager) screen.findViewById(id)).setCurrentItem(index);
         settle();
+    }
+
+    /** Puts a finger on the view at (x, y), drags it dy pixels down and lifts it; dy 0 is a tap. */
+    private static void drag(View view, float x, float y, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10 && dy != 0; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     private static void search(Activity screen, String keyword) throws Exception {
@@ -146,6 +159,20 @@ public class HeshanSearchTest {
         tap(list(cun, R.id.cun_insugar_list_view), 1);
         DuiJinzheActivity_Heshan dui = follow(cun, DuiJinzheActivity_Heshan.class);
         assertTrue(texts(dui.getWindow().getDecorView()).contains("一队"));
+    }
+
+    @Test
+    public void townListTakesATapWhileItsPullDownLoads() throws Exception {
+        login("13804000003", 0);
+        XiangJinzheActivity_Heshan xiang = open(XiangJinzheActivity_Heshan.class, extras("start", "2015-11-01", "end", "2024-01-31"));
+        PullToRefreshListView pull = xiang.findViewById(R.id.xiang_insugar_list_view);
+        ListView list = pull.getRefreshableView();
+        View second = list.getChildAt(list.getHeaderViewsCount() + 1);
+        drag(pull, pull.getWidth() / 2f, 10, pull.getHeight() / 2f);
+        // a finger lands on the second row before the answer is back
+        drag(list, second.getWidth() / 2f, (second.getTop() + second.getBottom()) / 2f, 0);
+        settle();
+        assertEquals(2, rows(list));
     }
 
     @Test
