@@ -455,6 +455,7 @@ public class ZxyBjContentActivity extends BaseActivity {
                             if (count == 0) {
                                 adapter.notifyDataSetChanged();
                             } else {
+                                data.clear();
                                 for (int i = 0; i < count; i++) {
                                     PzObj pz = new Gson().fromJson(array.get(i).toString(), PzObj.class);
                                     data.add(pz);
