@@ -130,7 +130,7 @@ public class MsgListActivity extends BaseActivity {
 		OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[] {
 				new OkHttpClientManager.Param("pageIndex", "" + index),
 				new OkHttpClientManager.Param("pageSize", "" + 10),
-				new OkHttpClientManager.Param("where", "DESTADDR='" + loginPhone + "'"),
+				new OkHttpClientManager.Param("where", "DESTADDR='" + String.valueOf(loginPhone).replace("'", "''") + "'"),
 				new OkHttpClientManager.Param("app_userName", this.loginPhone),
 				new OkHttpClientManager.Param("app_type", this.userType),
 				new OkHttpClientManager.Param("app_dbName", this.dbName) };
