@@ -413,7 +413,7 @@ public class SugarApi {
 		String appUserName = App.getPref("phone", "");
 		String appType = App.getPref("userType", "");
 		String appDbName = App.getPref("dbName", "");
-		final Param[] params = { new Param("where", "left(cm," + 4 + ")='" + cmCode + "'"),
+		final Param[] params = { new Param("where", "left(cm," + 4 + ")='" + String.valueOf(cmCode).replace("'", "''") + "'"),
 
 				new Param("app_userName", appUserName), new Param("app_type", appType),
 				new Param("app_dbName", appDbName), new Param("startTime", startTime), new Param("endTime", endTime),
@@ -470,7 +470,7 @@ public class SugarApi {
 		String appUserName = App.getPref("phone", "");
 		String appType = App.getPref("userType", "");
 		String appDbName = App.getPref("dbName", "");
-		final Param[] params = { new Param("where", "left(cm," + 4 + ")='" + cmCode + "'"),
+		final Param[] params = { new Param("where", "left(cm," + 4 + ")='" + String.valueOf(cmCode).replace("'", "''") + "'"),
 				new Param("app_userName", appUserName), new Param("app_type", appType),
 				new Param("app_dbName", appDbName), new Param("startTime", startTime), new Param("endTime", endTime),
 
@@ -483,7 +483,7 @@ public class SugarApi {
 		String appUserName = App.getPref("phone", "");
 		String appType = App.getPref("userType", "");
 		String appDbName = App.getPref("dbName", "");
-		final Param[] params = { new Param("where", "left(dm," + 6 + ")='" + dmCode + "'"),
+		final Param[] params = { new Param("where", "left(dm," + 6 + ")='" + String.valueOf(dmCode).replace("'", "''") + "'"),
 
 				new Param("app_userName", appUserName), new Param("app_type", appType),
 				new Param("app_dbName", appDbName), new Param("startTime", startTime), new Param("endTime", endTime),
@@ -496,7 +496,7 @@ public class SugarApi {
 		String appUserName = App.getPref("phone", "");
 		String appType = App.getPref("userType", "");
 		String appDbName = App.getPref("dbName", "");
-		final Param[] params = { new Param("where", "left(dm," + 6 + ")='" + dmCode + "'"),
+		final Param[] params = { new Param("where", "left(dm," + 6 + ")='" + String.valueOf(dmCode).replace("'", "''") + "'"),
 
 				new Param("app_userName", appUserName), new Param("app_type", appType),
 				new Param("app_dbName", appDbName), new Param("startTime", startTime), new Param("endTime", endTime),
@@ -509,7 +509,7 @@ public class SugarApi {
 		String appUserName = App.getPref("phone", "");
 		String appType = App.getPref("userType", "");
 		String appDbName = App.getPref("dbName", "");
-		final Param[] params = { new Param("where", "left(zzm," + 8 + ")='" + zzmCode + "'"),
+		final Param[] params = { new Param("where", "left(zzm," + 8 + ")='" + String.valueOf(zzmCode).replace("'", "''") + "'"),
 
 				new Param("app_userName", appUserName), new Param("app_type", appType),
 				new Param("app_dbName", appDbName), new Param("startTime", startTime), new Param("endTime", endTime),
