@@ -606,7 +606,7 @@ public class SugarApi_Guitang {
         String type = com.lorraria.sugarcane.App.getPref("userType", "");
         String dbName = com.lorraria.sugarcane.App.getPref("dbName", "");
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
-                new OkHttpClientManager.Param("where", "left(cm,4)='" + id + "'"),
+                new OkHttpClientManager.Param("where", "left(cm,4)='" + String.valueOf(id).replace("'", "''") + "'"),
                 new OkHttpClientManager.Param("app_userName", userName),
                 new OkHttpClientManager.Param("app_type", type),
                 new OkHttpClientManager.Param("id", id),
@@ -652,7 +652,7 @@ public class SugarApi_Guitang {
         String type = com.lorraria.sugarcane.App.getPref("userType", "");
         String dbName = com.lorraria.sugarcane.App.getPref("dbName", "");
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
-                new OkHttpClientManager.Param("where", "left(cm,4)='" + id + "'"),
+                new OkHttpClientManager.Param("where", "left(cm,4)='" + String.valueOf(id).replace("'", "''") + "'"),
                 new OkHttpClientManager.Param("app_userName", userName),
                 new OkHttpClientManager.Param("app_type", type),
                 new OkHttpClientManager.Param("app_dbName", dbName),
@@ -669,7 +669,7 @@ public class SugarApi_Guitang {
         String type = com.lorraria.sugarcane.App.getPref("userType", "");
         String dbName = com.lorraria.sugarcane.App.getPref("dbName", "");
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
-                new OkHttpClientManager.Param("where", "left(dm,6)='" + dm + "'"),
+                new OkHttpClientManager.Param("where", "left(dm,6)='" + String.valueOf(dm).replace("'", "''") + "'"),
                 new OkHttpClientManager.Param("app_userName", userName),
                 new OkHttpClientManager.Param("app_type", type),
                 new OkHttpClientManager.Param("app_dbName", dbName),
@@ -686,7 +686,7 @@ public class SugarApi_Guitang {
         String type = com.lorraria.sugarcane.App.getPref("userType", "");
         String dbName = com.lorraria.sugarcane.App.getPref("dbName", "");
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
-                new OkHttpClientManager.Param("where", "left(dm,6)='" + dm + "'"),
+                new OkHttpClientManager.Param("where", "left(dm,6)='" + String.valueOf(dm).replace("'", "''") + "'"),
                 new OkHttpClientManager.Param("app_userName", userName),
                 new OkHttpClientManager.Param("app_type", type),
                 new OkHttpClientManager.Param("app_dbName", dbName),
@@ -704,7 +704,7 @@ public class SugarApi_Guitang {
         String type = com.lorraria.sugarcane.App.getPref("userType", "");
         String dbName = com.lorraria.sugarcane.App.getPref("dbName", "");
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
-                new OkHttpClientManager.Param("where", "left(zzm,8)='" + zzm + "'"),
+                new OkHttpClientManager.Param("where", "left(zzm,8)='" + String.valueOf(zzm).replace("'", "''") + "'"),
                 new OkHttpClientManager.Param("app_userName", userName),
                 new OkHttpClientManager.Param("app_type", type),
                 new OkHttpClientManager.Param("id", zzm),
