@@ -48,7 +48,7 @@ public class FeedbackInfoActivity_Heshan extends BaseActivity {
 		setContentView(R.layout.heshan_activity_feedback_info);
 		listView = (PullToRefreshListView) findViewById(R.id.listview_info);
 		ivAdd = (ImageView) findViewById(R.id.iv_add);
-		where = "and phone='" + App.getPref("phone", "")
+		where = "and phone='" + App.getPref("phone", "").replace("'", "''")
 				+ "' and reinfoTime is not null";
 		getFirstInfo(pageIndex + "");
 		initListView();
