@@ -79,9 +79,9 @@ public class ZXYFenPiaoDetailActivity extends BaseActivity {
 			return;
 		}
 
-		// The accepted range is 0 through ps, inclusive at both ends. Text that is not numeric
+		// The accepted range is 1 through ps, inclusive at both ends. Text that is not numeric
 		// throws NumberFormatException, because this check does not catch it.
-		if (etps.getText().toString().isEmpty() || Integer.valueOf(etps.getText().toString()) < 0 || Integer.valueOf(etps.getText().toString()) > ps) {
+		if (etps.getText().toString().isEmpty() || Integer.valueOf(etps.getText().toString()) <= 0 || Integer.valueOf(etps.getText().toString()) > ps) {
 			showToast("输入数字必须大于0且小于空票数量");
 			return;
 		}
