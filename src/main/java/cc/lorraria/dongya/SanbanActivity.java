@@ -164,6 +164,8 @@ public class SanbanActivity extends BaseActivity {
 						if ("true".equals(obj.getString("result"))) {
 							JSONArray array = obj.getJSONArray("data");
 							if (array.length() == 0) {
+								for (TextView v : new TextView[]{bbjz, syjz, xyjz, bbkz, bbkzv, sykz, sykzv, xykz, xykzv,
+										zjljkz, zjpjkz, zjzdkz, jjpz, ptpz, jiangjpz}) v.setText("");
 								showToast("暂时无数据");
 								return;
 							}
