@@ -113,8 +113,8 @@ public class LdSearchActivity_Guitang extends BaseActivity {
     }
 
     /**
-     * Posts the current range only to the visible tab: page 0 goes to "InSugar" and page 1 to
-     * "PlanWc". The third tab is sent nothing from here.
+     * Posts the current range only to the visible tab: page 0 goes to "InSugar", page 1 to
+     * "PlanWc" and page 2 to "ypc".
      */
     public void clickFind(View view) {
         String[] params = new String[2];
@@ -127,6 +127,9 @@ public class LdSearchActivity_Guitang extends BaseActivity {
                 break;
             case 1:
                 EventBus.getDefault().post(params, "PlanWc");
+                break;
+            case 2:
+                EventBus.getDefault().post(params, "ypc");
                 break;
             default:
                 break;
