@@ -125,8 +125,8 @@ public class LdSearchActivity extends BaseActivity {
     }
 
     /**
-     * Posts the current range only to the intake fragment (page 0) or the plan fragment (page 1).
-     * Other pages get nothing from this button.
+     * Posts the current range to the intake fragment (page 0), the plan fragment (page 1) or the
+     * dispatch fragment (page 2). Other pages get nothing from this button.
      */
     public void clickFind(View view) {
         String[] params = {startDate, endDate};
@@ -136,6 +136,9 @@ public class LdSearchActivity extends BaseActivity {
                 break;
             case 1:
                 EventBus.getDefault().post(params, "PlanWc");
+                break;
+            case 2:
+                EventBus.getDefault().post(params, "ypc");
                 break;
             default:
                 break;
