@@ -52,7 +52,7 @@ public class ZYfCountFragment extends BaseFragment{
         swipeyfcount.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Swipe refresh reuses the keyword from the last non-empty event. onResume always
+                // Swipe refresh reuses the keyword from the last event. onResume always
                 // queries without one.
                 if(keyword!=null && !("".equals(keyword))){
                     getYfData(keyword,"1");
@@ -86,11 +86,12 @@ public class ZYfCountFragment extends BaseFragment{
     @Subscriber(tag="getyfhz")
     public void postEvent(String keyword){
         TLog.d("getyfhz :"+keyword);
-        // An empty or null keyword leaves the stored keyword unchanged for later swipe refreshes.
+        // An empty or null keyword clears the stored keyword, so later swipe refreshes do not filter.
         if(keyword!=null && !("".equals(keyword))){
             this.keyword = keyword;
             getYfData(keyword,"1");
         }else{
+            this.keyword = "";
             getYfData("","1");
         }
     }
