@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import static com.lorraria.sugarcane.net.SugarApi.quoteSqlString;
 
 public class MsgListActivity extends BaseActivity {
 	private ArrayList<MsgObj> msgData;
@@ -130,7 +131,7 @@ public class MsgListActivity extends BaseActivity {
 		OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[] {
 				new OkHttpClientManager.Param("pageIndex", "" + index),
 				new OkHttpClientManager.Param("pageSize", "" + 10),
-				new OkHttpClientManager.Param("where", "DESTADDR='" + String.valueOf(loginPhone).replace("'", "''") + "'"),
+				new OkHttpClientManager.Param("where", "DESTADDR='" + quoteSqlString(loginPhone) + "'"),
 				new OkHttpClientManager.Param("app_userName", this.loginPhone),
 				new OkHttpClientManager.Param("app_type", this.userType),
 				new OkHttpClientManager.Param("app_dbName", this.dbName) };

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import static com.lorraria.sugarcane.net.SugarApi.quoteSqlString;
 
 public class MsgListActivity_Guitang extends BaseActivity {
 
@@ -125,7 +126,7 @@ public class MsgListActivity_Guitang extends BaseActivity {
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[6];
         params[0] = new Param("pageIndex", index + "");
         params[1] = new Param("pageSize", "10");
-        params[2] = new Param("where", "DESTADDR='" + phone.replace("'", "''") + "'");
+        params[2] = new Param("where", "DESTADDR='" + quoteSqlString(phone) + "'");
         params[3] = new Param("app_userName", loginPhone);
         params[4] = new Param("app_type", userType);
         params[5] = new Param("app_dbName", dbName);

@@ -121,7 +121,7 @@ public class MsgListActivity extends BaseActivity {
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[6];
         params[0] = new OkHttpClientManager.Param("pageIndex", index + "");
         params[1] = new OkHttpClientManager.Param("pageSize", "10");
-        params[2] = new OkHttpClientManager.Param("where", "DESTADDR='" + String.valueOf(userPhone).replace("'", "''") + "'");
+        params[2] = new OkHttpClientManager.Param("where", "DESTADDR='" + SugarApi.quoteSqlString(userPhone) + "'");
         params[3] = new OkHttpClientManager.Param("app_userName", loginPhone);
         params[4] = new OkHttpClientManager.Param("app_type", userType);
         params[5] = new OkHttpClientManager.Param("app_dbName", dbName);

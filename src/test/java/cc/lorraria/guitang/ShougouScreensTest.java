@@ -83,7 +83,7 @@ public class ShougouScreensTest {
         choose(0);
         s.findViewById(R.id.tv_choice_pz).performClick();
         choose(0);
-        ((EditText) s.findViewById(R.id.et_zz)).setText("12");
+        ((EditText) s.findViewById(R.id.et_zz)).setText("12.5");
         s.findViewById(R.id.btn_confirm).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.alrm_confirm).performClick();
         waitFor(() -> texts(dialog()).contains("提交成功，等待蔗农确认"));
@@ -100,6 +100,10 @@ public class ShougouScreensTest {
         s.findViewById(R.id.btn_confirm).performClick();
         settle();
         ((EditText) s.findViewById(R.id.et_zzh)).setText("0101010101");
+        ((EditText) s.findViewById(R.id.et_cph)).setText("桂B00000"); // edited after its lookup
+        s.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入车牌号", toast());
+        ((EditText) s.findViewById(R.id.et_cph)).setText("桂B12345");
         s.findViewById(R.id.btn_commit).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.alrm_confirm).performClick();
         waitFor(() -> "装车成功".equals(toast()) || texts(dialog()).contains("装车成功"));
@@ -130,49 +134,10 @@ public class ShougouScreensTest {
         choose(1);
         s.findViewById(R.id.tv_choice_pz).performClick();
         choose(0);
-        ((EditText) s.findViewById(R.id.et_zz)).setText("15");
+        ((EditText) s.findViewById(R.id.et_zz)).setText("15.5");
         s.findViewById(R.id.btn_confirm).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.alrm_confirm).performClick();
         waitFor(() -> texts(dialog()).contains("修改成功"));
-    }
-
-    @Test
-    public void aFractionalWeightIsSent() throws Exception {
-        login(GROUP, 0);
-        SubmitShougouActivity_Guitang s = open(SubmitShougouActivity_Guitang.class,
-                extras("zzm", "01010101001", "zzmc", "董勇", "lxdh", "13802000002", "type", "1"));
-        s.findViewById(R.id.tv_choice_pzlb).performClick();
-        choose(0);
-        s.findViewById(R.id.tv_choice_pz).performClick();
-        choose(0);
-        ((EditText) s.findViewById(R.id.et_zz)).setText("12.5");
-        s.findViewById(R.id.btn_confirm).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.alrm_confirm).performClick();
-        waitFor(() -> texts(dialog()).contains("提交成功，等待蔗农确认"));
-        Intent i = new Intent();
-        i.putExtra("bean", SugarBuyOrder.objectFromData("{\"xh\":2,\"zzm\":\"01010101002\",\"zzmc\":\"赵平\",\"pz\":\"ROC22\",\"pzmc\":\"新台糖22\",\"zl\":\"12\",\"sz\":\"100\",\"pc\":\"1\",\"pcm\":\"F01-1\",\"zclx\":\"1\",\"ffz\":\"F01\",\"state\":\"0\",\"kdkfs\":1}"));
-        ModifyShougouActivity_Guitang m = open(ModifyShougouActivity_Guitang.class, i);
-        m.findViewById(R.id.tv_choice_pzlb).performClick();
-        choose(0);
-        m.findViewById(R.id.tv_choice_pz).performClick();
-        choose(0);
-        ((EditText) m.findViewById(R.id.et_zz)).setText("12.5");
-        m.findViewById(R.id.btn_confirm).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.alrm_confirm).performClick();
-        waitFor(() -> texts(dialog()).contains("修改成功"));
-    }
-
-    @Test
-    public void submitZcInfoRefusesAPlateEditedAfterItsLookup() throws Exception {
-        login(GROUP, 0);
-        SubmitZcInfoActivity_Guitang s = open(SubmitZcInfoActivity_Guitang.class, extras("zclx", "1"));
-        ((EditText) s.findViewById(R.id.et_cph)).setText("桂B12345");
-        s.findViewById(R.id.btn_confirm).performClick();
-        settle();
-        ((EditText) s.findViewById(R.id.et_cph)).setText("桂B00000");
-        ((EditText) s.findViewById(R.id.et_zzh)).setText("0101010101");
-        s.findViewById(R.id.btn_commit).performClick();
-        assertEquals("请输入车牌号", toast());
     }
 
     @Test

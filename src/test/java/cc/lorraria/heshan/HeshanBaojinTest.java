@@ -62,19 +62,6 @@ public class HeshanBaojinTest {
     }
 
     @Test
-    public void varietyDialogOpenedTwiceWhileLoadingListsEachOnce() throws Exception {
-        login("13804000000", 0);
-        BjHandleActivity_Heshan handle = open(BjHandleActivity_Heshan.class, null);
-        tap(list(handle, R.id.listview_bj), 0);
-        BjContentActivity_Heshan content = follow(handle, BjContentActivity_Heshan.class);
-        content.clickChoiceType(null);
-        ShadowDialog.getLatestDialog().dismiss();
-        content.clickChoiceType(null);
-        settle();
-        assertEquals(3, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_pz)).getAdapter().getCount());
-    }
-
-    @Test
     public void bjContentNeedsCarTypeThenReports() throws Exception {
         login("13804000000", 0);
         BjHandleActivity_Heshan handle = open(BjHandleActivity_Heshan.class, null);
@@ -83,6 +70,8 @@ public class HeshanBaojinTest {
         assertEquals("13900000001", ((EditText) content.findViewById(R.id.et_new_phone)).getText().toString());
         press(content, "提交报进");
         assertEquals("请选择车型", toast());
+        content.clickChoiceType(null); // closed and opened again before the varieties arrive
+        ShadowDialog.getLatestDialog().dismiss();
         press(content, "选择品种");
         Dialog pz = ShadowDialog.getLatestDialog();
         ListView kinds = (ListView) pz.findViewById(R.id.lv_pz);

@@ -32,6 +32,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import static com.lorraria.sugarcane.net.SugarApi.quoteSqlString;
 
 /**
  * 问题留言
@@ -54,7 +55,7 @@ public class FeedbackInfoActivity extends BaseActivity {
 
 		listView = (PullToRefreshListView)findViewById(R.id.listview_info);
 		ivAdd = (ImageView)findViewById(R.id.iv_add);
-		where = "and phone='"+ App.getPref("phone", "").replace("'", "''")+"' and reinfoTime is not null";
+		where = "and phone='"+ quoteSqlString(App.getPref("phone", ""))+"' and reinfoTime is not null";
 		getFirstInfo(""+pageIndex);
 		initListView();
 

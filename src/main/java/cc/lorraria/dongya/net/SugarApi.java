@@ -5,6 +5,7 @@ import cc.lorraria.dongya.utils.TLog;
 
 import com.lorraria.sugarcane.App;
 import com.lorraria.sugarcane.R;
+import static com.lorraria.sugarcane.net.SugarApi.quoteSqlString;
 
 public class SugarApi {
 	public static String URL = App.getResString(R.string.dongyaURL);
@@ -413,7 +414,7 @@ public class SugarApi {
 		String appUserName = App.getPref("phone", "");
 		String appType = App.getPref("userType", "");
 		String appDbName = App.getPref("dbName", "");
-		final Param[] params = { new Param("where", "left(cm," + 4 + ")='" + String.valueOf(cmCode).replace("'", "''") + "'"),
+		final Param[] params = { new Param("where", "left(cm," + 4 + ")='" + quoteSqlString(cmCode) + "'"),
 
 				new Param("app_userName", appUserName), new Param("app_type", appType),
 				new Param("app_dbName", appDbName), new Param("startTime", startTime), new Param("endTime", endTime),
@@ -470,7 +471,7 @@ public class SugarApi {
 		String appUserName = App.getPref("phone", "");
 		String appType = App.getPref("userType", "");
 		String appDbName = App.getPref("dbName", "");
-		final Param[] params = { new Param("where", "left(cm," + 4 + ")='" + String.valueOf(cmCode).replace("'", "''") + "'"),
+		final Param[] params = { new Param("where", "left(cm," + 4 + ")='" + quoteSqlString(cmCode) + "'"),
 				new Param("app_userName", appUserName), new Param("app_type", appType),
 				new Param("app_dbName", appDbName), new Param("startTime", startTime), new Param("endTime", endTime),
 
@@ -483,7 +484,7 @@ public class SugarApi {
 		String appUserName = App.getPref("phone", "");
 		String appType = App.getPref("userType", "");
 		String appDbName = App.getPref("dbName", "");
-		final Param[] params = { new Param("where", "left(dm," + 6 + ")='" + String.valueOf(dmCode).replace("'", "''") + "'"),
+		final Param[] params = { new Param("where", "left(dm," + 6 + ")='" + quoteSqlString(dmCode) + "'"),
 
 				new Param("app_userName", appUserName), new Param("app_type", appType),
 				new Param("app_dbName", appDbName), new Param("startTime", startTime), new Param("endTime", endTime),
@@ -496,7 +497,7 @@ public class SugarApi {
 		String appUserName = App.getPref("phone", "");
 		String appType = App.getPref("userType", "");
 		String appDbName = App.getPref("dbName", "");
-		final Param[] params = { new Param("where", "left(dm," + 6 + ")='" + String.valueOf(dmCode).replace("'", "''") + "'"),
+		final Param[] params = { new Param("where", "left(dm," + 6 + ")='" + quoteSqlString(dmCode) + "'"),
 
 				new Param("app_userName", appUserName), new Param("app_type", appType),
 				new Param("app_dbName", appDbName), new Param("startTime", startTime), new Param("endTime", endTime),
@@ -509,7 +510,7 @@ public class SugarApi {
 		String appUserName = App.getPref("phone", "");
 		String appType = App.getPref("userType", "");
 		String appDbName = App.getPref("dbName", "");
-		final Param[] params = { new Param("where", "left(zzm," + 8 + ")='" + String.valueOf(zzmCode).replace("'", "''") + "'"),
+		final Param[] params = { new Param("where", "left(zzm," + 8 + ")='" + quoteSqlString(zzmCode) + "'"),
 
 				new Param("app_userName", appUserName), new Param("app_type", appType),
 				new Param("app_dbName", appDbName), new Param("startTime", startTime), new Param("endTime", endTime),

@@ -29,6 +29,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import static com.lorraria.sugarcane.net.SugarApi.quoteSqlString;
 
 public class FeedbackInfoActivity_Guitang extends BaseActivity {
 
@@ -48,7 +49,7 @@ public class FeedbackInfoActivity_Guitang extends BaseActivity {
         listView = (PullToRefreshListView) findViewById(R.id.listview_info);
         ivAdd = (ImageView) findViewById(R.id.iv_add);
 
-        where =  "and phone='" + App.getPref("phone", "").replace("'", "''") + "' and reinfoTime is not null";
+        where =  "and phone='" + quoteSqlString(App.getPref("phone", "")) + "' and reinfoTime is not null";
 
         getFirstInfo(pageIndex + "");
 

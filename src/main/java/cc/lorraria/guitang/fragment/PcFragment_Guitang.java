@@ -129,21 +129,12 @@ public class PcFragment_Guitang extends BaseFragment_Guitang {
         emptyView = (TextView) mView.findViewById(R.id.empty_view);
         tv_count = (TextView) mView.findViewById(R.id.tv_count);
         listView.setEmptyView(emptyView);
-        boolean reload = adapter != null && !isFirstVisible;
-        data = new ArrayList<>();
+        // A recreated view keeps the rows already loaded, so they stay in step with pageIndex.
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         adapter = new SearchAdapter_Guitang(getActivity(), data);
         listView.setAdapter(adapter);
-        if (reload) {
-            pageIndex = 1;
-            isFirstLoad = true;
-            if (keyWord == null || "".equals(keyWord)) {
-                getPcData("", "", pageIndex + "");
-            } else if (Utils.isMobileNO(keyWord.replace(" ", ""))) {
-                getPcData(keyWord, "", pageIndex + "");
-            } else {
-                getPcData("", keyWord, pageIndex + "");
-            }
-        }
         // Pull-down restarts from page 1. Pull-up appends the page at pageIndex.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

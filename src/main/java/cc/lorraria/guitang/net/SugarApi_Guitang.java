@@ -1,5 +1,7 @@
 package cc.lorraria.guitang.net;
 
+import static com.lorraria.sugarcane.net.SugarApi.quoteSqlString;
+
 public class SugarApi_Guitang {
     public static String URL = com.lorraria.sugarcane.App.getResString(com.lorraria.sugarcane.R.string.url);
 
@@ -606,7 +608,7 @@ public class SugarApi_Guitang {
         String type = com.lorraria.sugarcane.App.getPref("userType", "");
         String dbName = com.lorraria.sugarcane.App.getPref("dbName", "");
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
-                new OkHttpClientManager.Param("where", "left(cm,4)='" + String.valueOf(id).replace("'", "''") + "'"),
+                new OkHttpClientManager.Param("where", "left(cm,4)='" + quoteSqlString(id) + "'"),
                 new OkHttpClientManager.Param("app_userName", userName),
                 new OkHttpClientManager.Param("app_type", type),
                 new OkHttpClientManager.Param("id", id),
@@ -652,7 +654,7 @@ public class SugarApi_Guitang {
         String type = com.lorraria.sugarcane.App.getPref("userType", "");
         String dbName = com.lorraria.sugarcane.App.getPref("dbName", "");
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
-                new OkHttpClientManager.Param("where", "left(cm,4)='" + String.valueOf(id).replace("'", "''") + "'"),
+                new OkHttpClientManager.Param("where", "left(cm,4)='" + quoteSqlString(id) + "'"),
                 new OkHttpClientManager.Param("app_userName", userName),
                 new OkHttpClientManager.Param("app_type", type),
                 new OkHttpClientManager.Param("app_dbName", dbName),
@@ -669,7 +671,7 @@ public class SugarApi_Guitang {
         String type = com.lorraria.sugarcane.App.getPref("userType", "");
         String dbName = com.lorraria.sugarcane.App.getPref("dbName", "");
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
-                new OkHttpClientManager.Param("where", "left(dm,6)='" + String.valueOf(dm).replace("'", "''") + "'"),
+                new OkHttpClientManager.Param("where", "left(dm,6)='" + quoteSqlString(dm) + "'"),
                 new OkHttpClientManager.Param("app_userName", userName),
                 new OkHttpClientManager.Param("app_type", type),
                 new OkHttpClientManager.Param("app_dbName", dbName),
@@ -686,7 +688,7 @@ public class SugarApi_Guitang {
         String type = com.lorraria.sugarcane.App.getPref("userType", "");
         String dbName = com.lorraria.sugarcane.App.getPref("dbName", "");
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
-                new OkHttpClientManager.Param("where", "left(dm,6)='" + String.valueOf(dm).replace("'", "''") + "'"),
+                new OkHttpClientManager.Param("where", "left(dm,6)='" + quoteSqlString(dm) + "'"),
                 new OkHttpClientManager.Param("app_userName", userName),
                 new OkHttpClientManager.Param("app_type", type),
                 new OkHttpClientManager.Param("app_dbName", dbName),
@@ -704,7 +706,7 @@ public class SugarApi_Guitang {
         String type = com.lorraria.sugarcane.App.getPref("userType", "");
         String dbName = com.lorraria.sugarcane.App.getPref("dbName", "");
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
-                new OkHttpClientManager.Param("where", "left(zzm,8)='" + String.valueOf(zzm).replace("'", "''") + "'"),
+                new OkHttpClientManager.Param("where", "left(zzm,8)='" + quoteSqlString(zzm) + "'"),
                 new OkHttpClientManager.Param("app_userName", userName),
                 new OkHttpClientManager.Param("app_type", type),
                 new OkHttpClientManager.Param("id", zzm),

@@ -32,6 +32,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import static com.lorraria.sugarcane.net.SugarApi.quoteSqlString;
 
 public class FeedbackInfoActivity_Heshan extends BaseActivity {
 	private ImageView ivAdd;
@@ -48,7 +49,7 @@ public class FeedbackInfoActivity_Heshan extends BaseActivity {
 		setContentView(R.layout.heshan_activity_feedback_info);
 		listView = (PullToRefreshListView) findViewById(R.id.listview_info);
 		ivAdd = (ImageView) findViewById(R.id.iv_add);
-		where = "and phone='" + App.getPref("phone", "").replace("'", "''")
+		where = "and phone='" + quoteSqlString(App.getPref("phone", ""))
 				+ "' and reinfoTime is not null";
 		getFirstInfo(pageIndex + "");
 		initListView();

@@ -5,13 +5,10 @@ import com.lorraria.sugarcane.R;
 import com.lorraria.sugarcane.net.ApiCallback;
 import com.lorraria.sugarcane.net.OkHttpClientManager;
 import com.lorraria.sugarcane.net.OkHttpClientManager.Param;
+import static com.lorraria.sugarcane.net.SugarApi.quoteSqlString;
 
 public class SugarApi_Heshan {
     public static String URL = App.getResString(R.string.url);
-
-    private static String sqlLiteral(String value) {
-        return value == null ? null : value.replace("'", "''");
-    }
 
 
     public static void login(String clientId, String userName, String pwd, ApiCallback<String> callback) {
@@ -677,7 +674,7 @@ public class SugarApi_Heshan {
         String app_type = App.getPref("userType", "");
         String app_dbName = App.getPref("dbName", "");
         Param[] params = new Param[]{
-                new Param("where", "left(cm,4)='" + sqlLiteral(cm) + "'"),
+                new Param("where", "left(cm,4)='" + quoteSqlString(cm) + "'"),
                 new Param("app_userName", app_userName),
                 new Param("app_type", app_type),
                 new Param("app_dbName", app_dbName),
@@ -694,7 +691,7 @@ public class SugarApi_Heshan {
         String app_type = App.getPref("userType", "");
         String app_dbName = App.getPref("dbName", "");
         Param[] params = new Param[]{
-                new Param("where", "left(cm,4)='" + sqlLiteral(cm) + "'"),
+                new Param("where", "left(cm,4)='" + quoteSqlString(cm) + "'"),
                 new Param("app_userName", app_userName),
                 new Param("app_type", app_type),
                 new Param("app_dbName", app_dbName),
@@ -711,7 +708,7 @@ public class SugarApi_Heshan {
         String app_type = App.getPref("userType", "");
         String app_dbName = App.getPref("dbName", "");
         Param[] params = new Param[]{
-                new Param("where", "left(dm,6)='" + sqlLiteral(dm) + "'"),
+                new Param("where", "left(dm,6)='" + quoteSqlString(dm) + "'"),
                 new Param("app_userName", app_userName),
                 new Param("app_type", app_type),
                 new Param("app_dbName", app_dbName),
@@ -728,7 +725,7 @@ public class SugarApi_Heshan {
         String app_type = App.getPref("userType", "");
         String app_dbName = App.getPref("dbName", "");
         Param[] params = new Param[]{
-                new Param("where", "left(dm,6)='" + sqlLiteral(dm) + "'"),
+                new Param("where", "left(dm,6)='" + quoteSqlString(dm) + "'"),
                 new Param("app_userName", app_userName),
                 new Param("app_type", app_type),
                 new Param("app_dbName", app_dbName),
@@ -745,7 +742,7 @@ public class SugarApi_Heshan {
         String app_type = App.getPref("userType", "");
         String app_dbName = App.getPref("dbName", "");
         Param[] params = new Param[]{
-                new Param("where", "left(zzm,8)='" + sqlLiteral(zzm) + "'"),
+                new Param("where", "left(zzm,8)='" + quoteSqlString(zzm) + "'"),
                 new Param("app_userName", app_userName),
                 new Param("app_type", app_type),
                 new Param("app_dbName", app_dbName),

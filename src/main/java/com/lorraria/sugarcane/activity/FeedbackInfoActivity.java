@@ -45,7 +45,7 @@ public class FeedbackInfoActivity extends BaseActivity {
         listView= (PullToRefreshListView)findViewById(R.id.listview_info);
         ivAdd=(ImageView)findViewById(R.id.iv_add);
 
-        where = "and phone='"+App.getPref("phone", "").replace("'", "''")+"'"+" and reinfoTime is not null";
+        where = "and phone='"+SugarApi.quoteSqlString(App.getPref("phone", ""))+"'"+" and reinfoTime is not null";
         getFirstInfo(""+pageIndex);
         initListView();
 

@@ -3661,7 +3661,7 @@ public class SugarApi {
 				callback, "jzWclDetail");
 	}
 
-	private static String quoteSqlString(String value) {
+	public static String quoteSqlString(String value) {
 		return String.valueOf(value).replace("'", "''");
 	}
 

@@ -367,12 +367,10 @@ public class SubmitShougouActivity_Guitang extends BaseActivity {
 	 */
 	private void initPzLbData() {
 		mPzLbList.clear();
-		String temp = "";
 		for (PzObj bean : mList) {
 			if (mPzLbList.contains(bean.getFlfh())) {
 				continue;
 			}
-			temp += bean.getFlfh() + ",";
 			mPzLbList.add(bean.getFlfh());
 		}
 	}

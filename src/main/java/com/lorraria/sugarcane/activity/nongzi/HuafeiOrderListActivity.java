@@ -140,7 +140,7 @@ public class HuafeiOrderListActivity extends BaseActivity {
                                  int visibleItemCount, int totalItemCount) {
                 // Swipe-to-refresh is enabled only when the first row is fully at the top.
                 // Otherwise an upward scroll inside the list would trigger a refresh.
-                int topRowVerticalPosition = (data == null || view.getChildCount() == 0) ? 0 : listView
+                int topRowVerticalPosition = (data == null || view.getChildCount() == 0) ? 0 : view
                         .getChildAt(0).getTop();
 
                 swipeRefreshLayout.setEnabled(firstVisibleItem == 0
