@@ -46,6 +46,8 @@ public class HhjlListActivity extends BaseActivity {
 	int pageIndex = 1;
 	int pageSize = 15;
 	BaseBroadcastReceiver mReceiver;
+	private String queryZzmc = "", queryZzm = "";
+	private int requestSeq = 0;
 
 
 	@Override
@@ -97,6 +99,8 @@ public class HhjlListActivity extends BaseActivity {
 		// front.
 		this.registerReceiver(mReceiver,filter);
 		showProgressDialog("正在查询");
+		queryZzmc = etZzmc.getText().toString();
+		queryZzm = etZzm.getText().toString();
 		getData();
 	}
 
@@ -111,6 +115,9 @@ public class HhjlListActivity extends BaseActivity {
 	private void refreshData(){
 		listDatas.clear();
 		pageIndex = 1;
+		requestSeq++;
+		queryZzmc = etZzmc.getText().toString();
+		queryZzm = etZzm.getText().toString();
 		mAdapter.notifyDataSetChanged();
 		getData();
 	}
@@ -119,11 +126,15 @@ public class HhjlListActivity extends BaseActivity {
 	private void getData() {
 		// This event is logged on every fetch, including each next-page pull.
 		AVAnalytics.onEvent(this, "领导查看换票记录");
-		// The filter fields are read on every call. A pull-up after editing them pages through the
-		// new filter but keeps the old page number.
-		SugarApi.getHpjlList(etZzmc.getText().toString(), etZzm.getText().toString(), pageIndex, pageSize, new ApiCallback<String>() {
+		// The filter used is the one captured at the last search or refresh, so a pull-up keeps
+		// paging through the same results.
+		final int seq = requestSeq;
+		SugarApi.getHpjlList(queryZzmc, queryZzm, pageIndex, pageSize, new ApiCallback<String>() {
 			@Override
 			public void onError(Request request, Exception e) {
+				if (seq != requestSeq) {
+					return;
+				}
 				listView.onRefreshComplete();
 				dismissProgressDialog();
 				TLog.d("服务异常,请稍后再试-onError");
@@ -132,6 +143,9 @@ public class HhjlListActivity extends BaseActivity {
 
 			@Override
 			public void onResponse(String response) {
+				if (seq != requestSeq) {
+					return;
+				}
 				dismissProgressDialog();
 				listView.onRefreshComplete();
 				TLog.d("返回领导查看换票记录列表:" + response);
