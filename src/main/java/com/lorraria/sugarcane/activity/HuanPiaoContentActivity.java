@@ -157,9 +157,11 @@ public class HuanPiaoContentActivity extends BaseActivity {
 			zzObj = (ZzObj) data.getSerializableExtra("zzObj");
 			tv_choice_zzmc.setText(zzObj.getZzmc() + " " + zzObj.getQh());
 			// Picking a grower overwrites pzm with that grower's variety, even if a variety was
-			// picked earlier. Whichever of the two selections happens last decides what is sent as
-			// _pz.
+			// picked earlier, and the variety label and choice follow it. Whichever of the two
+			// selections happens last decides what is shown and sent as _pz.
 			pzm = zzObj.getPz().trim() ;//默认换票到的品种 为要转入的蔗主的品种
+			tv_choice_pz.setText(pzm + "  " + (zzObj.getPzmc() == null ? "" : zzObj.getPzmc().trim()));
+			curPzIndex = -1;
 		}
 
 	}
