@@ -39,6 +39,7 @@ public class JhCompleteList_ZgyActivity extends BaseActivity {
     private PullToRefreshListView listView;
     private JhCompleteList_ZgyAdapter mAdapter;
     private EditText etZzh, etZzm;
+    private String queryZzh = "", queryZzm = "";
     private TextView tvSearch;
     private TextView emptyView;
     private TextView tvCount;
@@ -126,6 +127,9 @@ public class JhCompleteList_ZgyActivity extends BaseActivity {
      * while the request runs.
      */
     private void refreshData() {
+        requestGen++;
+        queryZzh = etZzh.getText().toString();
+        queryZzm = etZzm.getText().toString();
         listDatas.clear();
         pageIndex = 1;
         mAdapter.notifyDataSetChanged();
@@ -134,18 +138,23 @@ public class JhCompleteList_ZgyActivity extends BaseActivity {
 
     int pageIndex = 1;
     int pageSize = 15;
+    int requestGen = 0;
 
     /***
      * 获得列表数据
      */
     private void getData() {
         AVAnalytics.onEvent(this, "票证管理");
+        final int gen = requestGen;
 
-        // The filters are read from the two EditTexts on every call, so paging uses whatever text
-        // they hold at that moment.
-        SugarApi.getJhCompleteList_Zgy(etZzh.getText().toString(), etZzm.getText().toString(), pageIndex, pageSize, new ApiCallback<String>() {
+        // The filters are the ones captured at the last search or refresh, so a pull-up keeps
+        // paging through the same results.
+        SugarApi.getJhCompleteList_Zgy(queryZzh, queryZzm, pageIndex, pageSize, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (gen != requestGen) {
+                    return;
+                }
                 // The refresh indicator and the progress dialog are cleared on both the error and
                 // the response paths, so neither is left spinning.
                 listView.onRefreshComplete();
@@ -156,6 +165,9 @@ public class JhCompleteList_ZgyActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
+                if (gen != requestGen) {
+                    return;
+                }
                 dismissProgressDialog();
                 listView.onRefreshComplete();
                 TLog.d("返回票证管理数据列表:" + response);
