@@ -236,6 +236,7 @@ public class JhConfirmListActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 // The list was just cleared, so paging restarts from page 1.
                 pageIndex = 1;
+                isFirstLoad = true;
                 getData(pageIndex+"");
             }
         });
