@@ -45,6 +45,7 @@ public class JhInfoActivity extends BaseActivity {
     private String loginPhone = App.getPref("phone", "");
     private String keyWord, startDate, endDate;
     private int pageIndex;
+    private int requestSeq;
     private boolean isFirstLoad = true;
     private String todayDate = Utils.getToDayDate() + " 00:00:00";
     private String tomorrowDate = Utils.getTomorrowDate(Utils.getToDayDate()) + " 00:00:00";
@@ -97,6 +98,7 @@ public class JhInfoActivity extends BaseActivity {
                 data.clear();
                 pageIndex = 1;
                 isFirstLoad = true;
+                requestSeq++;
                 if (keyWord == null || "".equals(keyWord)) {
                     adapter.notifyDataSetChanged();
                     getJhList("", "", pageIndex + "", startDate, endDate);
@@ -202,6 +204,7 @@ public class JhInfoActivity extends BaseActivity {
     public void clickFind(View view) {
         keyWord = et_keyword.getText().toString().trim();
         data.clear();
+        requestSeq++;
         pageIndex = 1;
         isFirstLoad = true;
         // Old rows are cleared from the screen before the new request, so stale results are not
@@ -225,10 +228,14 @@ public class JhInfoActivity extends BaseActivity {
      */
     private void getJhList(final String salerPhone, final String keyword, final String page, final String startDate, final String endDate) {
         AVAnalytics.onEvent(this, "计划查询");
+        final int seq = requestSeq;
         SugarApi.getJhList(salerPhone, keyword, page, startDate, endDate, new ApiCallback<String>() {
 
             @Override
             public void onError(Request request, Exception e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Every outcome must end the progress dialog and both refresh indicators, or they
                 // keep spinning.
                 dismissProgressDialog();
@@ -240,6 +247,9 @@ public class JhInfoActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 dismissProgressDialog();
                 swipeRefreshLayout.setRefreshing(false);
                 listView.onRefreshComplete();
