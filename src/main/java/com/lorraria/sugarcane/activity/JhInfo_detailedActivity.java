@@ -68,6 +68,8 @@ public class JhInfo_detailedActivity extends BaseActivity {
 
 	// 是否是第一次加载，如果是，则显示总条数+没有找到相关信息，否则显示没有更多计划信息
 	private boolean isFirstLoad = true;
+	// 当前请求序号，只处理最新请求的结果
+	private int requestSeq;
 	// 完成:W
 	private String wcType = "";
 	private String startDate, endDate;
@@ -146,7 +148,9 @@ public class JhInfo_detailedActivity extends BaseActivity {
 				} else {
 					wcType = "and a.zt<>'W' and a.zt<>'F'";
 				}
-				clickFind(null);
+				if (!"".equals(et_keyword.getText().toString().trim())) {
+					clickFind(null);
+				}
 			}
 
 			@Override
@@ -286,11 +290,15 @@ public class JhInfo_detailedActivity extends BaseActivity {
 	private void getData(String zzm, String name, String page, String wcType,
 			String startDate, String endDate) {
 		AVAnalytics.onEvent(JhInfo_detailedActivity.this, "计划查询");
+		final int seq = ++requestSeq;
 		SugarApi.getJhList_zz(zzm, name, page, wcType, startDate, endDate,
 				new ApiCallback<String>() {
 
 					@Override
 					public void onError(Request request, Exception e) {
+						if (seq != requestSeq) {
+							return;
+						}
 						swipeRefreshLayout.setRefreshing(false);
 						listView.onRefreshComplete();
 						dismissProgressDialog();
@@ -299,6 +307,9 @@ public class JhInfo_detailedActivity extends BaseActivity {
 
 					@Override
 					public void onResponse(String response) {
+						if (seq != requestSeq) {
+							return;
+						}
 						dismissProgressDialog();
 						swipeRefreshLayout.setRefreshing(false);
 						listView.onRefreshComplete();
