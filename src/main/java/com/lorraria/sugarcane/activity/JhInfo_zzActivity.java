@@ -46,6 +46,7 @@ public class JhInfo_zzActivity extends BaseActivity {
 	private String loginPhone;
 	private String keyWord;
 	private int pageIndex;
+	private int requestSeq;
 
 	private TextView tv_count;
 	private TextView tv_startTime;
@@ -153,6 +154,7 @@ public class JhInfo_zzActivity extends BaseActivity {
             public void onRefresh() {
                 data.clear();
                 pageIndex = 1;
+                requestSeq++;
                 isFirstLoad = true;
                 adapter.notifyDataSetChanged();
                 getData("","",pageIndex+"",wcType,startDate,endDate);
@@ -208,6 +210,7 @@ public class JhInfo_zzActivity extends BaseActivity {
 	public void clickFind(View view){
 		data.clear();
 		pageIndex = 1;
+		requestSeq++;
 		isFirstLoad = true;
 		adapter.notifyDataSetChanged();
 		showProgressDialog("正在查询...");
@@ -225,6 +228,7 @@ public class JhInfo_zzActivity extends BaseActivity {
 	 */
 	private void getData(String keyWord, String phone, String pageNo, String status, String startDate, String endDate){
 		AVAnalytics.onEvent(this,"计划查询");
+		final int seq = requestSeq;
 		SugarApi.getJhList_zz(keyWord, phone, pageNo, status,startDate,endDate, new ApiCallback<String>() {
 			@Override
 			public void onError(Request request, Exception e) {
@@ -237,6 +241,9 @@ public class JhInfo_zzActivity extends BaseActivity {
 
 			@Override
 			public void onResponse(String response) {
+				if (seq != requestSeq) {
+					return;
+				}
 		    	dismissProgressDialog();
                 swipeRefreshLayout.setRefreshing(false);
 				listView.onRefreshComplete();
