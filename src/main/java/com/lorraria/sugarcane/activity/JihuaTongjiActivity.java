@@ -73,6 +73,7 @@ public class JihuaTongjiActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据异常,请稍后再试");
                 }
             }
         });
