@@ -58,6 +58,8 @@ public class Ld_JstjListActivity extends BaseActivity
      */
     private String startDate = "";
     private String endDate = "";
+    /** The dates of the last search or refresh, which a pull-up keeps paging through. */
+    private String queryStartDate = "", queryEndDate = "";
     private TextView tvCount;
 
     @Override
@@ -78,8 +80,8 @@ public class Ld_JstjListActivity extends BaseActivity
         listView = (PullToRefreshListView) findViewById(R.id.listview);
         mAdapter = new JsjcxxListAdapter(this, listDatas);
         listView.setAdapter(mAdapter);
-        // Pulling in either direction calls refreshData, which clears the list and starts again
-        // from page 1, so a pull-up does not append a further page.
+        // Pulling down calls refreshData, which clears the list and starts again from page 1;
+        // a pull-up calls getData, which appends the next page.
         listView.setMode(Mode.BOTH);
         listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
             @Override
@@ -89,7 +91,7 @@ public class Ld_JstjListActivity extends BaseActivity
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                refreshData();
+                getData();
             }
         });
 
@@ -162,6 +164,8 @@ public class Ld_JstjListActivity extends BaseActivity
      * pageIndex makes getData fetch page 1.
      */
     private void refreshData(){
+        queryStartDate = startDate;
+        queryEndDate = endDate;
         listDatas.clear();
         pageIndex = 1;
         mAdapter.notifyDataSetChanged();
@@ -169,7 +173,7 @@ public class Ld_JstjListActivity extends BaseActivity
     }
 
     private void getData() {
-        SugarApi.getLd_JstjList(startDate, endDate, pageIndex, pageSize, new ApiCallback<String>() {
+        SugarApi.getLd_JstjList(queryStartDate, queryEndDate, pageIndex, pageSize, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 listView.onRefreshComplete();
