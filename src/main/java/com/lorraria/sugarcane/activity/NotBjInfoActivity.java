@@ -62,6 +62,7 @@ public class NotBjInfoActivity extends BaseActivity {
      * decides whether an empty page shows a zero count or a "no more" toast.
      */
     private boolean isFirstLoad = true;
+    private int requestGen = 0;
     private List<String> sp_data;
     private ArrayAdapter<String> arrayAdapter;
     private String wcType = "";
@@ -119,6 +120,7 @@ public class NotBjInfoActivity extends BaseActivity {
             public void onRefresh() {
                 // Full reset: page 1, isFirstLoad back to true, and the list emptied on screen
                 // before the request.
+                requestGen++;
                 data.clear();
                 pageIndex = 1;
                 isFirstLoad = true;
@@ -198,6 +200,7 @@ public class NotBjInfoActivity extends BaseActivity {
      * The View argument is never read, so showDateDialog passes null.
      */
     public void clickFind(View view){
+        requestGen++;
         data.clear();
         pageIndex = 1;
         isFirstLoad = true;
@@ -212,9 +215,11 @@ public class NotBjInfoActivity extends BaseActivity {
     private void getNotBjInfoList(String zzh, String zzmc, String pageIndex,String startDate,String endDate){
         // The pageIndex parameter shadows the field, hence NotBjInfoActivity.this.pageIndex below.
         // SugarApi takes the page first, then zzh, zzmc and the dates.
+        final int gen = requestGen;
         SugarApi.getNotBjList(pageIndex, zzh, zzmc, startDate, endDate, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (gen != requestGen) return;
                 dismissProgressDialog();
                 swipeRefreshLayout.setRefreshing(false);
                 listView.onRefreshComplete();
@@ -224,8 +229,9 @@ public class NotBjInfoActivity extends BaseActivity {
 
             @Override
             public void onResponse(String reps) {
-                // Every outcome stops both refresh indicators and dismisses the dialog, including
-                // the early return below.
+                if (gen != requestGen) return;
+                // A response to a superseded request is dropped. Every other outcome stops both
+                // refresh indicators and dismisses the dialog, including the early return below.
                 swipeRefreshLayout.setRefreshing(false);
                 listView.onRefreshComplete();
                 dismissProgressDialog();
