@@ -155,7 +155,7 @@ public class PlanOrderActivity extends BaseActivity {
         if (phoneNum==null||"".equals(phoneNum)){
             showToast("请输入手机号码");
         }else {
-            phoneNum=et_keyWord.getText().toString();
+            phoneNum=et_keyWord.getText().toString().trim();
             data.clear();
             adapter.notifyDataSetChanged();
             pageIndex=1;
