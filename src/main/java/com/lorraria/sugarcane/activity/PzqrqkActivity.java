@@ -39,12 +39,15 @@ public class PzqrqkActivity extends BaseActivity {
 	}
 
 	/**
-	 * Places a new PzqrqkFragment in R.id.layout under the tag "fragmentTagStr", by which it can
-	 * be found again.
+	 * Places a PzqrqkFragment in R.id.layout under the tag "fragmentTagStr", by which it can
+	 * be found again, reusing one already found under that tag.
 	 */
 	private void initFragment() {
-		fragment = new PzqrqkFragment();
 		FragmentManager supportFragmentManager = getSupportFragmentManager();
+		fragment = (PzqrqkFragment) supportFragmentManager.findFragmentByTag("fragmentTagStr");
+		if (fragment == null) {
+			fragment = new PzqrqkFragment();
+		}
 		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 		if (fragment.isAdded()) {
 			transaction.show(fragment);
