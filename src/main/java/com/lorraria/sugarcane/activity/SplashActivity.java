@@ -199,6 +199,15 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Returning from the system settings screen opened by the dialog below.
+        if (requestCode == 16061) {
+            startAnim();
+        }
+    }
+
+    @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // After a denial, offers the system settings screen. Cancelling shows a warning and still
         // continues, so missing permissions never block startup.
