@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -47,7 +48,21 @@ public class TakePicActivity extends BaseActivity {
 		supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_take_pic);
 		imgview = (ImageView) findViewById(R.id.imgview);
-		takePhoto();
+		if (savedInstanceState == null) {
+			takePhoto();
+		} else {
+			bmBase64 = savedInstanceState.getString("bmBase64", "");
+			if (!"".equals(bmBase64)) {
+				byte[] bytes = Base64.decode(bmBase64, Base64.DEFAULT);
+				imgview.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+			}
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("bmBase64", bmBase64);
 	}
 
 	public void clickTakePic(View view) {
