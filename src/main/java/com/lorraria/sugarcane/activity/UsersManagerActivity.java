@@ -32,8 +32,8 @@ import org.json.JSONObject;
 public class UsersManagerActivity extends BaseActivity {
 
     /**
-     * Membership is checked with a substring test on this comma-joined string, so any dbName that
-     * is a piece of it counts as a match.
+     * Membership is checked against the whole comma-separated entries of this string, so only a
+     * dbName equal to one of them counts as a match.
      */
     private static final String DONGYA = "bt_FN,bt_TL,bt_CZ,bt_NM,bt_HT,bt_test";
     private View panelLogout;
@@ -149,7 +149,7 @@ public class UsersManagerActivity extends BaseActivity {
     public void clickPhone(View view) {
 
         // Databases in DONGYA get only a toast, and the input dialog is never built.
-        if (DONGYA.contains(dbName)) {
+        if (("," + DONGYA + ",").contains("," + dbName + ",")) {
             showToast("该功能暂未开放");
             return;
         }
