@@ -193,6 +193,7 @@ public class YhlbListActivity extends BaseActivity {
         SugarApi.getUserType(new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                listView.onRefreshComplete();
                 dismissProgressDialog();
                 TLog.d("服务异常,请稍后再试-onError");
                 showToast("网络异常，请稍后再试");
@@ -218,14 +219,17 @@ public class YhlbListActivity extends BaseActivity {
                             // failure here the list stays as it is.
                             getData();
                         } else {
+                            listView.onRefreshComplete();
                             showToast(json1.getString("Msg"));
                         }
                     } catch (JSONException ex) {
+                        listView.onRefreshComplete();
                         TLog.d("数据解析异常,请稍后再试-jex");
                         showToast("应用繁忙，请稍后重试");
                         ex.printStackTrace();
                     }
                 } else {
+                    listView.onRefreshComplete();
                     TLog.d("服务异常，请稍后再试-reps-er");
                     showToast("系统繁忙，请稍后重试");
                 }
