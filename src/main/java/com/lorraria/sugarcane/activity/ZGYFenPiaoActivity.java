@@ -206,7 +206,9 @@ public class ZGYFenPiaoActivity extends BaseActivity {
             int position = data.getIntExtra("position", -1);
             if (isSuccess && position >= 0) {
                 this.data.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
+                isFirstLoad = true;
                 getData(loginPhone, pageIndex + "", startDate, endDate);
             }
         }
