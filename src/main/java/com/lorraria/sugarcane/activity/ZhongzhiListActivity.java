@@ -90,7 +90,7 @@ public class ZhongzhiListActivity extends BaseActivity {
         });
 
         showProgressDialog("正在获取数据...");
-        // The first load asks for page 1 while index is still 1; a successful reply moves index to
+        // The first load asks for page 1 while index is still 1; a reply with rows moves index to
         // 2, so the first pull up requests page 2.
         getdata(id,"1");
     }
@@ -122,14 +122,14 @@ public class ZhongzhiListActivity extends BaseActivity {
                         if ("true".equals(result)) {
                             JSONArray payload = jsonObject.getJSONArray("data");
                             int length = payload.length();
-                            // index advances on every successful reply, even an empty one: after
-                            // pages 1 and 2, an empty page 3 leaves index at 4, so the next pull
-                            // up asks for page 4.
-                            index++;
+                            // index advances only when a reply brings rows: after pages 1 and 2,
+                            // an empty page 3 leaves index at 3, so the next pull up asks for
+                            // page 3 again.
                             if (length == 0) {
                                 showToast("没有数据了");
                                 mZhongzhiInfoAdapter.notifyDataSetChanged();
                             } else {
+                                index++;
                                 for (int i = 0; i < length; i++) {
                                     ZhongzhiInfoObj mZhongzhiInfoObj = new ZhongzhiInfoObj();
                                     JSONObject json = payload.getJSONObject(i);
