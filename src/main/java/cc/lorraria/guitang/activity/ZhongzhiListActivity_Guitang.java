@@ -88,7 +88,7 @@ public class ZhongzhiListActivity_Guitang extends BaseActivity{
             }
         });
         showProgressDialog("正在获取数据...");
-        // Page 1 is requested directly while index stays 1, so the first successful response moves
+        // Page 1 is requested directly while index stays 1, so the first response with rows moves
         // index to 2.
         getdata(id,"1");
     }
@@ -121,14 +121,14 @@ public class ZhongzhiListActivity_Guitang extends BaseActivity{
                     if ("true".equals(jsonObject1.getString("result"))) {
                         JSONArray data1 = jsonObject1.getJSONArray("data");
                         int length = data1.length();
-                        // This runs before the empty check, so a page with no rows still advances
-                        // the page number.
-                        ZhongzhiListActivity_Guitang.this.index++;
+                        // This runs after the empty check, so a page with no rows is asked for
+                        // again on the next pull-up.
                         if (length == 0){
                             showToast("没有数据了");
                             mZhongzhiInfoAdapter.notifyDataSetChanged();
                             return;
                         }
+                        ZhongzhiListActivity_Guitang.this.index++;
                         for (int i = 0; i < length; i++) {
                             ZhongzhiInfoObj_Guitang infoObj = new ZhongzhiInfoObj_Guitang();
                             JSONObject dataJson = data1.getJSONObject(i);
