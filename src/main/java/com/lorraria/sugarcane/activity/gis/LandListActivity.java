@@ -129,6 +129,7 @@ public class LandListActivity extends BaseActivity {
         if (regionId==null) {
             regionId = "";
         }
+        refreshRegionData();
         showProgressDialog("查询中...");
         getLandList(regionId,String.valueOf(pageIndex));
     }
