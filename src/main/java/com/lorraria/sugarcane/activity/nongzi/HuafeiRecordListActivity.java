@@ -166,6 +166,12 @@ public class HuafeiRecordListActivity extends BaseActivity {
         initListView();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void showChoiceZtDialog() {
         SingleChoiceDialog dialog = SingleChoiceDialog.newInstance("选择状态", mZtArray, curIndex);
         dialog.setOnSelectedListener(new SingleChoiceDialog.OnSelectedListener() {
