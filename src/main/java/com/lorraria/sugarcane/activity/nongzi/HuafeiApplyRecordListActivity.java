@@ -143,6 +143,12 @@ public class HuafeiApplyRecordListActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
         listView = (PullToRefreshListView) findViewById(R.id.listView);
