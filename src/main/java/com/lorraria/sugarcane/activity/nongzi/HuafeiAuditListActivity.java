@@ -86,6 +86,12 @@ public class HuafeiAuditListActivity extends BaseActivity {
         initListView();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     private void initListView() {
         data = new ArrayList<>();
