@@ -70,6 +70,12 @@ public class AddZzHuafeiOrderListActivity extends BaseActivity {
         initListView();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void showConfirmDialog(final int xh, final String zzm) {
         View v = getLayoutInflater().inflate(R.layout.alert_alarm, null);
         TextView tv_confirm = (TextView) v.findViewById(R.id.alarm_msg);
