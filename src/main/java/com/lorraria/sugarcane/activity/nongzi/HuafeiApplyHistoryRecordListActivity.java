@@ -96,6 +96,12 @@ public class HuafeiApplyHistoryRecordListActivity extends BaseActivity {
 		loadDataList();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	private void showChoiceZtDialog() {
 		SingleChoiceDialog singleChoiceDialog = SingleChoiceDialog.newInstance("选择状态",mZtArray,curIndex);
 		singleChoiceDialog.setOnSelectedListener(new SingleChoiceDialog.OnSelectedListener() {
