@@ -136,6 +136,12 @@ public class HuafeiStatisticsActivity extends BaseActivity {
 		loadData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	private void openDetails() {
 		Intent intent = new Intent(this, HuafeiRecordListActivity.class);
 		startActivity(intent);
