@@ -89,6 +89,12 @@ public class HuafeiOrderListActivity extends BaseActivity {
         initListView();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initListView() {
         data = new ArrayList<>();
         adapter = new HuafeiOrderAdapter(this, data);
