@@ -45,6 +45,7 @@ public class MangjianMainActivity extends BaseActivity {
      */
     int pageIndex = 1;
     private String zzh = "";
+    private int requestGen = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +71,7 @@ public class MangjianMainActivity extends BaseActivity {
                 // 1.
                 data.clear();
                 pageIndex = 1;
+                requestGen++;
                 adapter.notifyDataSetChanged();
                 MJCheck_Info(pageIndex + "");
             }
@@ -113,6 +115,7 @@ public class MangjianMainActivity extends BaseActivity {
         zzh = etZzh.getText().toString();
         data.clear();
         pageIndex = 1;
+        requestGen++;
         adapter.notifyDataSetChanged();
         showProgressDialog("正在加载数据");
         MJCheck_Info("1");
@@ -124,9 +127,11 @@ public class MangjianMainActivity extends BaseActivity {
      * MangjianMainActivity.this.
      */
     public void MJCheck_Info(String pageIndex) {
+        final int gen = requestGen;
         SugarApi.MJCheck_Info(zzh, pageIndex, "2018-01-01", Utils.getSysTime(), new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (gen != requestGen) return;
                 dismissProgressDialog();
                 // Both indicators are stopped, whichever one started the request.
                 swipeRefreshLayout.setRefreshing(false);
@@ -137,6 +142,7 @@ public class MangjianMainActivity extends BaseActivity {
 
             @Override
             public void onResponse(String result) {
+                if (gen != requestGen) return;
                 dismissProgressDialog();
                 swipeRefreshLayout.setRefreshing(false);
                 listView.onRefreshComplete();
