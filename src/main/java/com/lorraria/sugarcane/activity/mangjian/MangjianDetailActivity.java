@@ -134,6 +134,9 @@ public class MangjianDetailActivity extends CheckPermissionsActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         setContentView(R.layout.activity_mangjian_detail);
         AppManager.getInstance().addActivity(this);
         tvcph = findViewById(R.id.tv_cph);
@@ -294,6 +297,12 @@ public class MangjianDetailActivity extends CheckPermissionsActivity implements 
             unregisterReceiver(networkReceiver);
         }
         AppManager.getInstance().removeActivity(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
 
@@ -481,12 +490,10 @@ public class MangjianDetailActivity extends CheckPermissionsActivity implements 
      */
     private void initPzLbData() {
         mPzLbList.clear();
-        String flfs = "";
         for (PzObj pz : data) {
-            if (flfs.contains(pz.getFlfh())) {
+            if (mPzLbList.contains(pz.getFlfh())) {
                 continue;
             }
-            flfs += pz.getFlfh() + ",";
             mPzLbList.add(pz.getFlfh());
         }
     }
@@ -645,6 +652,7 @@ public class MangjianDetailActivity extends CheckPermissionsActivity implements 
                                 initRecord(mjRecordBean);
                             } else {
                                 mjType = "0";
+                                mjRecordBean = null;
                             }
                         } else {
                             TLog.d("暂时无法获取数据,请稍后再试-false");
@@ -688,6 +696,7 @@ public class MangjianDetailActivity extends CheckPermissionsActivity implements 
                             if (length == 0) {
                                 return;
                             }
+                            data.clear();
                             for (int i = 0; i < length; i++) {
                                 data.add(new Gson().fromJson(array.get(i).toString(), PzObj.class));
                             }
@@ -832,7 +841,7 @@ public class MangjianDetailActivity extends CheckPermissionsActivity implements 
                         JSONObject obj = new JSONObject(response);
                         boolean result = obj.optBoolean("result", false);
                         if (result) {
-                            if ("2".equals(zjbs)) {
+                            if ("2".equals(zjbs) && mjRecordBean != null) {
                                 mjRecordBean.setZj2(realName);
                                 mjRecordBean.setPz2(pzm);
                                 mjRecordBean.setKz2(Double.valueOf(etkz.getText().toString()));
@@ -848,6 +857,10 @@ public class MangjianDetailActivity extends CheckPermissionsActivity implements 
                             }
                             curPzLbIndex = -1;
                             curPzIndex = -1;
+                            pzm = "";
+                            pzmc = "";
+                            pzdj = "";
+                            tvPzdj.setText("");
                             tvPzLb.setText("");
                             tvPz.setText("");
                             etkz.setText("");
@@ -975,9 +988,7 @@ public class MangjianDetailActivity extends CheckPermissionsActivity implements 
                 int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 actualimagecursor.moveToFirst();
                 picPath = actualimagecursor.getString(actual_image_column_index);
-                if (Build.VERSION.SDK_INT < 14) {
-                    actualimagecursor.close();
-                }
+                actualimagecursor.close();
                 if (picPath != null && (picPath.endsWith(".png") || picPath.endsWith(".PNG") || picPath.endsWith(".jpg") || picPath.endsWith(".JPG"))) {
                     Bitmap bitmap = getBitmap(picPath);
                     bmBase64 = bitmapToBase64(bitmap);
