@@ -48,6 +48,10 @@ public class ChangeZzPhoneActivity extends BaseActivity{
      * Starts at the first factory and changes only through the choice dialog.
      */
     private int curIndex = 0;
+    /**
+     * Factory index under which the shown grower record was queried.
+     */
+    private int queryIndex = 0;
 
     private String zzm;
     private String zzmc;
@@ -174,7 +178,8 @@ public class ChangeZzPhoneActivity extends BaseActivity{
         panelData.setVisibility(View.GONE);
         showProgressDialog("");
         AVAnalytics.onEvent(this,"电信更换手机");
-        SugarApi.queryZzByZzm(zzm, enCodes[curIndex], new ApiCallback<String>() {
+        final int index = curIndex;
+        SugarApi.queryZzByZzm(zzm, enCodes[index], new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 dismissProgressDialog();
@@ -201,6 +206,7 @@ public class ChangeZzPhoneActivity extends BaseActivity{
                                 zzm = data.getString("zzm");
                                 zzmc = data.getString("zzmc").trim();
                                 oldPhone = data.getString("lxdh");
+                                queryIndex = index;
                                 tvZzm.setText(String.format("蔗主码：%s", zzm));
                                 tvZzmc.setText(String.format("蔗主名：%s", zzmc));
                                 tvSex.setText(String.format("性别：%s", data.getString("xb").trim()));
@@ -226,8 +232,8 @@ public class ChangeZzPhoneActivity extends BaseActivity{
     }
 
     /**
-     * Sends the fields filled by loadData and verifyParams. dbName is taken from the current
-     * factory choice at the moment of sending.
+     * Sends the fields filled by loadData and verifyParams. dbName is the factory that the
+     * shown record was queried under.
      */
     public void postData() {
         showProgressDialog("");
@@ -236,7 +242,7 @@ public class ChangeZzPhoneActivity extends BaseActivity{
                 new OkHttpClientManager.Param("newPhone", phone),
                 new OkHttpClientManager.Param("zzm", zzm),
                 new OkHttpClientManager.Param("zzmc", zzmc),
-                new OkHttpClientManager.Param("dbName", enCodes[curIndex]),
+                new OkHttpClientManager.Param("dbName", enCodes[queryIndex]),
                 new OkHttpClientManager.Param("app_userName", loginPhone),
                 new OkHttpClientManager.Param("app_type", userType),
                 new OkHttpClientManager.Param("app_dbName", dbName)};
