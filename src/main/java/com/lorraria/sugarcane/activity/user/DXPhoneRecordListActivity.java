@@ -417,10 +417,12 @@ public class DXPhoneRecordListActivity extends BaseActivity {
                                     } catch (IOException e) {
                                         runOnUiThread(new Runnable() {
                                             @Override public void run() {
+                                                dismissProgressDialog();
                                                 showToast("下载失败");
                                             }
                                         });
                                         e.printStackTrace();
+                                        return;
                                     }
                                     runOnUiThread(new Runnable() {
                                         @Override
