@@ -41,6 +41,7 @@ public class ChoiceFpZzActivity extends BaseActivity {
     private int pageIndex=1;
     private String llym;
     private ArrayList<ZzObj> data;
+    private int requestSeq;
     private ZzFpAdapter adapter;
     public static final int RESULT_CODE = 1;
     @Override
@@ -70,6 +71,7 @@ public class ChoiceFpZzActivity extends BaseActivity {
                 // the old rows.
                 data.clear();
                 adapter.notifyDataSetChanged();
+                requestSeq++;
                 pageIndex=1;
                 getZzData(tvzzm.getText().toString(), llym, pageIndex+"");
             }
@@ -101,6 +103,7 @@ public class ChoiceFpZzActivity extends BaseActivity {
     public void clickFind(View v){
         data.clear();
         adapter.notifyDataSetChanged();
+        requestSeq++;
         pageIndex=1;
         showProgressDialog("正在查询");
         getZzData(tvzzm.getText().toString(), llym, pageIndex+"");
@@ -111,9 +114,13 @@ public class ChoiceFpZzActivity extends BaseActivity {
      * ChoiceFpZzActivity.this.
      */
     private void getZzData(String zzm,String llym,String pageIndex) {
+        final int seq = requestSeq;
         SugarApi.getZzList(zzm, llym, pageIndex, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Every outcome stops the pull indicator and both progress views, or the list
                 // would stay in refreshing state.
                 listView.onRefreshComplete();
@@ -124,6 +131,9 @@ public class ChoiceFpZzActivity extends BaseActivity {
 
             @Override
             public void onResponse(String reps) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 listView.onRefreshComplete();
                 progressBar.hide();
                 dismissProgressDialog();
