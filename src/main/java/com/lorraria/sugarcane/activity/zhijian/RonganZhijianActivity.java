@@ -131,6 +131,9 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_rongan_zhijian);
         AppManager.getInstance().addActivity(this);
@@ -268,6 +271,12 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
             unregisterReceiver(networkReceiver);
         }
         AppManager.getInstance().removeActivity(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     private void openCall(String num) {
@@ -550,12 +559,10 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
         mPzLb2List.clear();
         mPzLbmc2List.clear();
 
-        String flfhs = "";
         for (PzObj obj : data) {
-            if (flfhs.contains(obj.getFlfh())) {
+            if (mPzLbList.contains(obj.getFlfh())) {
                 continue;
             }
-            flfhs += obj.getFlfh() + ",";
             mPzLbList.add(obj.getFlfh());
             mPzLbmcList.add(obj.getFlfh() + "/" + obj.getFlmc().trim());
             if ("A,D,E,F".contains(obj.getFlfh())) {
@@ -745,6 +752,7 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
                             if (n == 0) {
                                 return;
                             }
+                            data.clear();
                             for (int i = 0; i < n; i++) {
                                 Gson gson = new Gson();
                                 PzObj pz = gson.fromJson(array.get(i).toString(), PzObj.class);
@@ -1082,9 +1090,7 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
                     int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
                     cursor.moveToFirst();
                     picPath = cursor.getString(columnIndex);
-                    if (Build.VERSION.SDK_INT < 14) {
-                        cursor.close();
-                    }
+                    cursor.close();
 
                     if (picPath != null && (picPath.endsWith(".png")
                             || picPath.endsWith(".PNG")
