@@ -97,6 +97,7 @@ public class FenPiaoActivity extends BaseActivity {
                     data.clear();
                     adapter.notifyDataSetChanged();
                     pageIndex = 1;
+                    isFirstLoad = true;
                     getData(loginPhone, pageIndex + "", "", "");
                 }
             }
