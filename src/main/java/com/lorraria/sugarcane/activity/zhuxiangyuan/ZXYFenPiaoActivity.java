@@ -50,6 +50,7 @@ public class ZXYFenPiaoActivity extends BaseActivity {
     private String choiceDate;
     private boolean isFirstLoad = true;
     private SwipeRefreshLayout swipeRefreshLayout;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +93,7 @@ public class ZXYFenPiaoActivity extends BaseActivity {
             public void onRefresh() {
                 //下拉刷新，清空数据，重新加载
                 ZXYFenPiaoActivity.this.data.clear();
+                adapter.notifyDataSetChanged();
                 // Going back to page 1 with isFirstLoad set means an empty result shows "0 items"
                 // rather than "no more".
                 pageIndex = 1;
@@ -196,7 +198,9 @@ public class ZXYFenPiaoActivity extends BaseActivity {
         if (requestCode == 102 && resultCode == 101) {
             if (data.getBooleanExtra("success", false)) {
                 this.data.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 1;
+                isFirstLoad = true;
                 getData(loginPhone, "" + pageIndex, startDate, endDate);
             }
         }
@@ -218,10 +222,14 @@ public class ZXYFenPiaoActivity extends BaseActivity {
 
     private void getData(String loginPhone, String index, String startDate, String endDate) {
         AVAnalytics.onEvent(this, "分票查询");
+        final int seq = ++requestSeq;
         // Both bounds get " 00:00:00" appended, so the end bound is the very start of the end day.
         SugarApi.nullOrder_heshan_zxy(index, startDate + " 00:00:00", endDate + " 00:00:00", new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 dismissProgressDialog();
                 swipeRefreshLayout.setRefreshing(false);
                 listView.onRefreshComplete();
@@ -231,6 +239,9 @@ public class ZXYFenPiaoActivity extends BaseActivity {
 
             @Override
             public void onResponse(String reps) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 dismissProgressDialog();
                 swipeRefreshLayout.setRefreshing(false);
                 listView.onRefreshComplete();
