@@ -58,10 +58,12 @@ public class GetZheZhuList_ZgyAdapter extends BaseAdapter {
 		mViewHolder.tv_zzm.setText(bean.getZzm());
 		mViewHolder.tv_zzmc.setText(bean.getZzmc());
 		mViewHolder.tv_lxdh.setText(bean.getLxdh());
-		// sfz is written only when it has text; TextUtils.isEmpty treats both null and "" as
-		// empty.
+		// sfz is written when it has text and cleared otherwise; TextUtils.isEmpty treats both
+		// null and "" as empty.
 		if (!TextUtils.isEmpty(bean.getSfz())) {
 			mViewHolder.tv_sfz.setText(bean.getSfz());
+		} else {
+			mViewHolder.tv_sfz.setText("");
 		}
 		return contentView;
 	}
