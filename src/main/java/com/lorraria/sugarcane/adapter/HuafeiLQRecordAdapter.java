@@ -105,7 +105,7 @@ public class HuafeiLQRecordAdapter extends BaseAdapter{
             }
 
             // A null or empty fhzt clears the label. A non-empty value other than "0" or "1"
-            // leaves the recycled row's previous text.
+            // also clears it.
             if (TextUtils.isEmpty(bean.getFhzt())){
                 viewHolder.tv_fhzt.setText("");
             } else {
@@ -113,6 +113,8 @@ public class HuafeiLQRecordAdapter extends BaseAdapter{
                     viewHolder.tv_fhzt.setText("未发货");
                 }else if ("1".equals(bean.getFhzt().trim())) {
                     viewHolder.tv_fhzt.setText("已发货");
+                }else {
+                    viewHolder.tv_fhzt.setText("");
                 }
             }
 
