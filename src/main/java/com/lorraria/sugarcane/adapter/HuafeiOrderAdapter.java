@@ -93,9 +93,9 @@ public class HuafeiOrderAdapter extends BaseAdapter{
                 viewHolder.tvPcrs.setVisibility(View.VISIBLE);
             }
 
-            if (bean.getFhzt().equals("0")){
+            if (bean.getFhzt().trim().equals("0")){
                 viewHolder.tvFhzt.setText("未发货");
-            }else if (bean.getFhzt().equals("1")){
+            }else if (bean.getFhzt().trim().equals("1")){
                 viewHolder.tvFhzt.setText("已发货");
             }
         }
