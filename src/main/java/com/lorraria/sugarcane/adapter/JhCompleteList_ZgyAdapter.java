@@ -71,6 +71,8 @@ public class JhCompleteList_ZgyAdapter extends BaseAdapter {
 				holder.tv_kzzt.setText("按时砍");
 			} else if (bean.getKzzt().equals("2")) {
 				holder.tv_kzzt.setText("不砍");
+			} else {
+				holder.tv_kzzt.setText("");
 			}
 		} else {
 			holder.tv_kzzt.setText("");
