@@ -77,6 +77,7 @@ public class PlanConfirmAdapter extends BaseAdapter{
 		viewHolder.rn.setText(item.getRn());
 		// The box is set from the item on every bind because a recycled row carries the check
 		// state of the row it showed before.
+		viewHolder.checkBox.setOnCheckedChangeListener(null);
 		viewHolder.checkBox.setChecked(item.isChoice());
 
 		// A new listener is attached on each bind so the callback reports the position this row
