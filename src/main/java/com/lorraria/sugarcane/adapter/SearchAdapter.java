@@ -151,9 +151,9 @@ public class SearchAdapter extends BaseAdapter {
                 holder.textView14 = (TextView) convertView.findViewById(R.id.tv_pc_jg);
 
                 // The contact phone row is only shown for the "bt_lutang" database
-                if ("bt_lutang".contains(App.getPref("dbName", ""))) {
-                    // This is a substring test against the literal, so a stored dbName of
-                    // "bt_lutang" matches, and so does any fragment of it, such as "lutang".
+                if ("bt_lutang".equals(App.getPref("dbName", ""))) {
+                    // This is an exact match against the literal, so only a stored dbName of
+                    // "bt_lutang" matches.
                     holder.view1.setVisibility(View.VISIBLE);
                 } else {
                     holder.view1.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class SearchAdapter extends BaseAdapter {
                 holder.textView10.setText(pcObj.getBjrs());
                 // Same dbName test as when the row was built. When it fails, the phone view keeps
                 // its layout text inside the hidden row.
-                if ("bt_lutang".contains(App.getPref("dbName", ""))) {
+                if ("bt_lutang".equals(App.getPref("dbName", ""))) {
                     holder.textView11.setText(pcObj.getLxdh());
                 }
                 holder.textView12.setText(pcObj.getCmc());
