@@ -12,6 +12,7 @@ import com.lorraria.sugarcane.R;
 import com.lorraria.sugarcane.bean.VillageObj;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lists VillageObj entries in item_widget rows. Rows are recycled through the view tag.
@@ -87,9 +88,9 @@ public class VillageAdapter extends BaseAdapter {
         holder.jtbjjz.setText(v.getJtbjjz());
         holder.ljbjjz.setText(v.getLjbjjz());
         // The extra statistics block is only shown for these databases
-        if ("bt_fengshan,bt_liucheng,bt_liutang".contains(App.getPref("dbName", ""))) {
-            // The test is a substring match on one comma-joined string. "bt_liucheng" matches, and
-            // so do fragments such as "bt_liu" or "fengshan".
+        if (Arrays.asList("bt_fengshan", "bt_liucheng", "bt_liutang").contains(App.getPref("dbName", ""))) {
+            // The test is an exact match against the listed names. "bt_liucheng" matches, but
+            // fragments such as "bt_liu" or "fengshan" do not.
             holder.layout_jsljjc.setVisibility(View.VISIBLE);
             holder.jsljjc.setText(v.getJsljjc());
             holder.jsjtjc.setText(v.getJsjtjc());
