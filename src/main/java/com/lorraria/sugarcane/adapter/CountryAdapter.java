@@ -12,6 +12,7 @@ import com.lorraria.sugarcane.R;
 import com.lorraria.sugarcane.bean.CountryObj;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * List adapter for CountryObj summary rows. An extra block of fields is shown only when the stored
@@ -97,10 +98,9 @@ public class CountryAdapter extends BaseAdapter {
         holder.jtbjjz.setText(bean.getJtbjjz());
         holder.ljbjjz.setText(bean.getLjbjjz());
 
-        // This is a substring test on one comma-joined string, not a list lookup. Any dbName that
-        // occurs inside it passes, e.g. "liutang" as well as "bt_liutang". The preference is read
-        // again for every row.
-        if ("bt_fengshan,bt_liucheng,bt_liutang"
+        // This is an exact match against the listed names, so "bt_liutang" passes but a fragment
+        // such as "liutang" does not. The preference is read again for every row.
+        if (Arrays.asList("bt_fengshan", "bt_liucheng", "bt_liutang")
                 .contains(App.getPref("dbName", ""))) {
             // Visibility is set in both branches because rows are recycled. A reused row would
             // otherwise keep whatever state its previous bind left.
