@@ -12,6 +12,7 @@ import com.lorraria.sugarcane.R;
 import com.lorraria.sugarcane.bean.DuiObj;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Binds DuiObj rows to item_widget rows. Whether a row shows the extra block depends on the stored
@@ -85,10 +86,9 @@ public class DuiAdapter extends BaseAdapter {
 		holder.jtbjjz.setText(obj.getJtbjjz());
 		holder.ljbjjz.setText(obj.getLjbjjz());
 
-		// The preference is matched as a substring of the comma-joined list, so any value found
-		// inside that text counts, not just whole names. It is read on every bind, so a changed
-		// preference applies to the next rows drawn.
-		if (("bt_fengshan,bt_liucheng,bt_liutang").contains(App.getPref("dbName", ""))) {
+		// The preference must equal one of the listed names in full. It is read on every bind, so
+		// a changed preference applies to the next rows drawn.
+		if (Arrays.asList("bt_fengshan", "bt_liucheng", "bt_liutang").contains(App.getPref("dbName", ""))) {
 			holder.layout_jsljjc.setVisibility(View.VISIBLE);
 			holder.jsljjc.setText(obj.getJsljjc());
 
