@@ -52,8 +52,10 @@ public class ConfirmDialog extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dismiss();
-                // A non-null listener must have been set before the positive button is pressed.
-                mOnClickListener.OnConfirm();
+                // The listener is called only when one has been set.
+                if (mOnClickListener != null) {
+                    mOnClickListener.OnConfirm();
+                }
             }
         });
         AlertDialog dialog = builder.create();
