@@ -46,8 +46,10 @@ public class TipDialog extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dismiss();
-                // A non-null listener must have been set before the button is pressed.
-                mOnClickListener.OnConfirm();
+                // The listener is called only when one has been set.
+                if (mOnClickListener != null) {
+                    mOnClickListener.OnConfirm();
+                }
             }
         });
         AlertDialog dialog = builder.create();
