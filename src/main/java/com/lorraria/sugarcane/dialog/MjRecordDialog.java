@@ -106,15 +106,17 @@ public class MjRecordDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 dismiss();
-                // A non-null listener must have been set before the button is pressed.
-                mOnClickListener.OnConfirm();
+                // The listener may be null, for example after the fragment was recreated.
+                if (mOnClickListener != null) {
+                    mOnClickListener.OnConfirm();
+                }
             }
         });
 
         AlertDialog dialog = builder.create();
         // Together with the next line, this asks that neither back nor an outside touch close the
         // dialog.
-        dialog.setCancelable(false);  //返回键不能取消dialog
+        setCancelable(false);  //返回键不能取消dialog
         dialog.setCanceledOnTouchOutside(false); //点击外部不能dismiss
 
         return dialog;
@@ -129,7 +131,9 @@ public class MjRecordDialog extends DialogFragment {
         // If the dialog is cancelled anyway, the listener gets the same OnConfirm as the button,
         // so callers cannot tell the two apart.
         super.onCancel(dialog); // dialog取消会回调这里的方法
-        mOnClickListener.OnConfirm();
+        if (mOnClickListener != null) {
+            mOnClickListener.OnConfirm();
+        }
     }
 
     public void setOnClickListener(@Nullable OnConfirmListener listener) {
