@@ -50,9 +50,9 @@ public class MultiChoiceDialog extends AppCompatDialogFragment {
                 checkTemp = new boolean[checks.length];
                 System.arraycopy(checks, 0, checkTemp, 0, checks.length);
             } else {
-                // A missing check array becomes empty arrays so later code never meets null.
-                checks = new boolean[0];
-                checkTemp = new boolean[0];
+                // A missing check array becomes all-unchecked arrays, one entry per item, so later code never meets null.
+                checks = new boolean[array != null ? array.length : 0];
+                checkTemp = new boolean[checks.length];
             }
         } else {
             // Without arguments the dialog shows no items and a fixed title.
