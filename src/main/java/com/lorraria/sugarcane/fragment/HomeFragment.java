@@ -40,6 +40,7 @@ public class HomeFragment extends Fragment {
     private PullToRefreshListView newsList;
     private boolean mIsPrepared = false;//是否已经准备好
     private boolean mIsFirstLoad = true;//是否首次加载
+    private boolean mIsLoading = false;//是否正在加载
     private CustomProgressDialog progressDialog = null;
     private NewsListAdapter mAdapter;
     private ArrayList<News> data;
@@ -120,9 +121,10 @@ public class HomeFragment extends Fragment {
      * 懒加载 只有页面显示且尚未加载过时才进行加载
      */
     private void lazyLoad() {
-        // Loads only once the view exists and while no non-empty result has arrived; a failed or
-        // empty load leaves mIsFirstLoad set, so the next unhide tries again.
-        if (mIsPrepared && mIsFirstLoad) {
+        // Loads only once the view exists, no earlier load is pending and no non-empty result has
+        // arrived; a failed or empty load leaves mIsFirstLoad set, so the next unhide tries again.
+        if (mIsPrepared && mIsFirstLoad && !mIsLoading) {
+            mIsLoading = true;
             showProgressDialog("正在加载新闻");
             loadNews();
         }
@@ -151,6 +153,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onError(Request request, Exception e) {
+                mIsLoading = false;
                 dismissProgressDialog();
                 newsList.onRefreshComplete();
                 showToast("网络连接异常,请稍后再试");
@@ -158,6 +161,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
+                mIsLoading = false;
                 dismissProgressDialog();
                 newsList.onRefreshComplete();
                 Log.d(TAG, "onResponse: " + response);
