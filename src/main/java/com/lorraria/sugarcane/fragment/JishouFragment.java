@@ -68,6 +68,7 @@ public class JishouFragment extends BaseFragment {
      */
     private boolean isPrepared = false;
     private boolean isFirstLoad = true;
+    private boolean isLazyLoading = false;
     private LayoutInflater mInflater;
 
     @Override
@@ -103,7 +104,8 @@ public class JishouFragment extends BaseFragment {
     private void lazyLoad() {
         // Both flags are needed: isPrepared guards against missing views, isFirstLoad against
         // refetching data already shown.
-        if (isPrepared && isFirstLoad) {
+        if (isPrepared && isFirstLoad && !isLazyLoading) {
+            isLazyLoading = true;
             showProgressDialog("正在加载数据...");
             getXiangList(startDate, endDate);
         }
@@ -114,8 +116,9 @@ public class JishouFragment extends BaseFragment {
         TLog.d("事件接收成功---PlanWc");
         startDate = str[0];
         endDate = str[1] + " " + Utils.getTime();
-        // Results are appended, so the list is cleared before refetching.
+        // Cleared first so old rows are not kept while the new range loads.
         countryData.clear();
+        countryAdapter.notifyDataSetChanged();
         getXiangList(startDate, endDate);
     }
 
@@ -127,8 +130,9 @@ public class JishouFragment extends BaseFragment {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Cleared for the same reason: results are appended.
+                // Cleared for the same reason.
                 countryData.clear();
+                countryAdapter.notifyDataSetChanged();
                 getXiangList(startDate, endDate);
             }
         });
@@ -149,6 +153,7 @@ public class JishouFragment extends BaseFragment {
         SugarApi.getQuanChangJishou(start, end, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                isLazyLoading = false;
                 listView.onRefreshComplete();
                 dismissProgressDialog();
                 TLog.e("服务异常,请稍后再试-onError");
@@ -158,6 +163,7 @@ public class JishouFragment extends BaseFragment {
             @Override
             public void onResponse(String reps) {
                 // Both callbacks end the refresh and dismiss the dialog, whatever the outcome.
+                isLazyLoading = false;
                 listView.onRefreshComplete();
                 dismissProgressDialog();
                 TLog.d("计划情况-返回全厂机收情况=====  " + reps);
@@ -167,6 +173,7 @@ public class JishouFragment extends BaseFragment {
                         if ("true".equals(json.getString("result"))) {
                             JSONArray jsonArray = json.getJSONArray("data");
                             int count = jsonArray.length();
+                            countryData.clear();
                             // Returning here leaves isFirstLoad true, so the next visible hint
                             // fetches again.
                             if (count == 0) {
