@@ -127,7 +127,8 @@ public class LdFragment extends BaseFragment {
                     data.clear();
                     adapter.notifyDataSetChanged();
                     pageIndex=1;
-                    getLdData(pageIndex+"","","");
+                    isFirstLoad=true;
+                    getLdData(pageIndex+"",Utils.getToDayDate()+" 00:00:00",Utils.getTomorrowDate(Utils.getToDayDate())+" 00:00:00");
                 }
             }
 
@@ -136,7 +137,7 @@ public class LdFragment extends BaseFragment {
                 if (keyWord !=null && !"".equals(keyWord)){
                     getLdData(pageIndex+"",keyWord+" 00:00:00",keyWord+" 23:59:59");
                 }else{
-                    getLdData(pageIndex+"","","");
+                    getLdData(pageIndex+"",Utils.getToDayDate()+" 00:00:00",Utils.getTomorrowDate(Utils.getToDayDate())+" 00:00:00");
                 }
             }
         });
