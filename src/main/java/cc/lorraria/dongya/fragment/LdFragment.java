@@ -116,7 +116,7 @@ public class LdFragment extends BaseFragment {
 					pageIndex=1;
 					isFirstLoad=true;
 					adapter.notifyDataSetChanged();
-					getLdData(pageIndex+"","","");
+					getLdData(pageIndex+"",Utils.getToDayDate()+" 00:00:00",Utils.getTomorrowDate(Utils.getToDayDate())+" 00:00:00");
 				}else {
 					data.clear();
 					pageIndex=1;
@@ -131,7 +131,7 @@ public class LdFragment extends BaseFragment {
 
 
 				if (keyWord==null||"".equals(keyWord)){
-					getLdData(pageIndex+"","","");
+					getLdData(pageIndex+"",Utils.getToDayDate()+" 00:00:00",Utils.getTomorrowDate(Utils.getToDayDate())+" 00:00:00");
 				}else {
 					getLdData(pageIndex+"",keyWord+" 00:00:00",keyWord+" 23:59:59");
 				}
