@@ -122,7 +122,7 @@ public class LdFragment_Guitang extends BaseFragment_Guitang {
                     pageIndex = 1;
                     isFirstLoad=true;
                     adapter.notifyDataSetChanged();
-                    getLdData(pageIndex + "", "", "");
+                    getLdData(pageIndex + "", Utils.getToDayDate() + " 00:00:00", Utils.getTomorrowDate(Utils.getToDayDate()) + " 00:00:00");
                 }
             }
 
@@ -133,7 +133,7 @@ public class LdFragment_Guitang extends BaseFragment_Guitang {
                     // after each non-empty page.
                     getLdData(pageIndex + "", keyWord +" 00:00:00", keyWord+" 23:59:59");
                 } else {
-                    getLdData(pageIndex + "", "", "");
+                    getLdData(pageIndex + "", Utils.getToDayDate() + " 00:00:00", Utils.getTomorrowDate(Utils.getToDayDate()) + " 00:00:00");
                 }
             }
         });
