@@ -58,7 +58,7 @@ public class LdFragment_Heshan extends BaseFragment {
      */
     private int pageIndex = 1;
     /**
-     * An empty keyWord means no day filter, and requests are then sent with empty bounds.
+     * An empty keyWord means today's range, the same one the first load uses.
      */
     private String keyWord = "";
 
@@ -128,7 +128,7 @@ public class LdFragment_Heshan extends BaseFragment {
                     pageIndex = 1;
                     isFirstLoad = true;
                     adapter.notifyDataSetChanged();
-                    getLdData(pageIndex + "", "", "");
+                    getLdData(pageIndex + "", Utils.getToDayDate() + " 00:00:00", Utils.getTomorrowDate(Utils.getToDayDate()) + " 00:00:00");
                 } else {
                     data.clear();
                     pageIndex = 1;
@@ -144,7 +144,7 @@ public class LdFragment_Heshan extends BaseFragment {
                 // pageIndex already points past the last page loaded, so pull-up fetches the
                 // following page with the same filter.
                 if (keyWord == null || "".equals(keyWord)) {
-                    getLdData(pageIndex + "", "", "");
+                    getLdData(pageIndex + "", Utils.getToDayDate() + " 00:00:00", Utils.getTomorrowDate(Utils.getToDayDate()) + " 00:00:00");
                 } else {
                     getLdData(pageIndex + "", keyWord + " 00:00:00", keyWord + " 23:59:59");
                 }
