@@ -152,7 +152,13 @@ public class LdPcFragment extends BaseFragment {
                         JSONObject jo = new JSONObject(response);
                         if ("true".equals(jo.getString("result"))) {
                             JSONArray ja = jo.getJSONArray("data");
-                            // Empty data returns silently, and the views keep their previous text.
+                            ypc.setText("");
+                            cx1.setText("");
+                            cx2.setText("");
+                            cx3.setText("");
+                            cx4.setText("");
+                            cx5.setText("");
+                            // Empty data returns silently, after the previous text is cleared.
                             if (ja.length() == 0) {
                                 return;
                             }
@@ -162,7 +168,7 @@ public class LdPcFragment extends BaseFragment {
                             // missing or not a number, 0 is shown.
                             ypc.setText(String.format("已派车数：%s",jo.optInt("ypc",0)));
                             // Only the first five types are shown. With fewer types, the remaining
-                            // views keep their earlier text.
+                            // views stay blank.
                             if (cxList.size()>=1){
                                 cx1.setText(String.format("%s：%s",cxList.get(0).getCmc().trim(),cxList.get(0).getCs()));
                             }
