@@ -129,6 +129,12 @@ public class LuTangDriverBallotTicketListFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
 
     /**
      * The list is cleared and notified before the request, so old rows are gone while the first
@@ -281,7 +287,9 @@ public class LuTangDriverBallotTicketListFragment extends BaseFragment {
                                     // broadcasts so the main page reloads as well.
                                     refreshData();
                                  //刷新主页面
-                                    getContext().sendBroadcast(new Intent("com.lorraria.sugarcane.broadcast.pc.refresh_data"));
+                                    if (getContext() != null) {
+                                        getContext().sendBroadcast(new Intent("com.lorraria.sugarcane.broadcast.pc.refresh_data"));
+                                    }
                                 } else {
                                     showToast(obj.getString("Msg"));
                                 }
@@ -322,7 +330,9 @@ public class LuTangDriverBallotTicketListFragment extends BaseFragment {
                         // is shown and the screen stays.
                         if ("true".equals(obj.getString("result"))) {
                             showToast(obj.getString("Msg"));
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             showToast(obj.getString("Msg"));
                         }
