@@ -216,8 +216,8 @@ public class MineFragment extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
         // The list is created here, before onCreateView, because iniBanner hands it to the adapter
-        // and loadAdverting appends to it. It lives as long as the fragment, not the view, so a
-        // recreated view appends fresh ads after those already held.
+        // and loadAdverting fills it. It lives as long as the fragment, not the view, so a
+        // recreated view replaces the ads already held with fresh ones.
         imageIdList = new ArrayList<>();
     }
 
@@ -2693,9 +2693,11 @@ public class MineFragment extends Fragment {
                     JSONObject obj = new JSONObject(response);
                     boolean success = obj.optBoolean("result", false);
                     if (success) {
-                        // Only a response with "result" true is used. The "data" items are
-                        // appended and never replace earlier ones.
-                        imageIdList.addAll(AdBean.arrayFromData(obj.getString("data")));
+                        // Only a response with "result" true is used. The "data" items replace
+                        // any earlier ones.
+                        List<AdBean> ads = AdBean.arrayFromData(obj.getString("data"));
+                        imageIdList.clear();
+                        imageIdList.addAll(ads);
                         adPagerAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception ex) {
