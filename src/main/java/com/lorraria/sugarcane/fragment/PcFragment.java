@@ -57,6 +57,7 @@ public class PcFragment extends BaseFragment {
     private boolean isFirstLoad = true;
     private boolean isFirstVisible = true;
     BaseBroadcastReceiver mReceiver;
+    private int loadGeneration = 0;
 
     @Nullable
     @Override
@@ -66,8 +67,10 @@ public class PcFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(PcFragment.BROADCAST_PC_REFRESH_DATA);
-        mReceiver = new BaseBroadcastReceiver();
-        getContext().registerReceiver(mReceiver, filter);
+        if (mReceiver == null) {
+            mReceiver = new BaseBroadcastReceiver();
+            getContext().registerReceiver(mReceiver, filter);
+        }
         return v;
     }
 
@@ -177,6 +180,9 @@ public class PcFragment extends BaseFragment {
      */
     private void getPcData(String mobile, String baiId, String page) {
         AVAnalytics.onEvent(getActivity(), "派车查询");
+        // A request for page 1 starts a fresh load; replies to earlier requests are then ignored.
+        if ("1".equals(page)) loadGeneration++;
+        final int generation = loadGeneration;
         // The time window runs from a fixed early date up to the current system time, so it is
         // bounded only by "now".
         SugarApi.getPcList(mobile, baiId, page, "2001-11-01 00:00:00", Utils.getSysTime(), new ApiCallback<String>() {
@@ -192,6 +198,7 @@ public class PcFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
+                if (generation != loadGeneration) return;
                 dismissProgressDialog();
                 listView.onRefreshComplete();
                 TLog.d("返回派车数据列表:" + response);
