@@ -111,9 +111,9 @@ public class PlanFragment extends BaseFragment {
         TLog.d("事件接收成功---PlanWc");
         this.startDate = dates[0];
         this.endDate = dates[1] + " " + Utils.getTime();
-        // onResponse appends to countryData, so the old rows must be cleared first or they would
-        // appear twice.
+        // Cleared first so old rows are not kept while the new range loads.
         countryData.clear();
+        countryAdapter.notifyDataSetChanged();
         getXiangList(startDate, endDate);
     }
 
@@ -127,6 +127,7 @@ public class PlanFragment extends BaseFragment {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Same clearing as the event path, so a pull does not duplicate rows.
                 countryData.clear();
+                countryAdapter.notifyDataSetChanged();
                 getXiangList(startDate, endDate);
             }
         });
@@ -173,6 +174,7 @@ public class PlanFragment extends BaseFragment {
                         if ("true".equals(result)) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             int length = jsonArray.length();
+                            countryData.clear();
                             // An empty array still notifies the adapter, so a list cleared before
                             // the request is redrawn as empty.
                             if (length == 0) {
