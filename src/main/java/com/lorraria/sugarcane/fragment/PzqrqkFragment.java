@@ -136,6 +136,7 @@ public class PzqrqkFragment extends BaseFragment {
     public void inSugar(String[] dates) {
         TLog.d("事件接收成功---InSugar");
         datas.clear();
+        countryAdapter.notifyDataSetChanged();
         showProgressDialog("正在加载数据...");
         getList();
     }
@@ -149,6 +150,7 @@ public class PzqrqkFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 datas.clear();
+                countryAdapter.notifyDataSetChanged();
                 getList();
             }
         });
