@@ -78,6 +78,9 @@ public class ShuanggaoFragment extends BaseFragment {
         // Set last, so a visibility hint that arrives before the view exists does not load into a
         // missing list.
         isPrepared = true;
+        if (getUserVisibleHint()){
+            lazyLoad();
+        }
         return view;
     }
 
@@ -114,8 +117,9 @@ public class ShuanggaoFragment extends BaseFragment {
         TLog.d("事件接收成功---PlanWc");
         startDate = dates[0];
         endDate = dates[1] +" "+ Utils.getTime();
-        // Cleared first because onResponse appends rows rather than replacing them.
+        // Cleared first so old rows are not kept while the new range loads.
         countryData.clear();
+        countryAdapter.notifyDataSetChanged();
         getXiangList(startDate, endDate);
     }
 
@@ -129,6 +133,7 @@ public class ShuanggaoFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 countryData.clear();
+                countryAdapter.notifyDataSetChanged();
                 getXiangList(startDate, endDate);
             }
         });
@@ -168,6 +173,7 @@ public class ShuanggaoFragment extends BaseFragment {
                         if ("true".equals(object.getString("result"))){
                             JSONArray jsonArray = object.getJSONArray("data");
                             int length = jsonArray.length();
+                            countryData.clear();
 
                             // Notify even with no rows, so a list cleared before the request shows
                             // as empty.
