@@ -46,6 +46,7 @@ public class YfCountFragment extends BaseFragment{
     private YfCountAdapter adapter;
     private String keyword = "";
     private int pageIndex = 1;
+    private int requestSeq = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -124,6 +125,10 @@ public class YfCountFragment extends BaseFragment{
 
     private void getYfData(String keyword,String updateTime){
         String pindex = String.valueOf(pageIndex);
+        final int seq = ++requestSeq;
+        if(adapter!=null){
+            adapter.notifyDataSetChanged();
+        }
         AVAnalytics.onEvent(getActivity(),"运费汇总");
         SugarApi.getYfCount(keyword, pindex, updateTime, new ApiCallback<String>() {
             @Override
@@ -137,6 +142,9 @@ public class YfCountFragment extends BaseFragment{
 
             @Override
             public void onResponse(String s) {
+                if(seq!=requestSeq){
+                    return;
+                }
                 listview.onRefreshComplete();
                 TLog.d("返回运费汇总:"+s);
                 if(s!=null){
