@@ -120,13 +120,14 @@ public class ZYfCountFragment extends BaseFragment{
                         if("true".equals(reps.getString("result"))){
                             JSONArray jsonArray = reps.getJSONArray("data");
 
-                            // An empty result blanks only four fields. zlc, pjyj and zcf keep
+                            // An empty result blanks only five fields. zlc and pjyj keep
                             // whatever they showed before.
                             if(jsonArray.length()==0){
                                 tvyfcountcph.setText("");
                                 tvyfcountsjmc.setText("");
                                 tvyfcountzz.setText("");
                                 tvyfcountyf.setText("");
+                                tvyfcountzcf.setText("");
                                 showToast("没有信息了");
                                 return;
                             }
