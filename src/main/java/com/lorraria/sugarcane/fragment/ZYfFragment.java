@@ -117,6 +117,7 @@ public class ZYfFragment extends BaseFragment {
                     data.clear();
                     adapter.notifyDataSetChanged();
                     pageIndex = 1;
+                    isFirstLoad = true;
                     getYfData("",""+pageIndex);
                 }
             }
