@@ -152,11 +152,10 @@ public class YfFragment extends BaseFragment{
                     adapter.notifyDataSetChanged();
                     getYfData(keyWord,""+pageIndex,Utils.getSysTime());
                 }else{
-                    // isFirstLoad is not reset on this path, so an empty result here shows the
-                    // end-of-list toast once any page has loaded before.
                     data.clear();
                     adapter.notifyDataSetChanged();
                     pageIndex=1;
+                    isFirstLoad=true;
                     getYfData("",""+pageIndex,"");
                 }
             }
