@@ -30,7 +30,12 @@ public class HttpDownload {
 		InputStream inputStream = conn.getInputStream();
 		// The whole body is read into memory before the file is created, so a failed read leaves
 		// no file behind.
-		byte[] getData = readInputStream(inputStream);
+		byte[] getData;
+		try {
+			getData = readInputStream(inputStream);
+		} finally {
+			inputStream.close();
+		}
 		File dir = new File(path);
 		if (!dir.exists()) {
 			// mkdir creates only the last directory level, so the parent must already exist.
@@ -39,10 +44,10 @@ public class HttpDownload {
 		File mFile = new File(dir + File.separator + fileName);
 		// An existing file with the same name is overwritten.
 		FileOutputStream fos = new FileOutputStream(mFile);
-		fos.write(getData);
-		fos.close();
-		if (inputStream != null) {
-			inputStream.close();
+		try {
+			fos.write(getData);
+		} finally {
+			fos.close();
 		}
 		System.out.println("info:" + url + " download success");
 
