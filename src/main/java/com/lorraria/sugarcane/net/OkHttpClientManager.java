@@ -97,6 +97,7 @@ public class OkHttpClientManager {
 			public void onResponse(Response response) {
 				try {
 					if (!response.isSuccessful()) {
+						response.body().close();
 						throw new IOException("HTTP " + response.code());
 					}
 					deliver(response.body().string(), callback);
@@ -139,19 +140,26 @@ public class OkHttpClientManager {
 				public void onResponse(Response response) {
 					try {
 						if (!response.isSuccessful()) {
+							response.body().close();
 							throw new IOException("HTTP " + response.code());
 						}
 						File dir = new File(destDir);
 						dir.mkdirs();
 						File file = new File(dir, url.substring(url.lastIndexOf('/') + 1));
 						InputStream in = response.body().byteStream();
-						OutputStream out = new FileOutputStream(file);
-						byte[] buffer = new byte[8192];
-						for (int n; (n = in.read(buffer)) != -1; ) {
-							out.write(buffer, 0, n);
+						try {
+							OutputStream out = new FileOutputStream(file);
+							try {
+								byte[] buffer = new byte[8192];
+								for (int n; (n = in.read(buffer)) != -1; ) {
+									out.write(buffer, 0, n);
+								}
+							} finally {
+								out.close();
+							}
+						} finally {
+							in.close();
 						}
-						out.close();
-						in.close();
 						deliver(file.getAbsolutePath(), callback);
 					} catch (IOException e) {
 						deliverError(request, e, callback);
