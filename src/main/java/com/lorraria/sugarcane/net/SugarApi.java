@@ -525,7 +525,7 @@ public class SugarApi {
 		String dbName = App.getPref("dbName", "");
 		Param[] params = new Param[7];
 		params[0] = new Param("pageIndex", pageIndex);
-		params[1] = new Param("pageSize", "1");
+		params[1] = new Param("pageSize", "10");
 		params[2] = new Param("startTime", startTime);
 		params[3] = new Param("endTime", endTime);
 		params[4] = new Param("app_userName", _phone);
