@@ -241,7 +241,7 @@ public class SugarApi_Guitang {
         String dbName = com.lorraria.sugarcane.App.getPref("dbName", "");
         OkHttpClientManager.Param[] ps = new OkHttpClientManager.Param[]{
                 new OkHttpClientManager.Param("pageIndex", index),
-                new OkHttpClientManager.Param("pageSize", "1"),
+                new OkHttpClientManager.Param("pageSize", "10"),
                 new OkHttpClientManager.Param("startTime", startTime),
                 new OkHttpClientManager.Param("endTime", endTime),
                 new OkHttpClientManager.Param("app_userName", userName),
