@@ -243,7 +243,7 @@ public class SugarApi_Heshan {
         String app_dbName = App.getPref("dbName", "");
         Param[] params = new Param[]{
                 new Param("pageIndex", pageIndex),
-                new Param("pageSize", "1"),
+                new Param("pageSize", "10"),
                 new Param("startTime", startTime),
                 new Param("endTime", endTime),
                 new Param("app_userName", app_userName),
