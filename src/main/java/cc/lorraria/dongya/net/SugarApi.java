@@ -193,7 +193,7 @@ public class SugarApi {
 		String appUserName = App.getPref("phone", "");
 		String appType = App.getPref("userType", "");
 		String appDbName = App.getPref("dbName", "");
-		final Param[] params = { new Param("pageIndex", pageIndex), new Param("pageSize", "1"),
+		final Param[] params = { new Param("pageIndex", pageIndex), new Param("pageSize", "10"),
 				new Param("startTime", startTime), new Param("endTime", endTime), new Param("app_userName", appUserName),
 				new Param("app_type", appType), new Param("app_dbName", appDbName) };
 		TLog.d("领导查询-提交参数:pageIndex=" + pageIndex + "pageSize=10startTime=" + startTime + "endTime=" + endTime
