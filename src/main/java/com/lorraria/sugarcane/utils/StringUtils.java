@@ -22,6 +22,11 @@ public class StringUtils {
 			return out.toString("UTF-8");
 		} catch (IOException e) {
 			return "";
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 }
