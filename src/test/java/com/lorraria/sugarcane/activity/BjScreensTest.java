@@ -125,6 +125,11 @@ public class BjScreensTest {
         NotBjInfoActivity a = open(NotBjInfoActivity.class, null);
         waitRows(list(a), 2);
         assertTrue(texts(row(list(a), 0)).contains("黄德明"));
+        a.clickFind(null);
+        a.clickFind(null); // searched again before the first answer
+        waitFor(() -> rows(list(a)) >= 2);
+        settle();
+        assertEquals(2, rows(list(a)));
     }
 
     @Test

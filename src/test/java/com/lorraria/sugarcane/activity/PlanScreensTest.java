@@ -43,6 +43,8 @@ public class PlanScreensTest {
         HuanPiaoContentActivity a = open(HuanPiaoContentActivity.class, intent);
         a.clickSubmit(null);
         assertEquals("请选择蔗主", toast());
+        a.clickChoicePz(null);
+        choose(0);
         a.clickChoiceZz(null);
         Intent choose = started(a);
         assertEquals(ChoiceZzActivity.class.getName(), choose.getComponent().getClassName());
@@ -50,6 +52,8 @@ public class PlanScreensTest {
         tap(list(zz), 0);
         shadowOf(a).receiveResult(choose, shadowOf(zz).getResultCode(), shadowOf(zz).getResultIntent());
         assertTrue(texts(a.getWindow().getDecorView()).contains("黄德明"));
+        // the grower's variety, which is what is sent, replaces the one picked before
+        assertTrue(((TextView) a.findViewById(R.id.tv_choice_pz)).getText().toString().startsWith("P01"));
     }
 
     @Test

@@ -11,7 +11,10 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lorraria.sugarcane.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,7 +121,12 @@ public class RecordScreensTest {
     @Test
     public void ldJstjList() throws Exception {
         login("13801000003", 0);
-        listed(Ld_JstjListActivity.class, 1, "21");
+        Activity a = listed(Ld_JstjListActivity.class, 1, "21");
+        Field up = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        up.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<?>) up.get(a.findViewById(R.id.listview))).onPullUpToRefresh(null);
+        waitFor(() -> "已经到底了".equals(toast())); // the pull-up asked for page 2
+        assertEquals(2, rows(list(a)));
     }
 
     @Test
