@@ -58,6 +58,22 @@ public class StartTest {
     }
 
     @Test
+    public void splashGoesOnAfterTheUserComesBackFromTheSettingsScreen() throws Exception {
+        com.lorraria.sugarcane.utils.PreUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_AGREE", true);
+        SplashActivity splash = open(SplashActivity.class, null);
+        started(splash); // the system's permission request
+        int[] denied = new int[PermissionUtil.needPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(PermissionUtil.REQUEST_CODE, PermissionUtil.needPermissions, denied);
+        clickButton(ShadowDialog.getLatestDialog(), "设置");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = started(splash);
+        shadowOf(splash).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(LoginActivity.class.getName(), started(splash).getComponent().getClassName());
+    }
+
+    @Test
     public void splashWithASavedLoginGoesToTheMainScreen() throws Exception {
         login("13801000001", 0);
         com.lorraria.sugarcane.utils.PreUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_AGREE", true);

@@ -128,6 +128,16 @@ public class RegionScreensTest {
         assertEquals("kzzttj", next.getStringExtra("action"));
     }
 
+    @Test
+    public void pzqrqkKeepsOneListWhenRecreated() throws Exception {
+        login("13801000000", 0);
+        org.robolectric.android.controller.ActivityController<PzqrqkActivity> c =
+                org.robolectric.Robolectric.buildActivity(PzqrqkActivity.class).setup();
+        c.recreate();
+        settle();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+    }
+
     private static Intent pz() {
         return new Intent().putExtra("action", "kzzttj").putExtra("startDate", "2026-12-01").putExtra("endDate", "2026-12-17");
     }

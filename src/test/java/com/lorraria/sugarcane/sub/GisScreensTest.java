@@ -83,6 +83,11 @@ public class GisScreensTest {
         assertEquals(LandMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(12.5, map.getDoubleExtra("area", 0), 0.001);
         assertTrue(map.getStringExtra("polygon").contains("coordinates"));
+        click(lands.findViewById(R.id.tv_choice_xiang));
+        assertTrue(rowTexts(list(dialog())).contains("长洲乡"));
+        choose("长洲乡");
+        click(lands.findViewById(R.id.tv_choice_cun));
+        assertTrue(rowTexts(list(dialog())).contains("长洲村"));
     }
 
     @Test
