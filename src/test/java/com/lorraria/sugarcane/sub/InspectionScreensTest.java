@@ -50,6 +50,13 @@ public class InspectionScreensTest {
         click(dialog().findViewById(R.id.alrm_confirm));
         waitFor(() -> mj.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null);
         assertTrue(texts(dialog()).contains("票证PZ20170001质检成功：桂糖42号 扣杂1.5"));
+        // the next ticket needs its own variety
+        ((EditText) mj.findViewById(R.id.et_search_content)).setText("桂A54321");
+        mj.search(null);
+        waitFor(() -> text(mj, R.id.tv_zzh).equals("PZ20170002"));
+        ((EditText) mj.findViewById(R.id.et_kz)).setText("2");
+        mj.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请选择品种", toast());
     }
 
     @Test
@@ -64,6 +71,13 @@ public class InspectionScreensTest {
         ((EditText) list.findViewById(R.id.et_zzh)).setText("PZ404");
         list.clickFind(null);
         waitRows(rows, 0);
+        // a search made before the last one answered leaves none of its rows
+        ((EditText) list.findViewById(R.id.et_zzh)).setText("");
+        list.clickFind(null);
+        ((EditText) list.findViewById(R.id.et_zzh)).setText("PZ404");
+        list.clickFind(null);
+        settle();
+        assertEquals(0, rows(rows));
     }
 
     @Test
