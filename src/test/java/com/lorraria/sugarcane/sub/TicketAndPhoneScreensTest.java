@@ -55,6 +55,8 @@ public class TicketAndPhoneScreensTest {
         change.findViewById(R.id.btn_query).performClick();
         waitFor(() -> change.findViewById(R.id.panel_data).getVisibility() == View.VISIBLE);
         assertEquals("性别：男", text(change, R.id.tv_sex));
+        change.findViewById(R.id.tv_choice_tc).performClick();
+        choose(1); // another mill picked after the query: the change still goes to the grower's mill
         type(change, R.id.et_phone, "1390100");
         change.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入11位新手机号", toast());
@@ -103,9 +105,11 @@ public class TicketAndPhoneScreensTest {
         ChoiceFpZzActivity choice = open(ChoiceFpZzActivity.class, new Intent().putExtra("llym", "13801000000"));
         ListView list = list(choice, R.id.listview_zz);
         waitRows(list, 2);
-        type(choice, R.id.tv_zzm, "ZZ002");
         choice.clickFind(null);
-        waitRows(list, 1);
+        type(choice, R.id.tv_zzm, "ZZ002");
+        choice.clickFind(null); // before the first search's answer: only the second one's rows
+        settle();
+        assertEquals(1, rows(list));
         tap(list, 0);
         assertEquals("ZZ002", ((ZzObj) shadowOf(choice).getResultIntent().getSerializableExtra("zzObj")).getZzm());
     }
@@ -137,6 +141,10 @@ public class TicketAndPhoneScreensTest {
         ZXYFenPiaoActivity days = open(ZXYFenPiaoActivity.class, null);
         ListView list = list(days, R.id.listview_planOrder);
         waitRows(list, 2);
+        days.clickFind(null);
+        days.clickFind(null); // a date picked again before the first query's answer
+        settle();
+        assertEquals(2, rows(list));
         tap(list, 1);
         Intent next = started(days);
         assertEquals("15", next.getStringExtra("ps"));
