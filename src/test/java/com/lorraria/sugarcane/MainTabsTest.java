@@ -36,8 +36,13 @@ public class MainTabsTest {
     public void newsTabListsTheNewsAndOpensOne() throws Exception {
         MainV1Activity main = open(MainV1Activity.class, null);
         main.findViewById(R.id.tab_home).performClick();
+        // away and back before the news have come
+        main.findViewById(R.id.tab_mine).performClick();
+        main.findViewById(R.id.tab_home).performClick();
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.newsList)).getRefreshableView();
-        waitFor(() -> list.getAdapter().getCount() == 3 + 2);
+        waitFor(() -> list.getAdapter().getCount() >= 3 + 2);
+        settle();
+        assertEquals(3 + 2, list.getAdapter().getCount());
         assertTrue(texts(list).contains("甘蔗螟虫防治要点"));
         list.performItemClick(null, 2, 0);
         Intent detail = started(main);

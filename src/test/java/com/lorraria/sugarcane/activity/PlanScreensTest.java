@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorraria.sugarcane.R;
@@ -85,6 +87,22 @@ public class PlanScreensTest {
         click(a.findViewById(R.id.btn_confirm));
         ShadowDialog.getLatestDialog().findViewById(R.id.alrm_confirm).performClick();
         waitFor(() -> "确认成功：1001,1002".equals(toast()));
+    }
+
+    @Test
+    public void confirmListKeepsATickWhenItsRowIsReused() throws Exception {
+        login("13801000000", 0);
+        JhConfirmListActivity a = open(JhConfirmListActivity.class, null);
+        ListView list = list(a);
+        waitRows(list, 2);
+        View first = row(list, 0);
+        first.findViewById(R.id.checkBox).performClick();
+        // scrolling hands the ticked row's view to the second plan
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, first, list);
+        click(a.findViewById(R.id.btn_confirm));
+        assertNotEquals("未选择计划", toast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.alrm_confirm).performClick();
+        waitFor(() -> "确认成功：1001".equals(toast()));
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.lorraria.sugarcane.sub;
 import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.lorraria.sugarcane.activity.zhijian.RonganZhijianRecordActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Quality inspection (质检): guitang inspectors (mangjian) and Rong'an inspectors (zhijian). */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +99,11 @@ public class InspectionScreensTest {
         click(dialog().findViewById(R.id.alrm_confirm));
         waitFor(() -> bc.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null);
         assertTrue(texts(dialog()).contains("13801400009的班次已改为3，岗位1"));
+        // turned with the tip on show, then confirmed
+        bc.recreate();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
     @Test
