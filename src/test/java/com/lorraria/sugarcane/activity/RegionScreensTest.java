@@ -47,15 +47,20 @@ public class RegionScreensTest {
     @Test
     public void cunJinzhePullDownKeepsTheListInStepWithItsRows() throws Exception {
         login("13801000003", 0);
-        Activity a = open(CunJinzheActivity.class, new Intent(RANGE).putExtra("xm", "0101").putExtra("xmc", "凤山镇"));
+        pullDownWithALayoutBeforeTheAnswer(open(CunJinzheActivity.class, new Intent(RANGE).putExtra("xm", "0101").putExtra("xmc", "凤山镇")),
+                R.id.cun_insugar_list_view, 2);
+    }
+
+    /** Pulls down, lays the list out before the answer comes, then waits for the rows again. */
+    private static void pullDownWithALayoutBeforeTheAnswer(Activity a, int pullId, int rows) throws Exception {
         ListView list = list(a);
-        waitRows(list, 2);
-        PullToRefreshBase<?> pull = a.findViewById(R.id.cun_insugar_list_view);
+        waitRows(list, rows);
+        PullToRefreshBase<?> pull = a.findViewById(pullId);
         Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
         listener.setAccessible(true);
         ((PullToRefreshBase.OnRefreshListener) listener.get(pull)).onRefresh(pull); // the user pulls down
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1); // a layout before the answer
-        waitRows(list, 2);
+        waitRows(list, rows);
     }
 
     @Test
@@ -136,6 +141,12 @@ public class RegionScreensTest {
         c.recreate();
         settle();
         assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void pzqrqkPullDownKeepsTheListInStepWithItsRows() throws Exception {
+        login("13801000000", 0);
+        pullDownWithALayoutBeforeTheAnswer(open(PzqrqkActivity.class, null), R.id.list_view, 1);
     }
 
     private static Intent pz() {

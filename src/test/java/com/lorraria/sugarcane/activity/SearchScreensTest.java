@@ -5,9 +5,14 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 
 import com.lorraria.sugarcane.R;
+import com.lorraria.sugarcane.fragment.PcFragment;
+import com.lorraria.sugarcane.fragment.PlanFragment;
+import com.lorraria.sugarcane.fragment.ShuanggaoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +94,32 @@ public class SearchScreensTest {
         a.clickFind(null);
         waitFor(() -> rows(list(a)) >= 1);
         assertTrue(texts(row(list(a), 0)).toString(), texts(row(list(a), 0)).contains("全厂"));
+    }
+
+    @Test
+    public void ldSearchFindPressedTwiceListsThePlanRowOnce() throws Exception {
+        login("13801000003", 0);
+        LdSearchActivity a = open(LdSearchActivity.class, null);
+        ((ViewPager) a.findViewById(R.id.ld_viewpager)).setCurrentItem(1);
+        a.clickFind(null);
+        a.clickFind(null);
+        settle();
+        for (Class<?> tab : new Class<?>[] {PlanFragment.class, ShuanggaoFragment.class}) {
+            Fragment f = a.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get();
+            assertEquals(tab.getSimpleName(), 1, rows(list(f.getView())));
+        }
+    }
+
+    @Test
+    public void pcSearchedWhileItsTabLoadsListsEachDispatchOnce() throws Exception {
+        login("13801000000", 0);
+        SearchActivity a = open(SearchActivity.class, null);
+        ((ViewPager) a.findViewById(R.id.vp_SeachFragment_pager)).setCurrentItem(2); // 派车: its first load starts
+        ((EditText) a.findViewById(R.id.et_keyWord)).setText("桂A12345");
+        a.clickFind(null);
+        settle();
+        Fragment pc = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PcFragment).findFirst().get();
+        assertEquals(2, rows(list(pc.getView())));
     }
 
     @Test
