@@ -146,19 +146,12 @@ public class OkHttpClientManager {
 						File dir = new File(destDir);
 						dir.mkdirs();
 						File file = new File(dir, url.substring(url.lastIndexOf('/') + 1));
-						InputStream in = response.body().byteStream();
-						try {
-							OutputStream out = new FileOutputStream(file);
-							try {
-								byte[] buffer = new byte[8192];
-								for (int n; (n = in.read(buffer)) != -1; ) {
-									out.write(buffer, 0, n);
-								}
-							} finally {
-								out.close();
+						try (InputStream in = response.body().byteStream();
+								OutputStream out = new FileOutputStream(file)) {
+							byte[] buffer = new byte[8192];
+							for (int n; (n = in.read(buffer)) != -1; ) {
+								out.write(buffer, 0, n);
 							}
-						} finally {
-							in.close();
 						}
 						deliver(file.getAbsolutePath(), callback);
 					} catch (IOException e) {

@@ -28,13 +28,8 @@ public class ACache {
 	/** Keeps the value until saveTime seconds have passed. */
 	public void put(String key, String value, int saveTime) {
 		long deadline = System.currentTimeMillis() + saveTime * 1000L;
-		try {
-			FileOutputStream out = new FileOutputStream(new File(dir, String.valueOf(key.hashCode())));
-			try {
-				out.write((deadline + "\n" + value).getBytes("UTF-8"));
-			} finally {
-				out.close();
-			}
+		try (FileOutputStream out = new FileOutputStream(new File(dir, String.valueOf(key.hashCode())))) {
+			out.write((deadline + "\n" + value).getBytes("UTF-8"));
 		} catch (IOException e) {
 			TLog.e(e.toString());
 		}

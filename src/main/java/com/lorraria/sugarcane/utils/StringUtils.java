@@ -14,19 +14,13 @@ public class StringUtils {
 	public static String toConvertString(InputStream is) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
-		try {
-			for (int n; (n = is.read(buffer)) != -1; ) {
+		try (InputStream in = is) {
+			for (int n; (n = in.read(buffer)) != -1; ) {
 				out.write(buffer, 0, n);
 			}
-			is.close();
 			return out.toString("UTF-8");
 		} catch (IOException e) {
 			return "";
-		} finally {
-			try {
-				is.close();
-			} catch (IOException ignored) {
-			}
 		}
 	}
 }
