@@ -1,4 +1,4 @@
-package com.lorraria.sugarcane.sub;
+package com.lorraria.sugarcane.activity;
 
 import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorraria.sugarcane.R;
-import com.lorraria.sugarcane.activity.PcContentActivity;
 import com.lorraria.sugarcane.activity.jishou.JishouCunActivity;
 import com.lorraria.sugarcane.activity.jishou.JishouDuiActivity;
 import com.lorraria.sugarcane.activity.jishou.JishouXiangActivity;

@@ -1,4 +1,4 @@
-package com.lorraria.sugarcane.sub;
+package com.lorraria.sugarcane.activity;
 
 import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
