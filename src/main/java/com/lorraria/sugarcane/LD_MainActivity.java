@@ -555,11 +555,11 @@ public class LD_MainActivity extends BaseActivity implements EasyPermissions.Per
     }
     
     /**
-     * Requests leader statistics for a date range and type. A response counts only when "result"
+     * Requests leader statistics for one page of a date range. A response counts only when "result"
      * is the string "true". An empty "data" array returns early, and parse errors are only logged.
      */
-    private void getLdStatistics(String begin, String enddate, String type){
-		SugarApi.getLdList(begin, enddate, type, new ApiCallback<String>() {
+    private void getLdStatistics(String pageIndex, String startTime, String endTime){
+		SugarApi.getLdList(pageIndex, startTime, endTime, new ApiCallback<String>() {
 			
 			@Override
 			public void onError(Request arg0, Exception e) {

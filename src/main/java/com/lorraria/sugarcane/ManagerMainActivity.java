@@ -87,15 +87,15 @@ public class ManagerMainActivity extends BaseActivity{
 	}
 
 	void init(){
-		String userType = "";
+		String roleName = "";
 		if ("0".equals(loginType))
-			userType = "蔗管员";
+			roleName = "蔗管员";
 		if ("1".equals(loginType))
-			userType = "司机";
+			roleName = "司机";
 		if ("2".equals(loginType))
-			userType = "蔗主";
-		Log.i("sugarcaneTag","init: "+userType);
-		tvTitle.setText(App.getPref("tcName","")+"-"+userType+"-"+App.getPref("name",""));
+			roleName = "蔗主";
+		Log.i("sugarcaneTag","init: "+roleName);
+		tvTitle.setText(App.getPref("tcName","")+"-"+roleName+"-"+App.getPref("name",""));
 		try {
 			JSONArray loginArray = new JSONArray(App.getPref("loginData", "[]"));
 			if (loginArray.length() <= 1)
@@ -160,25 +160,25 @@ public class ManagerMainActivity extends BaseActivity{
 			if (loginArray.length() > 1){
 				List<String> list = new ArrayList<>();
 				for (int i = 0; i < loginArray.length(); i++){
-					String lT = "";
+					String roleName = "";
 					String type = loginArray.getJSONObject(i).getString("type");
 					if ("0".equals(type))
-						lT = "蔗管员";
+						roleName = "蔗管员";
 					if ("1".equals(type))
-						lT = "司机";
+						roleName = "司机";
 					if ("2".equals(type))
-						lT = "蔗主";
+						roleName = "蔗主";
 					if ("6".equals(type))
-						lT = "农务员";
-					list.add(loginArray.getJSONObject(i).getString("tcName")+"-"+lT
+						roleName = "农务员";
+					list.add(loginArray.getJSONObject(i).getString("tcName")+"-"+roleName
 							+"-"+loginArray.getJSONObject(i).getString("name"));
 				}
-				final String[] llt = new String[list.size()];
-				list.toArray(llt);
+				final String[] items = new String[list.size()];
+				list.toArray(items);
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(ManagerMainActivity.this);
 				builder.setTitle("选择角色");
-				builder.setItems(llt, new DialogInterface.OnClickListener() {
+				builder.setItems(items, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						try {
@@ -191,7 +191,7 @@ public class ManagerMainActivity extends BaseActivity{
 							App.setPref("name",loginArray.getJSONObject(which).getString("name").trim());
 							App.setPref("tcName",loginArray.getJSONObject(which).getString("tcName").trim());
 
-							tvTitle.setText(llt[which]);
+							tvTitle.setText(items[which]);
 							loginType = App.getPref("userType","");
 							loginPhone = App.getPref("phone","");
 							dbName = App.getPref("dbName","");

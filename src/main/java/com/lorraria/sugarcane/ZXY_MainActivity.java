@@ -122,17 +122,17 @@ public class ZXY_MainActivity extends BaseActivity{
 		// size would throw.
 		autoScrollViewPager.setCurrentItem(Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2) % ListUtils.getSize(imageIdList));
 
-		String name = "";
-		if("0".equals(loginType)) name="蔗管员";
-		if("1".equals(loginType)) name="司机";
-		if("2".equals(loginType)) name="蔗主";
-		if("3".equals(loginType)) name="领导";
-		if("6".equals(loginType)) name="农务员";
+		String roleName = "";
+		if("0".equals(loginType)) roleName="蔗管员";
+		if("1".equals(loginType)) roleName="司机";
+		if("2".equals(loginType)) roleName="蔗主";
+		if("3".equals(loginType)) roleName="领导";
+		if("6".equals(loginType)) roleName="农务员";
 
-		Log.i("sugarcaneTag", "init: "+name);
+		Log.i("sugarcaneTag", "init: "+roleName);
 		// The title is tcName-role-name. An unknown userType gives an empty middle part, as in
 		// "X--Y".
-		tvTitle.setText(App.getPref("tcName","")+"-"+name+"-"+App.getPref("name",""));
+		tvTitle.setText(App.getPref("tcName","")+"-"+roleName+"-"+App.getPref("name",""));
 
 		try {
 			JSONArray jsonArray = new JSONArray(App.getPref("loginData", "[]"));
@@ -550,14 +550,14 @@ public class ZXY_MainActivity extends BaseActivity{
 			progressBar.dismiss();
 		}
 		@Override
-		public void onDownloadComplete(String response) {
+		public void onDownloadComplete(String apkPath) {
 			/**
-			 * response为apk的保存路径，为适配新手对PackageManager的使用，
+			 * apkPath为apk的保存路径，为适配新手对PackageManager的使用，
 			 * 此处使用Base SDK中的方法进行apk安装，保证在所有机型上均正常安装。
 			 */
 			progressBar.dismiss();
 			//开启安装应用界面
-			BDAutoUpdateSDK.cpUpdateInstall(ZXY_MainActivity.this.getApplicationContext(), response);
+			BDAutoUpdateSDK.cpUpdateInstall(ZXY_MainActivity.this.getApplicationContext(), apkPath);
 		}
 	}
 

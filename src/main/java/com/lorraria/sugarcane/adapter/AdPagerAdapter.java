@@ -19,14 +19,14 @@ import java.util.List;
 public class AdPagerAdapter extends RecyclingPagerAdapter {
 
     private Context context;
-    private List<AdBean> imageIdList;
+    private List<AdBean> adList;
     private AdClickListener mAdClickListener;
     private boolean isInfiniteLoop;
     private int size;
 
-    public AdPagerAdapter(Context context, List<AdBean> imageIdList) {
+    public AdPagerAdapter(Context context, List<AdBean> adList) {
         this.context = context;
-        this.imageIdList = imageIdList;
+        this.adList = adList;
         this.size = 2;
         isInfiniteLoop = false;
     }
@@ -37,7 +37,7 @@ public class AdPagerAdapter extends RecyclingPagerAdapter {
 
     @Override
     public int getCount() {
-        return imageIdList.size();
+        return adList.size();
     }
 
     /**
@@ -73,7 +73,7 @@ public class AdPagerAdapter extends RecyclingPagerAdapter {
         if(picasso != null){
             // Placeholder and error share one drawable, so a failed load looks the same as a
             // pending one. fit() scales to the view's measured size.
-            picasso.load(imageIdList.get(position).getIconUrl())
+            picasso.load(adList.get(position).getIconUrl())
                     .placeholder(R.drawable.ad3)
                     .error(R.drawable.ad3)
                     .fit()

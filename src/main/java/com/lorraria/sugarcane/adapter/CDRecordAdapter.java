@@ -42,17 +42,17 @@ public class CDRecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mList.get(i);
+    public Object getItem(int position) {
+        return mList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (null == view) {
             view = mInflater.inflate(R.layout.item_cd_record, null);
@@ -69,7 +69,7 @@ public class CDRecordAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        CDRecordBean bean = (CDRecordBean) getItem(i);
+        CDRecordBean bean = (CDRecordBean) getItem(position);
 
         // String.format with "%s" turns any value into text and writes null as "null" instead of
         // throwing.
@@ -80,7 +80,7 @@ public class CDRecordAdapter extends BaseAdapter {
         holder.tvZzm.setText(bean.getZzm());
         holder.tvJhq.setText(bean.getJhq());
         // The row number is position plus one, so the first row shows 1 whatever the bean holds.
-        holder.tvRn.setText(String.format("%s", i + 1));
+        holder.tvRn.setText(String.format("%s", position + 1));
         holder.tvCzr.setText(bean.getCzrm().trim());
         holder.tvCdyy.setText(bean.getCdyy().trim());
         return view;

@@ -31,18 +31,18 @@ public class ChoiceLlyAdapter extends BaseAdapter {
     /**
      * Returns LlyObj rather than Object, so callers and getView need no cast.
      */
-    public LlyObj getItem(int i) {
-        return data.get(i);
+    public LlyObj getItem(int position) {
+        return data.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Prints every getView call to standard output with the position and the recycled view, or
         // null.
-        System.out.println("getView " + i + " " + view);
+        System.out.println("getView " + position + " " + view);
         ViewHolder viewHolder;
         if (view == null) {
             view = ((LayoutInflater) context
@@ -55,9 +55,9 @@ public class ChoiceLlyAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        LlyObj t = getItem(i);
-        viewHolder.lly.setText(t.getLly());
-        viewHolder.llym.setText(t.getLlym());
+        LlyObj item = getItem(position);
+        viewHolder.lly.setText(item.getLly());
+        viewHolder.llym.setText(item.getLlym());
         return view;
     }
 

@@ -45,15 +45,15 @@ public class HuafeiFafangOrderAdapter extends BaseAdapter{
     }
 
     @Override
-    public Object getItem(int i) {
-        return data.get(i);
+    public Object getItem(int position) {
+        return data.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position is the id, so ids shift whenever the list is reordered or an item is
         // removed.
-        return i;
+        return position;
     }
 
     @Override

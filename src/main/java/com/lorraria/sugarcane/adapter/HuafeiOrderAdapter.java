@@ -32,17 +32,17 @@ public class HuafeiOrderAdapter extends BaseAdapter{
     }
 
     @Override
-    public Object getItem(int i) {
-        return data.get(i);
+    public Object getItem(int position) {
+        return data.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder ;
         if (view==null){
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -65,7 +65,7 @@ public class HuafeiOrderAdapter extends BaseAdapter{
         }
         // getXmmc(), getXcdmc2(), getSjmc() and getFhzt() are dereferenced, so each must be
         // non-null for every row.
-        HuafeiOrderBean bean = (HuafeiOrderBean)getItem(i);
+        HuafeiOrderBean bean = (HuafeiOrderBean)getItem(position);
         if (bean!=null){
             viewHolder.tvOrderNum.setText(String.valueOf(bean.getFlzzh()));
             viewHolder.tvXmmc.setText(bean.getXmmc().trim());
@@ -76,7 +76,7 @@ public class HuafeiOrderAdapter extends BaseAdapter{
             viewHolder.tvSjmc.setText(bean.getSjmc().trim());
             viewHolder.tvPcrs.setText(bean.getFhczrq());
             // 1-based row number: position 0 shows "1".
-            viewHolder.tvRn.setText(String.valueOf(i+1));
+            viewHolder.tvRn.setText(String.valueOf(position+1));
             // zt "W" and "F" take precedence over fhzt. fhzt decides only when zt is neither. If
             // nothing matches, tvZt and tvPcrs keep the recycled row's values.
             if ("W".equals(bean.getZt().trim())) {

@@ -40,8 +40,8 @@ public class ZhijianRecordRonganAdapter extends BaseAdapter {
 	 * changes if data is reordered.
 	 */
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

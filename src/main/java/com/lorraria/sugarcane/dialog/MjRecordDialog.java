@@ -44,13 +44,13 @@ public class MjRecordDialog extends DialogFragment {
      * The bean is stored with putSerializable under PARAM_HINT, so MjBean must be Serializable.
      */
     public static MjRecordDialog newInstance(String title, MjBean bean, String btnRightName) {
-        MjRecordDialog confirmDialog = new MjRecordDialog();
+        MjRecordDialog mjRecordDialog = new MjRecordDialog();
         Bundle args = new Bundle();
         args.putString(PARAM_TITLE, title);
         args.putSerializable(PARAM_HINT, bean);
         args.putString(PARAM_BTN_RIGHT_NAME, btnRightName);
-        confirmDialog.setArguments(args);
-        return confirmDialog;
+        mjRecordDialog.setArguments(args);
+        return mjRecordDialog;
     }
 
     @Override
@@ -77,25 +77,25 @@ public class MjRecordDialog extends DialogFragment {
 
         // Defaults are used only without arguments; a missing key then gives null.
         String title = "", btnRithtName = "确认";
-        MjBean hint = null;
+        MjBean bean = null;
         if (getArguments() != null) {
             title = getArguments().getString(PARAM_TITLE);
-            hint = (MjBean) getArguments().getSerializable(PARAM_HINT);
+            bean = (MjBean) getArguments().getSerializable(PARAM_HINT);
             btnRithtName = getArguments().getString(PARAM_BTN_RIGHT_NAME);
         }
         // With no bean, the rows keep whatever text the layout sets.
-        if (hint != null) {
-            tv_realName1.setText(hint.getZj1());
+        if (bean != null) {
+            tv_realName1.setText(bean.getZj1());
             // String.valueOf turns the value into text; an int passed straight to setText would be
             // taken as a string resource id.
-            tv_kz1.setText(String.valueOf(hint.getKz1()));
-            tv_pz1.setText(hint.getPz1());
-            tv_realName2.setText(hint.getZj2());
-            tv_kz2.setText(String.valueOf(hint.getKz2()));
-            tv_pz2.setText(hint.getPz2());
-            tv_realName3.setText(hint.getZj3());
-            tv_kz3.setText(String.valueOf(hint.getKz3()));
-            tv_pz3.setText(hint.getPz3());
+            tv_kz1.setText(String.valueOf(bean.getKz1()));
+            tv_pz1.setText(bean.getPz1());
+            tv_realName2.setText(bean.getZj2());
+            tv_kz2.setText(String.valueOf(bean.getKz2()));
+            tv_pz2.setText(bean.getPz2());
+            tv_realName3.setText(bean.getZj3());
+            tv_kz3.setText(String.valueOf(bean.getKz3()));
+            tv_pz3.setText(bean.getPz3());
         }
 
         tv_title.setText(title);

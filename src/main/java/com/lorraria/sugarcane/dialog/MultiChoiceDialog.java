@@ -29,13 +29,13 @@ public class MultiChoiceDialog extends AppCompatDialogFragment {
     private OnSelectedListener mOnSelectedListener;
 
     public static MultiChoiceDialog newInstance(String title, String[] array, boolean[] check) {
-        MultiChoiceDialog myProgressDialog = new MultiChoiceDialog();
+        MultiChoiceDialog multiChoiceDialog = new MultiChoiceDialog();
         Bundle args = new Bundle();
         args.putString(PARAM_TITLE, title);
         args.putStringArray(PARAM_ARRAY, array);
         args.putBooleanArray(PARAM_CHECK, check);
-        myProgressDialog.setArguments(args);
-        return myProgressDialog;
+        multiChoiceDialog.setArguments(args);
+        return multiChoiceDialog;
     }
 
     @Override

@@ -21,13 +21,13 @@ public class SingleChoiceDialog extends AppCompatDialogFragment {
     private OnSelectedListener mOnSelectedListener;
 
     public static SingleChoiceDialog newInstance(String title, String[] array,int checkedIndex) {
-        SingleChoiceDialog myProgressDialog = new SingleChoiceDialog();
+        SingleChoiceDialog singleChoiceDialog = new SingleChoiceDialog();
         Bundle args = new Bundle();
         args.putString(PARAM_TITLE, title);
         args.putStringArray(PARAM_ARRAY, array);
         args.putInt(PARAM_INDEX, checkedIndex);
-        myProgressDialog.setArguments(args);
-        return myProgressDialog;
+        singleChoiceDialog.setArguments(args);
+        return singleChoiceDialog;
     }
 
     @Override

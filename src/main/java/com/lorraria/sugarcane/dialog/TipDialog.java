@@ -21,13 +21,13 @@ public class TipDialog extends DialogFragment {
     private OnConfirmListener mOnClickListener;
 
     public static TipDialog newInstance(String title, String hint, String btnRightName) {
-        TipDialog confirmDialog = new TipDialog();
+        TipDialog tipDialog = new TipDialog();
         Bundle args = new Bundle();
         args.putString(PARAM_TITLE, title);
         args.putString(PARAM_HINT, hint);
         args.putString(PARAM_BTN_RIGHT_NAME, btnRightName);
-        confirmDialog.setArguments(args);
-        return confirmDialog;
+        tipDialog.setArguments(args);
+        return tipDialog;
     }
 
     @Override

@@ -264,7 +264,7 @@ public class GbFragment extends BaseFragment {
 
     private void showDateDialog(final int rid) {
         final Calendar ca = Calendar.getInstance();
-        DatePickerDialog.OnDateSetListener dialog = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year,
                                   int month, int dayOfMonth) {
@@ -284,10 +284,10 @@ public class GbFragment extends BaseFragment {
                 }
             }
         };
-        DatePickerDialog dialog2 = new DatePickerDialog(getActivity(), dialog,
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), listener,
                 ca.get(ca.YEAR), ca.get(ca.MONTH),
                 ca.get(ca.DATE));
-        dialog2.show();
+        dialog.show();
     }
 
     /**

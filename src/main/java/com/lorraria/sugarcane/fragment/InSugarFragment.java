@@ -171,9 +171,9 @@ public class InSugarFragment extends BaseFragment {
     /**
      * Failures surface as toasts; a successful response leaves the screen unchanged.
      */
-    private void getInSugarData(String tag, String mill, String block) {
+    private void getInSugarData(String cxm, String startTime, String endTime) {
 
-        SugarApi.getInSugar(tag, mill, block, new ApiCallback<String>() {
+        SugarApi.getInSugar(cxm, startTime, endTime, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 TLog.e("服务异常,请稍后再试-onError");

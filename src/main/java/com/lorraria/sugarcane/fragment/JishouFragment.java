@@ -210,9 +210,9 @@ public class JishouFragment extends BaseFragment {
     /**
      * Failures surface as toasts; a successful response leaves the screen unchanged.
      */
-    private void getPlanWcData(String tag, String start, String end) {
+    private void getPlanWcData(String where, String start, String end) {
         AVAnalytics.onEvent(getActivity(), "领导查询");
-        SugarApi.getJhwc(tag, start, end, new ApiCallback<String>() {
+        SugarApi.getJhwc(where, start, end, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 TLog.e("服务异常,请稍后再试-onError");

@@ -132,7 +132,7 @@ public class MineFragment extends Fragment {
     //广告
     private AutoScrollViewPager autoScrollViewPager;
     private AdPagerAdapter adPagerAdapter;
-    private List<AdBean> imageIdList;
+    private List<AdBean> adList;
 
 
     private View btnUserIcon;
@@ -185,7 +185,7 @@ public class MineFragment extends Fragment {
     private View btnZzzl;
 
     private View[] menus = new View[19];
-    private boolean[]  bool = new boolean[19];
+    private boolean[]  menuVisible = new boolean[19];
 
     public MineFragment() {
         // Required empty public constructor
@@ -218,7 +218,7 @@ public class MineFragment extends Fragment {
         // The list is created here, before onCreateView, because iniBanner hands it to the adapter
         // and loadAdverting fills it. It lives as long as the fragment, not the view, so a
         // recreated view replaces the ads already held with fresh ones.
-        imageIdList = new ArrayList<>();
+        adList = new ArrayList<>();
     }
 
     @Override
@@ -339,12 +339,12 @@ public class MineFragment extends Fragment {
 
     //banner条初始化
     private void iniBanner() {
-        adPagerAdapter = new AdPagerAdapter(getActivity(), imageIdList).setInfiniteLoop(true);
+        adPagerAdapter = new AdPagerAdapter(getActivity(), adList).setInfiniteLoop(true);
         adPagerAdapter.setAdClickListener(new AdPagerAdapter.AdClickListener() {
             @Override
             public void adClick(int position) {
                 AVAnalytics.onEvent(getActivity(), "广告点击");
-                AdBean bean = imageIdList.get(position);
+                AdBean bean = adList.get(position);
                 // Only ads whose openStatus is "1" open a page. Others record the click event and
                 // do nothing more.
                 if ("1".equals(bean.getOpenStatus())) {
@@ -1942,7 +1942,7 @@ public class MineFragment extends Fragment {
 
     private void menuShowOrHidden() {
         for (int i = 0; i < menus.length; i++)
-            menus[i].setVisibility(bool[i] ? View.VISIBLE : View.GONE);
+            menus[i].setVisibility(menuVisible[i] ? View.VISIBLE : View.GONE);
     }
 
     private void switchRole() {
@@ -1970,34 +1970,34 @@ public class MineFragment extends Fragment {
             builder.setTitle("选择角色");
             builder.setSingleChoiceItems(items, checkedRoleItem, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     try {
                         dialogInterface.dismiss();
                         // Prefs are written one at a time. A missing "userName", "pwd", "type",
                         // "dbName", "name" or "tcName" throws partway, leaving the earlier prefs
                         // written while the title and menu still show the previous role.
-                        App.setPref("checkedRoleItem", i);
-                        App.setPref("lastLoginPhone", array.getJSONObject(i).getString("userName"));
-                        App.setPref("pwd", array.getJSONObject(i).getString("pwd"));
-                        App.setPref("phone", array.getJSONObject(i).getString("userName").trim());
-                        App.setPref("userType", array.getJSONObject(i).getString("type").trim());
-                        App.setPref("dbName", array.getJSONObject(i).getString("dbName").trim());
+                        App.setPref("checkedRoleItem", which);
+                        App.setPref("lastLoginPhone", array.getJSONObject(which).getString("userName"));
+                        App.setPref("pwd", array.getJSONObject(which).getString("pwd"));
+                        App.setPref("phone", array.getJSONObject(which).getString("userName").trim());
+                        App.setPref("userType", array.getJSONObject(which).getString("type").trim());
+                        App.setPref("dbName", array.getJSONObject(which).getString("dbName").trim());
                         // dbLink, zjbs and gwmc are optional in an entry and fall back to their
                         // defaults.
-                        App.setPref("dbLink", array.getJSONObject(i).optBoolean("dbLink", false));
-                        App.setPref("name", array.getJSONObject(i).getString("name").trim());
-                        App.setPref("tcName", array.getJSONObject(i).getString("tcName").trim());
-                        App.setPref("zjbs", array.getJSONObject(i).optString("zjbs", ""));
-                        App.setPref("gwmc", array.getJSONObject(i).optString("gwmc", ""));
+                        App.setPref("dbLink", array.getJSONObject(which).optBoolean("dbLink", false));
+                        App.setPref("name", array.getJSONObject(which).getString("name").trim());
+                        App.setPref("tcName", array.getJSONObject(which).getString("tcName").trim());
+                        App.setPref("zjbs", array.getJSONObject(which).optString("zjbs", ""));
+                        App.setPref("gwmc", array.getJSONObject(which).optString("gwmc", ""));
 
-                        tvTitle.setText(items[i]);
+                        tvTitle.setText(items[which]);
                         loginType = App.getPref("userType", "");
                         loginPhone = App.getPref("phone", "");
                         enName = App.getPref("dbName", "");
                         // This keeps App.dbLink equal to the stored "dbLink" pref, as initData
                         // does on start.
-                        App.dbLink=array.getJSONObject(i).optBoolean("dbLink", false);
-                        showToast("当前身份: " + items[i]);
+                        App.dbLink=array.getJSONObject(which).optBoolean("dbLink", false);
+                        showToast("当前身份: " + items[which]);
                         // enName and loginType are assigned just above because the load* helpers
                         // read the fields, not the arguments.
                         iniMenu(enName, loginType);
@@ -2696,8 +2696,8 @@ public class MineFragment extends Fragment {
                         // Only a response with "result" true is used. The "data" items replace
                         // any earlier ones.
                         List<AdBean> ads = AdBean.arrayFromData(obj.getString("data"));
-                        imageIdList.clear();
-                        imageIdList.addAll(ads);
+                        adList.clear();
+                        adList.addAll(ads);
                         adPagerAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception ex) {

@@ -175,17 +175,17 @@ public class PcFragment extends BaseFragment {
     }
 
     /**
-     * Loads one page into data. Mobile and baiId are used one at a time; both empty means no
+     * Loads one page into data. Mobile and zzm are used one at a time; both empty means no
      * filter.
      */
-    private void getPcData(String mobile, String baiId, String page) {
+    private void getPcData(String mobile, String zzm, String page) {
         AVAnalytics.onEvent(getActivity(), "派车查询");
         // A request for page 1 starts a fresh load; replies to earlier requests are then ignored.
         if ("1".equals(page)) loadGeneration++;
         final int generation = loadGeneration;
         // The time window runs from a fixed early date up to the current system time, so it is
         // bounded only by "now".
-        SugarApi.getPcList(mobile, baiId, page, "2001-11-01 00:00:00", Utils.getSysTime(), new ApiCallback<String>() {
+        SugarApi.getPcList(mobile, zzm, page, "2001-11-01 00:00:00", Utils.getSysTime(), new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 dismissProgressDialog();

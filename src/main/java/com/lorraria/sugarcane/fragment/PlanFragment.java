@@ -206,12 +206,12 @@ public class PlanFragment extends BaseFragment {
     }
 
     /**
-     * Requests completion data for one date and two filters. The callbacks do not touch the list,
+     * Requests completion data for a where clause and a date range. The callbacks do not touch the list,
      * adapter or progress dialog, and only failures reach the user as a toast.
      */
-    private void getPlanWcData(String date, String where1, final String where2) {
+    private void getPlanWcData(String where, String startTime, final String endTime) {
         AVAnalytics.onEvent(getActivity(), "领导查询");
-        SugarApi.getJhwc(date, where1, where2, new ApiCallback<String>() {
+        SugarApi.getJhwc(where, startTime, endTime, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 TLog.e("服务异常,请稍后再试-onError");

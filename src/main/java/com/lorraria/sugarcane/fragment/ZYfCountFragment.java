@@ -99,9 +99,9 @@ public class ZYfCountFragment extends BaseFragment{
     /**
      * Every caller passes "1" as the second argument.
      */
-    private void getYfData(String keyword,String updateTime){
+    private void getYfData(String keyword,String pageIndex){
         AVAnalytics.onEvent(getActivity(),"运费汇总");
-        SugarApi.getYfCount_zcsj(keyword, updateTime, new ApiCallback<String>() {
+        SugarApi.getYfCount_zcsj(keyword, pageIndex, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 // Stop the swipe spinner on both paths, or it keeps turning.

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Paged list whose rows open LdZhekuanListActivity. The year filter is always passed as empty.
+ * Paged list whose rows open LdZhekuanListActivity. The id filter is always passed as empty.
  */
 public class ZhekuanListFragment extends BaseFragment {
     private PullToRefreshListView listView;
@@ -79,8 +79,8 @@ public class ZhekuanListFragment extends BaseFragment {
      * The index parameter is only the page sent in this request. The paging field is updated
      * through ZhekuanListFragment.this.index.
      */
-    public void getdata(String year,final String index){
-       SugarApi.QueryZkDjYfList(year, index, new ApiCallback<String>() {
+    public void getdata(String id,final String index){
+       SugarApi.QueryZkDjYfList(id, index, new ApiCallback<String>() {
            @Override
            public void onError(Request request, Exception e) {
                dismissProgressDialog();

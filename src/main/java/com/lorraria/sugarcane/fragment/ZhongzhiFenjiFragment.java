@@ -86,8 +86,8 @@ public class ZhongzhiFenjiFragment extends BaseFragment {
 		return v;
 	}
 
-	public void getdata(String year, String page) {
-		SugarApi.QueryZzmjGcList(year, page, new ApiCallback<String>() {
+	public void getdata(String id, String page) {
+		SugarApi.QueryZzmjGcList(id, page, new ApiCallback<String>() {
 
 			@Override
 			public void onError(Request request, Exception e) {

@@ -30,9 +30,9 @@ public class HttpDownload {
 		InputStream inputStream = conn.getInputStream();
 		// The whole body is read into memory before the file is created, so a failed read leaves
 		// no file behind.
-		byte[] getData;
+		byte[] data;
 		try {
-			getData = readInputStream(inputStream);
+			data = readInputStream(inputStream);
 		} finally {
 			inputStream.close();
 		}
@@ -45,7 +45,7 @@ public class HttpDownload {
 		// An existing file with the same name is overwritten.
 		FileOutputStream fos = new FileOutputStream(mFile);
 		try {
-			fos.write(getData);
+			fos.write(data);
 		} finally {
 			fos.close();
 		}

@@ -137,13 +137,13 @@ public class SugarApi {
 				"queryGbxh");
 	}
 
-	public static void queryShanbanJinzhe(String userName,ApiCallback<String> callback) {
+	public static void queryShanbanJinzhe(String date,ApiCallback<String> callback) {
 		String phone = App.getPref("phone", "");
 		String type = App.getPref("userType", "");
 		String dbName = App.getPref("dbName", "");
 		Param[] params = new Param[4];
 		params[0] = new Param("app_userName", phone);
-		params[1] = new Param("date", userName);
+		params[1] = new Param("date", date);
 		params[2] = new Param("app_type", type);
 		params[3] = new Param("app_dbName", dbName);
 		OkHttpClientManager.postAsyn(
