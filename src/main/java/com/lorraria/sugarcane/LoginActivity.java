@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity{
 		loginPwd = (EditText) findViewById(R.id.loginPwd);
 		loginPhone = (EditText) findViewById(R.id.loginPhone);
 		mContext = this;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 

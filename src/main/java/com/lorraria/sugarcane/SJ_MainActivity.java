@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -229,7 +230,7 @@ public class SJ_MainActivity extends BaseActivity {
     public void settings(View view) {
 		getPopupWindow();
 		// 设置layout在PopupWindow中显示的位置
-		popupWindow.showAtLocation(view, 5, 0, 0);
+		popupWindow.showAtLocation(view, Gravity.RIGHT, 0, 0);
 	}
 	public void clickNews(View view){
 		Intent intent = new Intent(this, NewsListActivity.class);
@@ -270,7 +271,7 @@ public class SJ_MainActivity extends BaseActivity {
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(getApplicationContext(), "当前点击的是我", 0).show();
+				Toast.makeText(getApplicationContext(), "当前点击的是我", Toast.LENGTH_SHORT).show();
 				System.out.println("我被点击了");
 			}
 		});

@@ -288,7 +288,7 @@ public class LuTangDriverBallotTicketListFragment extends BaseFragment {
                                     refreshData();
                                  //刷新主页面
                                     if (getContext() != null) {
-                                        getContext().sendBroadcast(new Intent("com.lorraria.sugarcane.broadcast.pc.refresh_data"));
+                                        getContext().sendBroadcast(new Intent(PcFragment.BROADCAST_PC_REFRESH_DATA));
                                     }
                                 } else {
                                     showToast(obj.getString("Msg"));

@@ -138,8 +138,8 @@ public class WeatherFragment extends Fragment implements AMapLocationListener{
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 33 is the request code passed in checkPermissions; both must change together.
-        if (requestCode == 33) {
+        // PermissionUtil.REQUEST_CODE is the request code passed in checkPermissions.
+        if (requestCode == PermissionUtil.REQUEST_CODE) {
             //权限都同意
             if (PermissionUtil.verifyPermissions(grantResults)) {
                 startLocation();
@@ -244,7 +244,7 @@ public class WeatherFragment extends Fragment implements AMapLocationListener{
         List<String> needRequestPermissionList = PermissionUtil.findDeniedPermissions(getActivity(), PermissionUtil.needPermissions);
         if (null != needRequestPermissionList && needRequestPermissionList.size() > 0) {
             // Location then starts from onRequestPermissionsResult instead of from lazyLoad.
-            requestPermissions(needRequestPermissionList.toArray(new String[needRequestPermissionList.size()]), 33);
+            requestPermissions(needRequestPermissionList.toArray(new String[needRequestPermissionList.size()]), PermissionUtil.REQUEST_CODE);
             return false;
         }
         return true;
