@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
@@ -172,8 +171,7 @@ public class MainActivity extends BaseActivity {
 			}
 		});
 		//设置背景
-		Drawable dw = new ColorDrawable(0);
-		popupWindow.setBackgroundDrawable(dw);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 
 		Button button1 = (Button) popipWindow_view.findViewById(R.id.button1);
 		button1.setOnClickListener(new View.OnClickListener() {

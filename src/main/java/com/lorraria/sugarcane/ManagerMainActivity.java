@@ -36,7 +36,6 @@ import com.lorraria.sugarcane.net.SugarApi;
 import com.lorraria.sugarcane.utils.TLog;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,7 +132,7 @@ public class ManagerMainActivity extends BaseActivity{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(ManagerMainActivity.this, ReplyInfoActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("infoObj", (Serializable) data.get(position-1));
+				bundle.putSerializable("infoObj", data.get(position-1));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -147,8 +146,7 @@ public class ManagerMainActivity extends BaseActivity{
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				int topRowVerticalPosition = (data == null || view.getChildCount() == 0) ?
 						0 : view.getChildAt(0).getTop();
-				boolean b = firstVisibleItem == 0 && topRowVerticalPosition >= 0;
-				refreshLayout.setEnabled(b);
+				refreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
 			}
 		});
 	}

@@ -207,8 +207,7 @@ public class ZCSJ_MainActivity extends BaseActivity {
             }
         });
         // 这行代码可以实现popupwindow对话框弹出后，自动关闭
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         // 布局中的按钮
         Button button = (Button) popipWindow_view.findViewById(R.id.button1);
         button.setOnClickListener(new View.OnClickListener() {

@@ -11,10 +11,9 @@ public class PerfectGson {
      * Builds a new Gson on each call; null fields are written out instead of being left out.
      */
     public static Gson getGson(){
-        Gson gson = new GsonBuilder()
+        return new GsonBuilder()
                 .serializeNulls() //打开序列化空值选项
                 .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>())
                 .create();
-        return gson;
     }
 }
