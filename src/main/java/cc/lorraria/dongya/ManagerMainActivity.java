@@ -376,11 +376,11 @@ public class ManagerMainActivity extends BaseActivity {
                 // show update dialog
                 AlertDialog.Builder builder = new AlertDialog.Builder(ManagerMainActivity.this);
                 LayoutInflater inflater = ManagerMainActivity.this.getLayoutInflater();
-                View Loginview = inflater.inflate(R.layout.dongya_alert_new_version, null);
-                builder.setView(Loginview);
-                Button okbutton = (Button) Loginview.findViewById(R.id.downnewapk);
-                TextView AppChangeLog__ = (TextView) Loginview.findViewById(R.id.appChangeLog);
-                TextView verionInfo__ = (TextView) Loginview.findViewById(R.id.versioninfo);
+                View newVersionView = inflater.inflate(R.layout.dongya_alert_new_version, null);
+                builder.setView(newVersionView);
+                Button okbutton = (Button) newVersionView.findViewById(R.id.downnewapk);
+                TextView AppChangeLog__ = (TextView) newVersionView.findViewById(R.id.appChangeLog);
+                TextView verionInfo__ = (TextView) newVersionView.findViewById(R.id.versioninfo);
                 verionInfo__.setText("发现新版本(" + appUpdateInfo.getAppVersionName() + appUpdateInfo.getAppVersionCode() + ")");
                 AppChangeLog__.setText("更新:\n" + appUpdateInfo.getAppChangeLog());
                 if (newversionDialog == null) {

@@ -279,13 +279,13 @@ public class BjContentActivity extends BaseActivity {
 			showToast("请选择车型");
 			return;
 		}
-		View inflater = getLayoutInflater().inflate(R.layout.dongya_alert_alarm, null);
-		TextView alarmMsg = (TextView) inflater.findViewById(R.id.alarm_msg);
-		Button alarmCancel = (Button) inflater.findViewById(R.id.alrm_cancel);
-		Button alrmConfirm = (Button) inflater.findViewById(R.id.alrm_confirm);
+		View dialogView = getLayoutInflater().inflate(R.layout.dongya_alert_alarm, null);
+		TextView alarmMsg = (TextView) dialogView.findViewById(R.id.alarm_msg);
+		Button alarmCancel = (Button) dialogView.findViewById(R.id.alrm_cancel);
+		Button alrmConfirm = (Button) dialogView.findViewById(R.id.alrm_confirm);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(true);
-		builder.setView(inflater);
+		builder.setView(dialogView);
 		final AlertDialog alertDialog = builder.create();
 		// Back can close the confirmation, but a touch outside cannot.
 		alertDialog.setCanceledOnTouchOutside(false);
@@ -424,8 +424,8 @@ public class BjContentActivity extends BaseActivity {
 						object = new JSONObject(repones);
 						String result = object.getString("result");
 						if ("true".equals(result)) {
-							JSONArray data = object.getJSONArray("data");
-							int length = data.length();
+							JSONArray jsonArray = object.getJSONArray("data");
+							int length = jsonArray.length();
 							// An empty result adds nothing and leaves the list empty, so the next
 							// opening fetches again.
 							if (length == 0) {
@@ -435,7 +435,7 @@ public class BjContentActivity extends BaseActivity {
 							BjContentActivity.this.data.clear();
 							for (int i = 0; i < length; i++) {
 								BjContentActivity.this.data
-										.add(new Gson().fromJson(data.get(i)
+										.add(new Gson().fromJson(jsonArray.get(i)
 												.toString(), PzObj.class));
 							}
 							adapter.notifyDataSetChanged();

@@ -265,9 +265,9 @@ public class BjInfoActivity extends BaseActivity {
 			}
 		}
 	}
-	private void getBjInfoList(String action,String keyWord, String pageIndex,String wcType,String startDate,String endDate) {
+	private void getBjInfoList(String phone,String keyWord, String pageIndex,String wcType,String startDate,String endDate) {
 		AVAnalytics.onEvent(BjInfoActivity.this, "报进查询");
-		SugarApi.getBjList(pageIndex, keyWord, action, wcType,startDate,endDate, new ApiCallback<String>() {
+		SugarApi.getBjList(pageIndex, keyWord, phone, wcType,startDate,endDate, new ApiCallback<String>() {
 			@Override
 			public void onError(Request request, Exception e) {
 				dismissProgressDialog();

@@ -165,10 +165,10 @@ public class BjInfo_zzActivity extends BaseActivity {
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(BjInfo_zzActivity.this, BjInfoContentActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("bjObj", data.get(i - 1));
+                bundle.putSerializable("bjObj", data.get(position - 1));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -219,9 +219,9 @@ public class BjInfo_zzActivity extends BaseActivity {
         getBjInfoList("", "", pageIndex + "", wcType, startDate, endDate);
     }
 
-    private void getBjInfoList(String name, String loginType, String pageIndex, String wcType, String startDate, String endDate) {
+    private void getBjInfoList(String phone, String zzm, String pageIndex, String wcType, String startDate, String endDate) {
         AVAnalytics.onEvent(this, "报进查询");
-        SugarApi.getBjList(pageIndex, loginType, name, wcType, startDate, endDate, new ApiCallback<String>() {
+        SugarApi.getBjList(pageIndex, zzm, phone, wcType, startDate, endDate, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 dismissProgressDialog();

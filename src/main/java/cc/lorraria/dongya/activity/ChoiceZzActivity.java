@@ -124,11 +124,11 @@ public class ChoiceZzActivity extends BaseActivity {
      * 获取蔗主数据
      *
      * @param zzm  查询的蔗主名
-     * @param dm   zdm
+     * @param zdm  蔗点码
      * @param page 页数
      */
-    private void getZzData(String zzm, String dm, String page) {
-        SugarApi.getZzList(zzm, dm, page, new ApiCallback<String>() {
+    private void getZzData(String zzm, String zdm, String page) {
+        SugarApi.getZzList(zzm, zdm, page, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 listView.onRefreshComplete();

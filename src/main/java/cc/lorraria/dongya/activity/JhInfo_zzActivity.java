@@ -73,11 +73,11 @@ public class JhInfo_zzActivity extends BaseActivity {
         tv_startTime.setText(Utils.getToDayDate());
         tv_endTime.setText(Utils.getTomorrowDate(Utils.getToDayDate()));
         loginPhone = App.getPref("phone", "");
-        String fromActivityName = getIntent().getStringExtra("zzm");
+        String zzm = getIntent().getStringExtra("zzm");
         String f_startDate = getIntent().getStringExtra("startDate");
         String f_endDate = getIntent().getStringExtra("endDate");
         TLog.d(f_startDate + "====" + f_endDate);
-        if (fromActivityName != null) {
+        if (zzm != null) {
             tv_startTime.setText(f_startDate);
             tv_endTime.setText(f_endDate);
         }
@@ -178,10 +178,10 @@ public class JhInfo_zzActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
 
                 int top = (data == null || absListView.getChildCount() == 0) ? 0 : absListView.getChildAt(0).getTop();
-                swipeRefreshLayout.setEnabled(i == 0 && top >= 0);
+                swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && top >= 0);
             }
         });
     }
@@ -226,9 +226,9 @@ public class JhInfo_zzActivity extends BaseActivity {
      *
      * @param index:页码
      */
-    private void getData(String owner, String dictionaryValue, String index, String status, String startTime, String endTime) {
+    private void getData(String zzm, String zzh, String index, String status, String startTime, String endTime) {
         AVAnalytics.onEvent(this, "计划查询");
-        SugarApi.getJhList_zz(owner, dictionaryValue, index, status, startTime, endTime, new ApiCallback<String>() {
+        SugarApi.getJhList_zz(zzm, zzh, index, status, startTime, endTime, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 /**

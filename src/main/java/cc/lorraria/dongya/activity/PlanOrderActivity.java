@@ -122,12 +122,12 @@ public class PlanOrderActivity extends BaseActivity {
         });
         listviewplanOrder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent mIntent = new Intent(PlanOrderActivity.this, OrderContentActivity.class);
                 Bundle mBundle = new Bundle();
                 // Click positions count the pull-to-refresh header row, so subtract one to index
                 // into data.
-                mBundle.putSerializable("planObj", data.get(i - 1));
+                mBundle.putSerializable("planObj", data.get(position - 1));
                 mIntent.putExtras(mBundle);
                 startActivity(mIntent);
             }

@@ -96,7 +96,7 @@ public class YfFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             searchSeq++;
             showProgressDialog("正在查询...");
-            // A sync key from the system time is sent only with a keyword. Unfiltered requests
+            // An end time from the system time is sent only with a keyword. Unfiltered requests
             // pass "".
             getYfData(this.keyWord, pageIndex + "",Utils.getSysTime());
         }else {
@@ -179,10 +179,10 @@ public class YfFragment extends BaseFragment {
      * The String pageIndex parameter shadows the field, so the callback advances the field through
      * YfFragment.this.
      */
-    private void getYfData(String keyword,String pageIndex,String syncKey){
+    private void getYfData(String keyword,String pageIndex,String endTime){
         AVAnalytics.onEvent(getActivity(),"运费查询");
         final int seq = searchSeq;
-        SugarApi.getYfList(keyword, pageIndex, syncKey, new ApiCallback<String>() {
+        SugarApi.getYfList(keyword, pageIndex, endTime, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 listView.onRefreshComplete();

@@ -162,7 +162,7 @@ public class ZYfFragment extends BaseFragment {
     }
 
     /**
-     * Unlike YfFragment, no sync key is sent. The String pageIndex parameter shadows the field, so
+     * Unlike YfFragment, no end time is sent. The String pageIndex parameter shadows the field, so
      * the callback advances the field through ZYfFragment.this.
      */
     private void getYfData(String keyword,String pageIndex){

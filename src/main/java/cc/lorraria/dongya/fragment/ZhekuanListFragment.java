@@ -95,8 +95,8 @@ public class ZhekuanListFragment extends BaseFragment {
         return view;
     }
 
-    public void getdata(String sk1, String sk2) {
-        SugarApi.QueryZkDjYfList(sk1, sk2, new ApiCallback<String>() {
+    public void getdata(String id, String pageIndex) {
+        SugarApi.QueryZkDjYfList(id, pageIndex, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 dismissProgressDialog();

@@ -91,8 +91,8 @@ public class ZhongzhiFenjiFragment extends BaseFragment {
         return view;
     }
 
-    public void getdata(String sk1, String sk2) {
-        SugarApi.QueryZzmjGcList(sk1, sk2, new ApiCallback<String>() {
+    public void getdata(String id, String pageIndex) {
+        SugarApi.QueryZzmjGcList(id, pageIndex, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 listView.onRefreshComplete();

@@ -211,9 +211,9 @@ public class FenPiaoActivity extends BaseActivity {
      * The pageIndex parameter shadows the field, so the counter is advanced through
      * FenPiaoActivity.this.
      */
-    private void getData(String phone, final String pageIndex, final String bd, final String ed){
+    private void getData(String phone, final String pageIndex, final String startTime, final String endTime){
         AVAnalytics.onEvent(FenPiaoActivity.this ,"分票查询");
-        SugarApi.getBlankPlanOrderList(pageIndex, bd, ed, new ApiCallback<String>() {
+        SugarApi.getBlankPlanOrderList(pageIndex, startTime, endTime, new ApiCallback<String>() {
             @Override public void onError(Request request, Exception e) {
                 dismissProgressDialog();
                 swipeRefreshLayout.setRefreshing(false);
