@@ -71,9 +71,9 @@ public class HuanPiaoContentActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// ChoiceZzActivity must finish with result code REQUEST_CODE (1) and put a "zzObj" extra;
+		// ChoiceZzActivity must finish with its RESULT_CODE and put a "zzObj" extra;
 		// any other result is ignored.
-		if (requestCode == REQUEST_CODE && resultCode == REQUEST_CODE) {
+		if (requestCode == REQUEST_CODE && resultCode == ChoiceZzActivity.RESULT_CODE) {
 			zzObj = (ZzObj) data.getSerializableExtra("zzObj");
 			tv_choice_zzmc.setText(zzObj.getZzmc() + " " + zzObj.getQh());
 		}

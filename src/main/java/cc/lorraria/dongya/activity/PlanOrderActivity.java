@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -61,9 +62,8 @@ public class PlanOrderActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
-        // Android throws.
-        this.supportRequestWindowFeature(1);
+        // The no-title feature must be requested before setContentView, or Android throws.
+        this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dongya_activity_plan_order);
         swipeplanOrder = (SwipeRefreshLayout) findViewById(R.id.swipe_planOrder);
         listviewplanOrder = (PullToRefreshListView) findViewById(R.id.listview_planOrder);

@@ -2,6 +2,7 @@ package cc.lorraria.dongya.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class ReplyInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.supportRequestWindowFeature(1);
+        this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dongya_activity_replyinfo);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTime = (TextView) findViewById(R.id.tv_info_time);

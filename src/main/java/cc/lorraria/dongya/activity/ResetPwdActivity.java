@@ -3,6 +3,7 @@ package cc.lorraria.dongya.activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -30,7 +31,7 @@ public class ResetPwdActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.supportRequestWindowFeature(1);
+        this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dongya_activity_reset_pwd);
         btnSave = (Button) findViewById(R.id.btnSave);
         tvConfimPwd = (EditText) findViewById(R.id.resetpwd2);
