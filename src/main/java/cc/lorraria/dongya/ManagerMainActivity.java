@@ -41,7 +41,6 @@ import com.lorraria.sugarcane.App;
 import com.lorraria.sugarcane.R;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,7 +141,7 @@ public class ManagerMainActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ManagerMainActivity.this, ReplyInfoActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("infoObj", (Serializable) data.get(position - 1));
+                bundle.putSerializable("infoObj", data.get(position - 1));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -31,7 +31,6 @@ import com.lorraria.sugarcane.App;
 import com.lorraria.sugarcane.R;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -150,7 +149,7 @@ public class BjHandleActivity extends BaseActivity {
 				Bundle bundle = new Bundle();
 				// The pull-to-refresh list puts a header row ahead of the data rows, so click
 				// position 1 maps to data index 0.
-				bundle.putSerializable("bjObj", (Serializable) data.get(position - 1));
+				bundle.putSerializable("bjObj", data.get(position - 1));
 				bundle.putSerializable("bjConfig", bjConfig);
 				intent.putExtras(bundle);
 				startActivity(intent);

@@ -33,7 +33,6 @@ import com.lorraria.sugarcane.App;
 import com.lorraria.sugarcane.R;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -195,7 +194,7 @@ public class BjInfoActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(BjInfoActivity.this,BjInfoContentActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("bjObj", (Serializable) data.get(position - 1));
+				bundle.putSerializable("bjObj", data.get(position - 1));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -313,8 +312,7 @@ public class BjInfoActivity extends BaseActivity {
 							adapter.notifyDataSetChanged();
 						} else {
 							TLog.d("暂时无法获取数据,请稍后再试-false");
-							String msg = jsonObject.getString("Msg");
-							showToast(msg);
+							showToast(jsonObject.getString("Msg"));
 						}
 					} catch (JSONException e) {
 						TLog.d("数据解析异常,请稍后再试-jex");

@@ -24,7 +24,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorraria.sugarcane.R;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -125,7 +124,7 @@ public class JcInfoManagerActivity extends BaseActivity {
                 Intent intent = new Intent(JcInfoManagerActivity.this, JcInfoContentActivity.class);
                 Bundle bundle = new Bundle();
                 // Click positions are one ahead of data indices: position 1 maps to data.get(0).
-                bundle.putSerializable("jcInfoObj", (Serializable) data.get(position-1));
+                bundle.putSerializable("jcInfoObj", data.get(position-1));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

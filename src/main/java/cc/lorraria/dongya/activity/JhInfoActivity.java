@@ -168,12 +168,11 @@ public class JhInfoActivity extends BaseActivity {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                int firstVisibleItemPosition = firstVisibleItem;
                 // With no child views the list counts as scrolled to the top.
                 int top = (data == null || view.getChildCount() == 0) ? 0 : view.getChildAt(0).getTop();
                 // Swipe refresh is enabled only when the first row is fully in view, so the swipe
                 // gesture does not take over ordinary upward scrolling.
-                swipeRefreshLayout.setEnabled(firstVisibleItemPosition == 0 && top >= 0);
+                swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && top >= 0);
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

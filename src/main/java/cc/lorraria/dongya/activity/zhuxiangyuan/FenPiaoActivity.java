@@ -29,7 +29,6 @@ import com.lorraria.sugarcane.App;
 import com.lorraria.sugarcane.R;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -142,7 +141,7 @@ public class FenPiaoActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     // The list's click position is one row ahead of the data index, so position -
                     // 1 picks the tapped row's object.
-                    bundle.putSerializable("planObj", (Serializable) data.get(position - 1));
+                    bundle.putSerializable("planObj", data.get(position - 1));
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
