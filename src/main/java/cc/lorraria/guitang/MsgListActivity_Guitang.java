@@ -81,21 +81,21 @@ public class MsgListActivity_Guitang extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 View layout = getLayoutInflater().inflate(R.layout.msg_alert_guitang, null);
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(MsgListActivity_Guitang.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(MsgListActivity_Guitang.this);
                 TextView msgContent = (TextView)layout.findViewById(R.id.msg_content);
                 TextView msgTime = (TextView)layout.findViewById(R.id.msg_time);
                 // position counts the pull-to-refresh header row
                 msgTime.setText(msgData.get(position - 1).getTime());
                 msgContent.setText(msgData.get(position - 1).getMsgContent());
-                builder1.setNegativeButton("知道了", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("知道了", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                     }
                 });
-                builder1.setView(layout);
-                builder1.setTitle("");
-                builder1.setCancelable(true);
-                builder1.create().show();
+                builder.setView(layout);
+                builder.setTitle("");
+                builder.setCancelable(true);
+                builder.create().show();
             }
         });
     }

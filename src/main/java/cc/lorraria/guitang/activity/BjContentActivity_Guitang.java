@@ -247,8 +247,8 @@ public class BjContentActivity_Guitang extends BaseActivity {
 
     private CompoundButton.OnCheckedChangeListener yjzcListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            if (b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            if (isChecked) {
                 yjzc = "1";
             } else {
                 yjzc = "0";
@@ -257,8 +257,8 @@ public class BjContentActivity_Guitang extends BaseActivity {
     };
     private CompoundButton.OnCheckedChangeListener ytkyListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            if (b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            if (isChecked) {
                 ytky = "1";
             } else {
                 ytky = "0";
@@ -267,8 +267,8 @@ public class BjContentActivity_Guitang extends BaseActivity {
     };
     private CompoundButton.OnCheckedChangeListener sfjzListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            if (b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            if (isChecked) {
                 sfjz = "1";
             } else {
                 sfjz = "0";
@@ -277,8 +277,8 @@ public class BjContentActivity_Guitang extends BaseActivity {
     };
     private CompoundButton.OnCheckedChangeListener sflzListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            if (b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            if (isChecked) {
                 sflz = "1";
             } else {
                 sflz = "0";

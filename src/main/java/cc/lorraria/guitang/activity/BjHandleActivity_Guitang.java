@@ -306,8 +306,8 @@ public class BjHandleActivity_Guitang extends BaseActivity {
                             }
                             // The config is taken from the first element of "config" and replaced
                             // on every non-empty page.
-                            JSONArray bjobj = jsonObject.getJSONArray("config");
-                            bjConfig = BjConfig_Guitang.objectFromData(bjobj.getString(0));
+                            JSONArray configArray = jsonObject.getJSONArray("config");
+                            bjConfig = BjConfig_Guitang.objectFromData(configArray.getString(0));
                             tv_count.setVisibility(View.VISIBLE);
                             // This shows the server's total, not the number of rows loaded so far.
                             tv_count.setText("共有 " + jsonObject.getString("count") + " 条数据");

@@ -236,9 +236,9 @@ public class BjInfoActivity_Guitang extends BaseActivity {
         }
     }
 
-    private void getBjInfoList(final String dm, String search, String page, String values, String date1, String date2) {
+    private void getBjInfoList(final String phone, String search, String page, String values, String date1, String date2) {
         AVAnalytics.onEvent(this,"报进查询");
-        SugarApi_Guitang.getBjList(page, search, dm, values, date1, date2, new ApiCallback<String>() {
+        SugarApi_Guitang.getBjList(page, search, phone, values, date1, date2, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 dismissProgressDialog();

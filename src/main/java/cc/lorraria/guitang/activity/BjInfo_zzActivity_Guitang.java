@@ -269,10 +269,10 @@ public class BjInfo_zzActivity_Guitang extends BaseActivity {
     }
 
 
-    private void getBjInfoList(String orderNo, String keyWord, String pageIndex, String wcType, String startDate, String endDate) {
+    private void getBjInfoList(String phone, String keyWord, String pageIndex, String wcType, String startDate, String endDate) {
         AVAnalytics.onEvent(BjInfo_zzActivity_Guitang.this, "报进查询");
         final int seq = ++requestSeq;
-        SugarApi_Guitang.getBjList(pageIndex, keyWord, orderNo, wcType, startDate, endDate, new ApiCallback<String>() {
+        SugarApi_Guitang.getBjList(pageIndex, keyWord, phone, wcType, startDate, endDate, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 if (seq != requestSeq) {

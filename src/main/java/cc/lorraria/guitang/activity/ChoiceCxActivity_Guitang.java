@@ -88,8 +88,8 @@ public class ChoiceCxActivity_Guitang extends BaseActivity {
         });
     }
 
-    private void getData(String orderNo) {
-        SugarApi_Guitang.getCheTypeList(orderNo, new ApiCallback<String>() {
+    private void getData(String page) {
+        SugarApi_Guitang.getCheTypeList(page, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 listView.onRefreshComplete();

@@ -72,12 +72,12 @@ public class CunPcActivity_Guitang extends BaseActivity {
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
 				Intent intent = new Intent(CunPcActivity_Guitang.this, DuiPcActivity_Guitang.class);
 				// Subtract one for the header row. The clicked village's id and mc go on as "cm"
 				// and "cmc", with the same start/end range.
-				intent.putExtra("cm", ypcData.get(arg2 - 1).getId());
-				intent.putExtra("cmc", ypcData.get(arg2 - 1).getMc());
+				intent.putExtra("cm", ypcData.get(position - 1).getId());
+				intent.putExtra("cmc", ypcData.get(position - 1).getMc());
 				intent.putExtra("start", start);
 				intent.putExtra("end", end);
 				startActivity(intent);

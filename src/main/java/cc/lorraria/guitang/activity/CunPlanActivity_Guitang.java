@@ -78,12 +78,12 @@ public class CunPlanActivity_Guitang extends BaseActivity {
 		listview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
 				Intent intent = new Intent(CunPlanActivity_Guitang.this, DuiPlanActivity_Guitang.class);
 				// Subtract one for the header row. The village id and mc are passed as "cm" and
 				// "cmc", along with the same start/end range.
-				intent.putExtra("cm", villageData.get(arg2 - 1).getId());
-				intent.putExtra("cmc", villageData.get(arg2 - 1).getMc());
+				intent.putExtra("cm", villageData.get(position - 1).getId());
+				intent.putExtra("cmc", villageData.get(position - 1).getMc());
 				intent.putExtra("start", start);
 				intent.putExtra("end", end);
 				startActivity(intent);

@@ -79,19 +79,17 @@ public class GuobangXHActivity_Guitang extends BaseActivity{
 				if(response!=null){
 					try {
 						JSONObject mJsonObject = new JSONObject(response);
-						// This local shadows the field, which is why the loop below adds to
-						// GuobangXHActivity_Guitang.this.data.
-						JSONArray data = mJsonObject.getJSONArray("data");
-						int len = data.length();
+						JSONArray jsonArray = mJsonObject.getJSONArray("data");
+						int len = jsonArray.length();
 						if (len==0) {
 							showToast("没有过磅数据了");
 							return;
 						}
 						for (int i = 0; i < len; i++) {
-							String string = data.get(i).toString();
+							String string = jsonArray.get(i).toString();
 							Gson gson = new Gson();
 							GuobangXhObj_Guitang guobang = gson.fromJson(string, GuobangXhObj_Guitang.class);
-							GuobangXHActivity_Guitang.this.data.add(guobang);
+							data.add(guobang);
 						}
 						mAdapter.notifyDataSetChanged();
 					} catch (JSONException e) {

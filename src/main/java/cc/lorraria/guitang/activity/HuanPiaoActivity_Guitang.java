@@ -225,10 +225,10 @@ public class HuanPiaoActivity_Guitang extends BaseActivity {
 		dp.show();
 	}
 
-	private void getData(String phone, String num, String startTime,
+	private void getData(String phone, String page, String startTime,
 			String endTime) {
 		AVAnalytics.onEvent(HuanPiaoActivity_Guitang.this, "计划查询");
-		SugarApi_Guitang.getPlanOrderList(phone, num, startTime, endTime,
+		SugarApi_Guitang.getPlanOrderList(phone, page, startTime, endTime,
 				new ApiCallback<String>() {
 					@Override
 					public void onError(Request request, Exception e) {
@@ -247,13 +247,13 @@ public class HuanPiaoActivity_Guitang extends BaseActivity {
 							try {
 								JSONObject mJsonObject = new JSONObject(
 										response);
-								String msg = mJsonObject.getString("result");
+								String result = mJsonObject.getString("result");
 								// result must be the string "true". Otherwise the server's "Msg"
 								// text is shown instead.
-								if ("true".equals(msg)) {
-									JSONArray data1 = mJsonObject
+								if ("true".equals(result)) {
+									JSONArray jsonArray = mJsonObject
 											.getJSONArray("data");
-									int len = data1.length();
+									int len = jsonArray.length();
 									if (len == 0) {
 										// isFirstLoad tells an empty first page, which shows a
 										// count of 0, apart from running past the last page.
@@ -268,7 +268,7 @@ public class HuanPiaoActivity_Guitang extends BaseActivity {
 										return;
 									}
 									for (int i = 0; i < len; i++) {
-										String string = data1.get(i)
+										String string = jsonArray.get(i)
 												.toString();
 										Gson gson = new Gson();
 										PlanOrderObj_Guitang obj = gson

@@ -158,7 +158,7 @@ public class JcInfoManagerActivity_Guitang extends BaseActivity {
 		AVAnalytics.onEvent(this, "基础信息查询");
 		final int seq = ++requestSeq;
 		SugarApi_Guitang.getJcInfoList(keyword, page, new ApiCallback<String>() {
-			public void onResponse(String arg0) {
+			public void onResponse(String response) {
 				if (seq != requestSeq) {
 					return;
 				}
@@ -167,9 +167,9 @@ public class JcInfoManagerActivity_Guitang extends BaseActivity {
 				dismissProgressDialog();
 				swipeRefreshLayout.setRefreshing(false);
 				JcInfoManagerActivity_Guitang.this.listView.onRefreshComplete();
-				if(arg0 != null){
+				if(response != null){
 					try {
-						JSONObject jsonObject = new JSONObject(arg0);
+						JSONObject jsonObject = new JSONObject(response);
 						// A missing "result", "data" or "Msg" key throws JSONException and ends in
 						// the retry toast.
 						String result = jsonObject.getString("result");

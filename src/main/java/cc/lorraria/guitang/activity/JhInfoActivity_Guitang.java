@@ -227,13 +227,13 @@ public class JhInfoActivity_Guitang extends BaseActivity{
 	private void getJhList(String mobile, String keyword, String page, String startDate, String endDate){
 		AVAnalytics.onEvent(this, "计划查询");
 		SugarApi_Guitang.getJhList(mobile, keyword, page, startDate, endDate, new ApiCallback<String>() {
-			public void onResponse(String arg0) {
+			public void onResponse(String response) {
 				dismissProgressDialog();
 				swipeRefreshLayout.setRefreshing(false);
 				listView.onRefreshComplete();
-				if(arg0 != null){
+				if(response != null){
 					try {
-						JSONObject jsonObject = new JSONObject(arg0);
+						JSONObject jsonObject = new JSONObject(response);
 						String result = jsonObject.getString("result");
 						if("true".equals(result)){
 							JSONArray array = jsonObject.getJSONArray("data");

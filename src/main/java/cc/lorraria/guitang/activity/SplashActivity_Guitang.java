@@ -64,13 +64,13 @@ public class SplashActivity_Guitang extends BaseActivity {
 
 		// When App.isClick is set the animation is skipped and redirectTo runs at once.
 		if (!App.isClick){
-			Animation aa = AnimationUtils.loadAnimation(this,R.anim.guide_fade_in_scale);// 设置动画的效果渐变，加载渐变的xml文件
-			aa.setDuration(1500);// 设置动画的持续时间,单位为毫秒
-			welcomell.startAnimation(aa);//view执行动画
+			Animation welcomeAnimation = AnimationUtils.loadAnimation(this,R.anim.guide_fade_in_scale);// 设置动画的效果渐变，加载渐变的xml文件
+			welcomeAnimation.setDuration(1500);// 设置动画的持续时间,单位为毫秒
+			welcomell.startAnimation(welcomeAnimation);//view执行动画
 			// Keeps the end frame of the scale and fade so the view does not jump back before
 			// redirecting.
-			aa.setFillAfter(true);
-			aa.setAnimationListener(new Animation.AnimationListener() {//动画执行进度的监听
+			welcomeAnimation.setFillAfter(true);
+			welcomeAnimation.setAnimationListener(new Animation.AnimationListener() {//动画执行进度的监听
 			@Override
 			public void onAnimationStart(Animation animation) {
 

@@ -117,10 +117,10 @@ public class ZhongzhiListActivity_Guitang extends BaseActivity{
                     return;
                 }
                 try {
-                    JSONObject jsonObject1 = new JSONObject(s);
-                    if ("true".equals(jsonObject1.getString("result"))) {
-                        JSONArray data1 = jsonObject1.getJSONArray("data");
-                        int length = data1.length();
+                    JSONObject jsonObject = new JSONObject(s);
+                    if ("true".equals(jsonObject.getString("result"))) {
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        int length = jsonArray.length();
                         // This runs after the empty check, so a page with no rows is asked for
                         // again on the next pull-up.
                         if (length == 0){
@@ -131,7 +131,7 @@ public class ZhongzhiListActivity_Guitang extends BaseActivity{
                         ZhongzhiListActivity_Guitang.this.index++;
                         for (int i = 0; i < length; i++) {
                             ZhongzhiInfoObj_Guitang infoObj = new ZhongzhiInfoObj_Guitang();
-                            JSONObject dataJson = data1.getJSONObject(i);
+                            JSONObject dataJson = jsonArray.getJSONObject(i);
                             // Every entry must have gc, id, mc and zzmj. If one is missing, a
                             // JSONException stops the loop and rows already added stay in the
                             // list.

@@ -24,9 +24,9 @@ public class JhInfoAdapter_Guitang extends BaseAdapter
 	private Context mContext;
 	private LayoutInflater inflater;
 
-	public JhInfoAdapter_Guitang(Context context, ArrayList<JhObj_Guitang> data2)
+	public JhInfoAdapter_Guitang(Context context, ArrayList<JhObj_Guitang> data)
 	{
-		this.data = data2;
+		this.data = data;
 		mContext = context;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

@@ -24,9 +24,9 @@ public class JhInfoZzAdapter_Guitang extends BaseAdapter
 
 	private LayoutInflater inflater;
 
-	public JhInfoZzAdapter_Guitang(Context context, ArrayList<JhObj_Guitang> data2)
+	public JhInfoZzAdapter_Guitang(Context context, ArrayList<JhObj_Guitang> data)
 	{
-		this.data = data2;
+		this.data = data;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 

@@ -18,9 +18,9 @@ public class KongPiaoAdapter_Guitang extends BaseAdapter
 	private Context context;
 	public ArrayList<KongPiaoObj_Guitang> data;
 
-	public KongPiaoAdapter_Guitang(Context context, ArrayList<KongPiaoObj_Guitang> data2)
+	public KongPiaoAdapter_Guitang(Context context, ArrayList<KongPiaoObj_Guitang> data)
 	{
-		this.data = data2;
+		this.data = data;
 		this.context = context;
 	}
 

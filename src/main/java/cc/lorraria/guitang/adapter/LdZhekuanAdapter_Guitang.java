@@ -22,9 +22,9 @@ public class LdZhekuanAdapter_Guitang extends BaseAdapter
 	private ArrayList<LdZhekuanObj_Guitang> data;
 	private LayoutInflater inflater;
 
-	public LdZhekuanAdapter_Guitang(Context context, ArrayList<LdZhekuanObj_Guitang> data2)
+	public LdZhekuanAdapter_Guitang(Context context, ArrayList<LdZhekuanObj_Guitang> data)
 	{
-		this.data = data2;
+		this.data = data;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 

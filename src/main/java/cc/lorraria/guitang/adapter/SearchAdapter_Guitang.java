@@ -164,15 +164,15 @@ public class SearchAdapter_Guitang extends BaseAdapter {
 			holder.textView7.setText(gb.getRn());
 			break;
 		case 3:
-			YfObj_Guitang fs = (YfObj_Guitang) getItem(position);
-			holder.textView1.setText(fs.getSjmc());
-			holder.textView2.setText(fs.getYf());
-			holder.textView3.setText(fs.getZz());
-			holder.textView4.setText(fs.getZzh());
+			YfObj_Guitang yf = (YfObj_Guitang) getItem(position);
+			holder.textView1.setText(yf.getSjmc());
+			holder.textView2.setText(yf.getYf());
+			holder.textView3.setText(yf.getZz());
+			holder.textView4.setText(yf.getZzh());
 			// Only this field is trimmed, so getZdmc must not return null here.
-			holder.textView5.setText(fs.getZdmc().trim());
-			holder.textView7.setText(fs.getRn());
-			holder.textView8.setText(fs.getCph());
+			holder.textView5.setText(yf.getZdmc().trim());
+			holder.textView7.setText(yf.getRn());
+			holder.textView8.setText(yf.getCph());
 			break;
 		case 4:
 			PcObj_Guitang pc = (PcObj_Guitang) getItem(position);

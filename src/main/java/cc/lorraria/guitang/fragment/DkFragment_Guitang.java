@@ -138,12 +138,12 @@ public class DkFragment_Guitang extends BaseFragment_Guitang {
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(getActivity(), DkContentActivity_Guitang.class);
                 Bundle bundle = new Bundle();
-                // Positions count the pull-to-refresh header as row 0, so item i sits at data
-                // index i - 1.
-                bundle.putSerializable("dkObj", (Serializable) data.get(i - 1));
+                // Positions count the pull-to-refresh header as row 0, so the item at position
+                // sits at data index position - 1.
+                bundle.putSerializable("dkObj", (Serializable) data.get(position - 1));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

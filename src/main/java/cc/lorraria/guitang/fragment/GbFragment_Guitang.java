@@ -37,7 +37,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * Weighing query list filtered by merchant name and a date range. pageIndex always holds the next
+ * Weighing query list filtered by dm and a date range. pageIndex always holds the next
  * page to request and advances only after a non-empty page is appended.
  */
 public class GbFragment_Guitang extends BaseFragment_Guitang {
@@ -89,7 +89,7 @@ public class GbFragment_Guitang extends BaseFragment_Guitang {
             endDate = Utils.getTomorrowDate(Utils.getToDayDate());
             isFirstVisible = false;
             pageIndex = 1;
-            // Only the first time the page becomes visible triggers a load. credit_code is always
+            // Only the first time the page becomes visible triggers a load. zzh is always
             // sent empty here.
             getGbData("", "", pageIndex + "");
         }
@@ -187,11 +187,11 @@ public class GbFragment_Guitang extends BaseFragment_Guitang {
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(getActivity(), GbContentActivity_Guitang.class);
                 Bundle bundle = new Bundle();
-                // Row 0 is the pull-to-refresh header, so item i is data index i - 1.
-                bundle.putSerializable("gbObj", (Serializable) data.get(i - 1));
+                // Row 0 is the pull-to-refresh header, so the data index is position - 1.
+                bundle.putSerializable("gbObj", (Serializable) data.get(position - 1));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -229,9 +229,9 @@ public class GbFragment_Guitang extends BaseFragment_Guitang {
         dateDialog.show();
     }
 
-    private void getGbData(String merchant_name, String credit_code, String page) {
+    private void getGbData(String dm, String zzh, String page) {
         AVAnalytics.onEvent(getActivity(),"过磅查询");
-        SugarApi_Guitang.getGbList(merchant_name, credit_code, startDate, endDate, page, new ApiCallback<String>() {
+        SugarApi_Guitang.getGbList(dm, zzh, startDate, endDate, page, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 // Both callbacks dismiss the dialog and end the refresh animation first, so no

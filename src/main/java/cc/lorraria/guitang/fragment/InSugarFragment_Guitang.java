@@ -141,18 +141,18 @@ public class InSugarFragment_Guitang extends BaseFragment_Guitang {
                         // shows the failure toast.
                         if ("true".equals(object.getString("result"))) {
                             JSONArray jsonArray = object.getJSONArray("data");
-                            int i = jsonArray.length();
+                            int length = jsonArray.length();
                             countryData.clear();
                             // Still notifies, so a list cleared before the request redraws as
                             // empty.
-                            if (i == 0) {
+                            if (length == 0) {
                                 countryAdapter.notifyDataSetChanged();
                                 return;
                             }
-                            for (int a = 0; a < i; a++) {
+                            for (int i = 0; i < length; i++) {
                                 // Each array element is parsed on its own into a
                                 // CountryObj_Guitang and appended.
-                                CountryObj_Guitang country = new Gson().fromJson(jsonArray.get(a).toString(), CountryObj_Guitang.class);
+                                CountryObj_Guitang country = new Gson().fromJson(jsonArray.get(i).toString(), CountryObj_Guitang.class);
                                 countryData.add(country);
                             }
                             countryAdapter.notifyDataSetChanged();
@@ -184,8 +184,8 @@ public class InSugarFragment_Guitang extends BaseFragment_Guitang {
                         JSONObject object = new JSONObject(response);
                         if ("true".equals(object.getString("result"))) {
                             JSONArray jsonArray = object.getJSONArray("data");
-                            int i = jsonArray.length();
-                            if (i == 0) {
+                            int length = jsonArray.length();
+                            if (length == 0) {
                                 return;
                             }
                         } else {

@@ -96,10 +96,10 @@ public class JzwclFragment_Guitang extends BaseFragment_Guitang {
                         JSONObject object = new JSONObject(response);
                         if ("true".equals(object.getString("result"))) {
                             JSONArray jsonArray = object.getJSONArray("data");
-                            int i = jsonArray.length();
+                            int length = jsonArray.length();
                             // The summary is taken from the first array element only. Extra
                             // elements are ignored.
-                            if (i == 0) {
+                            if (length == 0) {
                                 showToast("无汇总信息");
                                 return;
                             }

@@ -175,8 +175,8 @@ public class LdFragment_Guitang extends BaseFragment_Guitang {
                         JSONObject object = new JSONObject(response);
                         if ("true".equals(object.getString("result"))) {
                             JSONArray jsonArray = object.getJSONArray("data");
-                            int i = jsonArray.length();
-                            if (i == 0) {
+                            int length = jsonArray.length();
+                            if (length == 0) {
                                 if (isFirstLoad) {
                                     tv_count.setVisibility(View.VISIBLE);
                                     tv_count.setText("共有 0 条数据");
@@ -186,17 +186,17 @@ public class LdFragment_Guitang extends BaseFragment_Guitang {
                                 }
                                 return;
                             }
-                            for (int a = 0; a < i; a++) {
-                                JSONObject ob = jsonArray.getJSONObject(a);
-                                LdObj_Guitang ball = new Gson().fromJson(jsonArray.get(a).toString(), LdObj_Guitang.class);
+                            for (int i = 0; i < length; i++) {
+                                JSONObject ob = jsonArray.getJSONObject(i);
+                                LdObj_Guitang ldObj = new Gson().fromJson(jsonArray.get(i).toString(), LdObj_Guitang.class);
                                 // These four values are read from capitalized keys and set by hand
                                 // after Gson parsing. A missing key throws and stops the loop, but
                                 // rows already added stay in the list.
-                                ball.setRds(ob.getString("Rds"));
-                                ball.setRcs(ob.getString("Rcs"));
-                                ball.setRjz(ob.getString("Rjz"));
-                                ball.setRzjz(ob.getString("Rzjz"));
-                                data.add(ball);
+                                ldObj.setRds(ob.getString("Rds"));
+                                ldObj.setRcs(ob.getString("Rcs"));
+                                ldObj.setRjz(ob.getString("Rjz"));
+                                ldObj.setRzjz(ob.getString("Rzjz"));
+                                data.add(ldObj);
                             }
                             tv_count.setVisibility(View.VISIBLE);
                             // "count" is the total reported by the server, not data.size().

@@ -167,11 +167,11 @@ public class ZYfFragment_Guitang extends BaseFragment_Guitang{
         AVAnalytics.onFragmentEnd("运费查询");
     }
 
-    private void getYfData(String cph,String pagaIndex){
+    private void getYfData(String cph,String page){
 
         AVAnalytics.onEvent(getActivity(),"运费查询");
         final int generation = requestGeneration;
-        SugarApi_Guitang.getYfList_zcsj(cph, pagaIndex, new ApiCallback<String>() {
+        SugarApi_Guitang.getYfList_zcsj(cph, page, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 if (generation != requestGeneration) {

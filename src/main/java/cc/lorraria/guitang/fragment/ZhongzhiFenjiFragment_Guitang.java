@@ -92,10 +92,10 @@ public class ZhongzhiFenjiFragment_Guitang extends BaseFragment_Guitang {
 
 
     /**
-     * Loads one page and adds its rows to data. All callers in this file pass an empty keyword.
+     * Loads one page and adds its rows to data. All callers in this file pass an empty id.
      */
-    public void getdata(String keyword,String page){
-        SugarApi_Guitang.queryZhongzhiList(keyword, page, new ApiCallback<String>() {
+    public void getdata(String id,String page){
+        SugarApi_Guitang.queryZhongzhiList(id, page, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 // End the pull indicator on failure too, or it keeps spinning.

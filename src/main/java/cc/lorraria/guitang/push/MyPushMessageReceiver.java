@@ -80,9 +80,9 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
 
         // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent
         // for MsgListActivity.
-        PendingIntent intent1=PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent=PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
         //当用户单击通知的时候直接取消通知
-        builder.setContentIntent(intent1);
+        builder.setContentIntent(pendingIntent);
         Notification notification=builder.build();
         // Assigning the field replaces any flags the builder set. The notification is removed when
         // tapped.

@@ -167,9 +167,9 @@ public class ApplySettleListActivity_Guitang extends BaseActivity {
 
         adapter.setOnItemOperationListener(new SettlePiciAdapter.OnItemOperationListener() {
             @Override
-            public void onApply(int position, SettlePiciBean someDayBean) {
+            public void onApply(int position, SettlePiciBean bean) {
                 // The batch's pcm value is what postData sends as the "pcm" parameter.
-                showConfirmDialog(someDayBean.getPcm(), someDayBean.getFfz(), someDayBean.getFfzmc());
+                showConfirmDialog(bean.getPcm(), bean.getFfz(), bean.getFfzmc());
             }
         });
     }

@@ -262,16 +262,16 @@ public class FwzShougouListActivity_Guitang extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 if (rid == 1) {
                     // DatePicker months are zero-based, hence +1. Parts are not zero-padded: 2018,
                     // month 2, day 5 gives "2018-3-5". Picking a date only updates the field, and
                     // the query runs on the next clickFind.
-                    startDate = i + "-" + (i1 + 1) + "-" + i2;
+                    startDate = year + "-" + (month + 1) + "-" + dayOfMonth;
                     tv_startTime.setText(startDate);
                 }
                 if (rid == 2) {
-                    endDate = i + "-" + (i1 + 1) + "-" + i2;
+                    endDate = year + "-" + (month + 1) + "-" + dayOfMonth;
                     tv_endTime.setText(endDate);
                 }
             }

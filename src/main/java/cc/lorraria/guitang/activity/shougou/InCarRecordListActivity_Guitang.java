@@ -138,11 +138,11 @@ public class InCarRecordListActivity_Guitang extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView w, int firstVisibleItem, int vcount, int tcount) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int vcount, int tcount) {
                 // top offset of the first visible child, 0 when the list has no children
                 int top = 0;
-                if (data != null && w.getChildCount() != 0) {
-                    top = w.getChildAt(0).getTop();
+                if (data != null && view.getChildCount() != 0) {
+                    top = view.getChildAt(0).getTop();
                 }
                 // Swipe-to-refresh is enabled only when the list is scrolled fully to the top. The
                 // first row must be index 0 and its top must be at or below the list's top edge.

@@ -460,10 +460,10 @@ public class ModifyShougouActivity_Guitang extends BaseActivity {
                             }
                             for (int i = 0; i < length; i++) {
                                 Gson gson = new Gson();
-                                PzObj user = gson.fromJson(jsonArray.get(i).toString(), PzObj.class);
+                                PzObj pzObj = gson.fromJson(jsonArray.get(i).toString(), PzObj.class);
                                 // mList is only appended to, never cleared. This relies on
                                 // loadPzData running once, from onCreate.
-                                mList.add(user);
+                                mList.add(pzObj);
                             }
                             initPz();
                         } else {

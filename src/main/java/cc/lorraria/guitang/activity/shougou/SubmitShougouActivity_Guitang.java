@@ -458,17 +458,17 @@ public class SubmitShougouActivity_Guitang extends BaseActivity {
 							// Only the first entry of "data" is used. An empty array throws
 							// JSONException here, which the catch turns into the rescan toast and
 							// leaves pch at -1.
-							JSONObject datas = jsonObj.getJSONArray("data").getJSONObject(0);
-							fwzm = datas.getString("dm");
-							fwzmc = datas.getString("dmc").trim();
+							JSONObject fwzInfo = jsonObj.getJSONArray("data").getJSONObject(0);
+							fwzm = fwzInfo.getString("dm");
+							fwzmc = fwzInfo.getString("dmc").trim();
 							// Only "1" selects per-ton deduction. Any other value, including a
 							// missing key, falls to per-amount.
-							isKdjType = "1".equals(datas.getString("kdkfs"));
+							isKdjType = "1".equals(fwzInfo.getString("kdkfs"));
 							lblKdj.setText(isKdjType?"扣定金(按吨)":"扣定金(按金额)");
 							etKdj.setHint(isKdjType ? "请输入比例" : "请输入金额");
 							// A missing "jspc" keeps pch at -1, which blocks submission in
 							// verifyParams.
-							pch = datas.optInt("jspc", -1);
+							pch = fwzInfo.optInt("jspc", -1);
 							tvPch.setText(String.valueOf(pch));
 						} else {
 							showToast(jsonObj.getString("Msg"));

@@ -173,19 +173,19 @@ public class SubmitZcInfoActivity_Guitang extends BaseActivity {
             showToast("没有可选择的批次号");
             return;
         }
-        String[] timeArr = new String[mPchList.size()];
+        String[] pchArr = new String[mPchList.size()];
         for (int i = 0; i < mPchList.size(); i++) {
-            timeArr[i] = String.valueOf(mPchList.get(i));
+            pchArr[i] = String.valueOf(mPchList.get(i));
         }
         // After loading, curIndex is pch - 1, which preselects the highest batch: pch 3 gives
         // index 2, shown as "3".
-        SingleChoiceDialog singleChoiceDialog = SingleChoiceDialog.newInstance("选择批次号", timeArr, curIndex);
+        SingleChoiceDialog singleChoiceDialog = SingleChoiceDialog.newInstance("选择批次号", pchArr, curIndex);
         singleChoiceDialog.setOnSelectedListener(new SingleChoiceDialog.OnSelectedListener() {
             @Override
             public void onSelected(int index, String text) {
                 curIndex = index;
                 tvPch.setText(text);
-                // text comes from timeArr, which holds only formatted integers, so parsing it back
+                // text comes from pchArr, which holds only formatted integers, so parsing it back
                 // cannot fail.
                 pch = Integer.parseInt(text);
             }

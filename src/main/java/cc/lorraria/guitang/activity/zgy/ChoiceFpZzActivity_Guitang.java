@@ -135,9 +135,9 @@ public class ChoiceFpZzActivity_Guitang extends BaseActivity {
                 dismissProgressDialog();
                 if (response != null) {
                     try {
-                        JSONObject zzObj = new JSONObject(response);
-                        if ("true".equals(zzObj.getString("result"))) {
-                            JSONArray datas = zzObj.getJSONArray("data");
+                        JSONObject jsonObject = new JSONObject(response);
+                        if ("true".equals(jsonObject.getString("result"))) {
+                            JSONArray datas = jsonObject.getJSONArray("data");
                             int length = datas.length();
                             // An empty page leaves pageIndex unchanged, so the next pull-up asks
                             // for the same page again.
@@ -152,7 +152,7 @@ public class ChoiceFpZzActivity_Guitang extends BaseActivity {
                             ChoiceFpZzActivity_Guitang.this.pageIndex++;
                             adapter.notifyDataSetChanged();
                         } else {
-                            showToast(zzObj.getString("Msg"));
+                            showToast(jsonObject.getString("Msg"));
                         }
                     } catch (JSONException e) {
                         showToast("获取蔗主信息失败，请稍后再试");

@@ -77,26 +77,26 @@ public class ZgyFenPiaoDetailActivity_Guitang extends BaseActivity {
 			showToast("请选择蔗主");
 			return;
 		}
-		final View fwdraview = getLayoutInflater().inflate(
+		final View dialogView = getLayoutInflater().inflate(
 				R.layout.alert_alarm_guitang, null);
-		TextView tvmsg = (TextView) fwdraview.findViewById(R.id.alarm_msg);
-		Button bcancel = (Button) fwdraview.findViewById(R.id.alrm_cancel);
-		Button took = (Button) fwdraview.findViewById(R.id.alrm_confirm);
-		took.setText("分票");
+		TextView tvmsg = (TextView) dialogView.findViewById(R.id.alarm_msg);
+		Button btnCancel = (Button) dialogView.findViewById(R.id.alrm_cancel);
+		Button btnConfirm = (Button) dialogView.findViewById(R.id.alrm_confirm);
+		btnConfirm.setText("分票");
 		tvmsg.setText("确认现在分票吗?");
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(true);
-		builder.setView(fwdraview);
+		builder.setView(dialogView);
 		final AlertDialog dialog = builder.create();
 		// Back can still close the dialog because it is cancelable, but a tap outside cannot.
 		dialog.setCanceledOnTouchOutside(false);
-		bcancel.setOnClickListener(new View.OnClickListener() {
+		btnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		took.setOnClickListener(new View.OnClickListener() {
+		btnConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();

@@ -212,10 +212,10 @@ public class ZXYFenPiaoActivity_Guitang extends BaseActivity {
 
     /**
      * 获取数据
-     * @param sname
+     * @param phone
      * @param pageIndex
      */
-    private void getData(String sname, String pageIndex, String startTime, String endTime) {
+    private void getData(String phone, String pageIndex, String startTime, String endTime) {
         //自定义事件
         AVAnalytics.onEvent(this, "分票查询");
         // Both bounds get " 00:00:00", so the end date is midnight at its start. The default range

@@ -82,15 +82,15 @@ public class ZXYFenPiaoDetailActivity_Guitang extends BaseActivity {
 				|| Integer.valueOf(etps.getText().toString()) > ps) {
 			showToast("输入数字必须大于0且小于空票数量");
 		} else {
-			View view1 = getLayoutInflater().inflate(R.layout.alert_alarm_guitang, null);
-			final TextView msg = (TextView) view1.findViewById(R.id.alarm_msg);
-			Button cancle = (Button) view1.findViewById(R.id.alrm_cancel);
-			Button confirm = (Button) view1.findViewById(R.id.alrm_confirm);
+			View dialogView = getLayoutInflater().inflate(R.layout.alert_alarm_guitang, null);
+			final TextView msg = (TextView) dialogView.findViewById(R.id.alarm_msg);
+			Button cancle = (Button) dialogView.findViewById(R.id.alrm_cancel);
+			Button confirm = (Button) dialogView.findViewById(R.id.alrm_confirm);
 			confirm.setText("分票");
 			msg.setText("确认现在分票吗?");
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setCancelable(true);
-			builder.setView(view1);
+			builder.setView(dialogView);
 			final AlertDialog dialog = builder.create();
 			// Only the buttons close the dialog; touching outside does not.
 			dialog.setCanceledOnTouchOutside(false);
