@@ -1,6 +1,7 @@
 package cc.lorraria.guitang.activity;
 
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,9 +18,8 @@ public class GbContentActivity_Guitang extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is Window.FEATURE_NO_TITLE. A window feature has to be requested before
-		// setContentView, or the call throws.
-		this.supportRequestWindowFeature(1);
+		// A window feature has to be requested before setContentView, or the call throws.
+		this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_gb_content_guitang);
 		tvsjmc = (TextView) findViewById(R.id.tv_sjmc);
 		tvcph = (TextView) findViewById(R.id.tv_cph);

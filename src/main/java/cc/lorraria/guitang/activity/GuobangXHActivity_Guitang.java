@@ -1,6 +1,7 @@
 package cc.lorraria.guitang.activity;
 
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.ListView;
 
 import cc.lorraria.guitang.adapter.GbxhAdapter_Guitang;
@@ -30,8 +31,8 @@ public class GuobangXHActivity_Guitang extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is Window.FEATURE_NO_TITLE, and it is requested before setContentView.
-		supportRequestWindowFeature(1);
+		// Requested before setContentView.
+		supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_guobang_xh_guitang);
 		gbxhListView = (PullToRefreshListView) findViewById(R.id.gbxhListView);
 		data = new ArrayList<GuobangXhObj_Guitang>();

@@ -93,7 +93,7 @@ public class HuanPiaoContentActivity_Guitang extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The chooser has to finish with result code 1, not Activity.RESULT_OK (-1), and put a
         // ZzObj_Guitang under "zzObj". Any other result leaves the current choice as it is.
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == ChoiceZzActivity_Guitang.RESULT_CODE) {
             // zzObj is assigned only here. clickSubmit reads it once tv_choice_zzmc has text.
             zzObj = (ZzObj_Guitang) data.getSerializableExtra("zzObj");
             tv_choice_zzmc.setText(zzObj.getZzmc() + " " + zzObj.getQh());

@@ -2,6 +2,7 @@ package cc.lorraria.guitang.activity.shougou;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public class DwRecordListActivity_Guitang extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.guitang_activity_dw_record_list);
         listView = (PullToRefreshListView) findViewById(R.id.listview_dw_record);
         tv_count = (TextView) findViewById(R.id.tv_count);

@@ -64,7 +64,7 @@ public class MyQRCodeActivity_Guitang extends BaseActivity {
         //广播
         mQueryReceiver = new QueryReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("cc.lorraria.guitang.service.BroadcastReceiver");
+        filter.addAction(QuerySugarService.MY_ACTION);
         registerReceiver(mQueryReceiver, filter);
 
         queryIntent = new Intent(MyQRCodeActivity_Guitang.this, QuerySugarService.class);
@@ -106,7 +106,7 @@ public class MyQRCodeActivity_Guitang extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("cc.lorraria.guitang.service.BroadcastReceiver".equals(action)) {
+            if (QuerySugarService.MY_ACTION.equals(action)) {
                 TLog.d("sugarcaneTag", "接收到的广播   ");
                 buyOrder = (SugarBuyOrder) intent.getSerializableExtra("order");
                 goConfirm();

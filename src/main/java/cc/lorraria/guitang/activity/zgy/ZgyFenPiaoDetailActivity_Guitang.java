@@ -153,7 +153,7 @@ public class ZgyFenPiaoDetailActivity_Guitang extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only result code 1 is accepted. Cancelling the chooser keeps any earlier choice, and
 		// data is assumed non-null when the code is 1.
-		if (requestCode == 102 && resultCode == 1) {
+		if (requestCode == 102 && resultCode == ChoiceFpZzActivity_Guitang.RESULT_CODE) {
 			zzObj = (ZzObj_Guitang) data.getSerializableExtra("zzObj");
 			tvchoicezzmc.setText(zzObj.getZzmc());
 			showToast("选择蔗主: " + zzObj.getZzmc() + "-" + zzObj.getZzm() + "-"
