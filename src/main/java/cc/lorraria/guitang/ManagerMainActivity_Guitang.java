@@ -38,7 +38,6 @@ import com.lorraria.sugarcane.R;
 import com.lorraria.sugarcane.news.NewsListActivity;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,7 +145,7 @@ public class ManagerMainActivity_Guitang extends BaseActivity {
 						ManagerMainActivity_Guitang.this,
 						ReplyInfoActivity_Guitang.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("infoObj", (Serializable) data.get(position - 1));
+				bundle.putSerializable("infoObj", data.get(position - 1));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -32,7 +32,6 @@ import com.lorraria.sugarcane.R;
 import com.lorraria.sugarcane.utils.Utils;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -219,7 +218,7 @@ public class BjInfo_zzActivity_Guitang extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(BjInfo_zzActivity_Guitang.this, BjInfoContentActivity_Guitang.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("bjObj", (Serializable) data.get(position - 1));
+                bundle.putSerializable("bjObj", data.get(position - 1));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -20,7 +20,6 @@ import com.lorraria.sugarcane.BaseActivity;
 import com.lorraria.sugarcane.R;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -80,7 +79,7 @@ public class ChoiceCxActivity_Guitang extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("cxObj", (Serializable) data.get(position - 1));
+                bundle.putSerializable("cxObj", data.get(position - 1));
                 intent.putExtras(bundle);
                 setResult(RESULT_CODE, intent);
                 finish();

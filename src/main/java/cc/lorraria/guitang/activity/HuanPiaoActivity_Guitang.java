@@ -28,7 +28,6 @@ import com.lorraria.sugarcane.R;
 import com.lorraria.sugarcane.utils.Utils;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -156,7 +155,7 @@ public class HuanPiaoActivity_Guitang extends BaseActivity {
 						HuanPiaoContentActivity_Guitang.class);
 				Bundle bundle = new Bundle();
 				// Positions count the pull-to-refresh header row, so subtract one to index data.
-				bundle.putSerializable("planObj", (Serializable) data.get(position - 1));
+				bundle.putSerializable("planObj", data.get(position - 1));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

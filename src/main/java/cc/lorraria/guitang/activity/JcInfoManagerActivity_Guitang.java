@@ -197,8 +197,7 @@ public class JcInfoManagerActivity_Guitang extends BaseActivity {
 							pageIndex++;
 							adapter.notifyDataSetChanged();
 						}else{
-							String msg = jsonObject.getString("Msg");
-							showToast(msg);
+							showToast(jsonObject.getString("Msg"));
 						}
 					} catch (JSONException e) {
 						showToast("获取基础信息失败，请重试");

@@ -264,8 +264,7 @@ public class JhInfoActivity_Guitang extends BaseActivity{
 							pageIndex++;
 							adapter.notifyDataSetChanged();
 						}else{
-							String msg = jsonObject.getString("Msg");
-							showToast(msg);
+							showToast(jsonObject.getString("Msg"));
 						}
 					} catch (JSONException e) {
 						showToast("获取计划信息失败，请重试");

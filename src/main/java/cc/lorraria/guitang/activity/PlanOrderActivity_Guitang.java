@@ -25,7 +25,6 @@ import com.lorraria.sugarcane.R;
 import com.lorraria.sugarcane.utils.Utils;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -116,7 +115,7 @@ public class PlanOrderActivity_Guitang extends BaseActivity{
                 Bundle bundle = new Bundle();
                 // Click positions are one higher than data indices, so subtract one to get the
                 // clicked order.
-                bundle.putSerializable("planObj", (Serializable) data.get(position-1));
+                bundle.putSerializable("planObj", data.get(position-1));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -308,8 +308,7 @@ public class FwzShougouListActivity_Guitang extends BaseActivity {
 
                             }
                         } else {
-                            String msg = jso.getString("Msg");
-                            showToast(msg);
+                            showToast(jso.getString("Msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -402,8 +401,7 @@ public class FwzShougouListActivity_Guitang extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         } else {
                             TLog.d("暂时无法获取数据,请稍后再试-false");
-                            String msg = jso.getString("Msg");
-                            showToast(msg);
+                            showToast(jso.getString("Msg"));
                         }
                     } catch (JSONException e) {
                         TLog.d("数据异常,请稍后再试-jex");

@@ -261,8 +261,7 @@ public class SubmitZcInfoActivity_Guitang extends BaseActivity {
                         initPchList();
                     } else {
                         // A missing Msg also throws JSONException and falls to the catch toast.
-                        String msg = json.getString("Msg");
-                        showToast(msg);
+                        showToast(json.getString("Msg"));
                     }
                 } catch (JSONException e) {
                     showToast("应用繁忙，请重新扫码");
@@ -309,8 +308,7 @@ public class SubmitZcInfoActivity_Guitang extends BaseActivity {
                             panelZzh.setVisibility(View.GONE);
                         }
                     } else {
-                        String msg = json.getString("Msg");
-                        showToast(msg);
+                        showToast(json.getString("Msg"));
                     }
                 } catch (JSONException e) {
                     showToast("应用繁忙，请重新扫码");
@@ -357,8 +355,7 @@ public class SubmitZcInfoActivity_Guitang extends BaseActivity {
                         JSONObject json = new JSONObject(jsonStr);
                         boolean result = "true".equals(json.getString("result"));
                         if (result) {
-                            String msg = json.getString("Msg");
-                            showToast(msg);
+                            showToast(json.getString("Msg"));
                             // The event is posted after finish() and only for zclx "2". Its tag
                             // must match the subscriber's tag exactly, and the payload is an empty
                             // string.
@@ -367,8 +364,7 @@ public class SubmitZcInfoActivity_Guitang extends BaseActivity {
                                 EventBus.getDefault().post("", "ffz_shougou_list");
                             }
                         } else {
-                            String msg = json.getString("Msg");
-                            showToast(msg);
+                            showToast(json.getString("Msg"));
                         }
                     } catch (JSONException e) {
                         showToast("应用异常，请稍后再试");

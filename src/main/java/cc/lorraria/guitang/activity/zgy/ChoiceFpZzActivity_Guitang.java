@@ -20,7 +20,6 @@ import com.lorraria.sugarcane.BaseActivity;
 import com.lorraria.sugarcane.R;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -96,7 +95,7 @@ public class ChoiceFpZzActivity_Guitang extends BaseActivity {
                 }
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("zzObj", (Serializable) data.get(position - 1));
+                bundle.putSerializable("zzObj", data.get(position - 1));
                 intent.putExtras(bundle);
                 setResult(RESULT_CODE, intent);
                 finish();
