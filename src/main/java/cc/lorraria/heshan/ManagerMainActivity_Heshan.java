@@ -172,7 +172,7 @@ public class ManagerMainActivity_Heshan extends BaseActivity {
         try {
             final JSONArray jsonArray = new JSONArray(App.getPref("loginData", "[]"));
             if (jsonArray.length() <= 1) return;
-            List<String> dates = new ArrayList<>();
+            List<String> roleNames = new ArrayList<>();
             for (int q = 0; q < jsonArray.length(); q++) {
                 String typeName = "";
                 String type = jsonArray.getJSONObject(q).getString("type");
@@ -180,10 +180,10 @@ public class ManagerMainActivity_Heshan extends BaseActivity {
                 if ("1".equals(type)) typeName = "司机";
                 if ("2".equals(type)) typeName = "蔗主";
                 if ("6".equals(type)) typeName = "驻乡员";
-                dates.add(jsonArray.getJSONObject(q).getString("tcName") + "-" + typeName + "-" + jsonArray.getJSONObject(q).getString("name"));
+                roleNames.add(jsonArray.getJSONObject(q).getString("tcName") + "-" + typeName + "-" + jsonArray.getJSONObject(q).getString("name"));
             }
-            CharSequence[] items = new CharSequence[dates.size()];
-            dates.toArray(items);
+            CharSequence[] items = new CharSequence[roleNames.size()];
+            roleNames.toArray(items);
             final CharSequence[] finalItems = items;
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setTitle("选择角色");

@@ -151,7 +151,7 @@ public class MsgListActivity_Heshan  extends BaseActivity {
 				new Param("app_dbName", dbName)}, new ApiCallback<String>() {
 
 			@Override
-			public void onError(Request arg0, Exception arg1) {
+			public void onError(Request request, Exception e) {
 				dismissProgressDialog();
 				msgListView.onRefreshComplete();
 				showToast("获取消息失败，请稍后再试");

@@ -383,17 +383,17 @@ public class BjHandleActivity_Heshan extends BaseActivity {
 		}
 		
 	}
-	private void getBjList(String zzm, String phone, String isfirst) {
+	private void getBjList(String zzm, String phone, String page) {
 		AVAnalytics.onEvent(this, "报进查询");
-		if ("1".equals(isfirst)) {
+		if ("1".equals(page)) {
 			choiceCount = 0;
 			btnBaojin.setVisibility(View.GONE);
 		}
-		// The date range runs from a fixed start to the current system time, and isfirst carries
-		// the page number.
-		SugarApi_Heshan.ProgHandle_heshan(zzm, phone,isfirst, "1990-12-11", Utils.getSysTime(), new ApiCallback<String>() {
+		// The date range runs from a fixed start to the current system time, and page carries the
+		// page number.
+		SugarApi_Heshan.ProgHandle_heshan(zzm, phone,page, "1990-12-11", Utils.getSysTime(), new ApiCallback<String>() {
 			@Override
-			public void onError(Request arg0, Exception arg1) {
+			public void onError(Request request, Exception e) {
 				// Both refresh indicators are stopped on every outcome so neither spinner stays
 				// on.
 				dismissProgressDialog();

@@ -124,7 +124,7 @@ public class BjInfoActivity_Heshan extends BaseActivity {
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String oldWcType = wcType;
                 if (position == 0) {
                     wcType = "and e.zt='W'";
@@ -140,7 +140,7 @@ public class BjInfoActivity_Heshan extends BaseActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -236,7 +236,7 @@ public class BjInfoActivity_Heshan extends BaseActivity {
         //creates a OnDateSetListener instance, response when the user sets the date
         DatePickerDialog.OnDateSetListener onDateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker p1, int year, int monthOfYear, int dayOfMonth) {
+            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 if (rid == 1) {
                     startDate = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                     tv_startTime.setText(startDate);
@@ -295,9 +295,9 @@ public class BjInfoActivity_Heshan extends BaseActivity {
     /**
      * 获取报进情况
      */
-    private void getBjInfoList(String phone, String keyword, String pageIndex, String wcType, String strarTime, String endTime) {
+    private void getBjInfoList(String phone, String keyword, String pageIndex, String wcType, String startTime, String endTime) {
         AVAnalytics.onEvent(this, "报进查询");
-        SugarApi_Heshan.getBjList(pageIndex, keyword, phone, wcType, strarTime, endTime,
+        SugarApi_Heshan.getBjList(pageIndex, keyword, phone, wcType, startTime, endTime,
                 new ApiCallback<String>() {
 
                     @Override

@@ -128,8 +128,8 @@ public class BjInfo_zzActivity_Heshan extends BaseActivity {
         spinner.setAdapter(arrayAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i == 0) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                if (position == 0) {
                     wcType = "and e.zt='W'";
                 } else {
                     wcType = "and e.zt<>'W' and e.zt<>'F'";
@@ -185,10 +185,10 @@ public class BjInfo_zzActivity_Heshan extends BaseActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(BjInfo_zzActivity_Heshan.this, BjInfoContentActivity_Heshan.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("bjObj", (Serializable) data.get(i - 1));
+                bundle.putSerializable("bjObj", (Serializable) data.get(position - 1));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -201,12 +201,12 @@ public class BjInfo_zzActivity_Heshan extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // 当ListView向下滚动时，禁用SwipeRefreshLayout；否则打开SwipeRefreshLayout
                 int topRowVerticalPosition =
                         (data == null || absListView.getChildCount() == 0)
                                 ? 0 : absListView.getChildAt(0).getTop();
-                swipeRefreshLayout.setEnabled(i == 0 && topRowVerticalPosition >= 0);
+                swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
     }
@@ -248,9 +248,9 @@ public class BjInfo_zzActivity_Heshan extends BaseActivity {
         getBjInfoList("", "", "" + pageIndex, wcType, startDate, endDate);
     }
 
-    private void getBjInfoList(String userId, String keyWord, String pageIndex, String wcType, String startDate, String endDate) {
+    private void getBjInfoList(String phone, String zzm, String pageIndex, String wcType, String startDate, String endDate) {
         AVAnalytics.onEvent(this, "报进查询");
-        SugarApi_Heshan.getBjList(pageIndex, keyWord, userId, wcType, startDate, endDate, new ApiCallback<String>() {
+        SugarApi_Heshan.getBjList(pageIndex, zzm, phone, wcType, startDate, endDate, new ApiCallback<String>() {
 
             @Override
             public void onError(Request request, Exception e) {

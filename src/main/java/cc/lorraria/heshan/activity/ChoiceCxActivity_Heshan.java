@@ -80,10 +80,10 @@ public class ChoiceCxActivity_Heshan extends BaseActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("cxObj", (Serializable) data.get(i - 1));
+                bundle.putSerializable("cxObj", (Serializable) data.get(position - 1));
                 intent.putExtras(bundle);
                 setResult(RESULT_CODE, intent);
                 finish();

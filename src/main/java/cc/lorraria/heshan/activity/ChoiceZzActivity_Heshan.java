@@ -48,8 +48,8 @@ public class ChoiceZzActivity_Heshan extends BaseActivity {
 	private ContentLoadingProgressBar progressBar;
 
 	@Override
-	protected void onCreate(Bundle onSavedBundle) {
-		super.onCreate(onSavedBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.heshan_activity_choicezz);
 		tvzzm = (EditText) findViewById(R.id.tv_zzm);
@@ -144,18 +144,18 @@ public class ChoiceZzActivity_Heshan extends BaseActivity {
 			}
 
 			@Override
-			public void onResponse(String rep) {
+			public void onResponse(String response) {
 				listView.onRefreshComplete();
 				progressBar.hide();
 				dismissProgressDialog();
-				if (rep != null) {
-					TLog.d("返回蔗主列表:" + rep);
-					JSONObject reps = null;
+				if (response != null) {
+					TLog.d("返回蔗主列表:" + response);
+					JSONObject jsonObject = null;
 					try {
-						reps = new JSONObject(rep);
-						String flag = reps.getString("result");
+						jsonObject = new JSONObject(response);
+						String flag = jsonObject.getString("result");
 						if ("true".equals(flag)) {
-							JSONArray jarr = reps.getJSONArray("data");
+							JSONArray jarr = jsonObject.getJSONArray("data");
 							int length = jarr.length();
 							if (length == 0) {
 								showToast("没有更多蔗主信息了");
@@ -177,7 +177,7 @@ public class ChoiceZzActivity_Heshan extends BaseActivity {
 							// On a non-"true" result the server's "Msg" text is shown; if that key
 							// is absent, getString throws and the catch below shows the generic
 							// message.
-							showToast(reps.getString("Msg"));
+							showToast(jsonObject.getString("Msg"));
 						}
 					} catch (JSONException e) {
 						TLog.d("服务异常,请稍后再试-jex");

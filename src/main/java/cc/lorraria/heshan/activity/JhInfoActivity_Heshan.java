@@ -241,9 +241,9 @@ public class JhInfoActivity_Heshan extends BaseActivity {
      * A search and every page after it go through here. The caller must reset data, pageIndex and
      * isFirstLoad first when starting over, because results are appended.
      */
-    private void getJhList(String zzm, String phone, String pageIndex, String startDate, String endDate) {
+    private void getJhList(String phone, String zzm, String pageIndex, String startDate, String endDate) {
         AVAnalytics.onEvent(this, "计划查询");
-        SugarApi_Heshan.getJhList(zzm, phone, pageIndex, startDate, endDate, new ApiCallback<String>() {
+        SugarApi_Heshan.getJhList(phone, zzm, pageIndex, startDate, endDate, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 // Every outcome has to stop both refresh indicators and the progress dialog, or

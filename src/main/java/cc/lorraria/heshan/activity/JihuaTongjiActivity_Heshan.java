@@ -92,8 +92,8 @@ public class JihuaTongjiActivity_Heshan extends BaseActivity {
 				if(response!=null&&!response.isEmpty()){
 				try {
 					JSONObject obj = new JSONObject(response);
-					boolean result = "false".equals(obj.getString("result"));
-					if (result) {
+					boolean failed = "false".equals(obj.getString("result"));
+					if (failed) {
 						showToast(obj.getString("Msg"));
 						return;
 					}

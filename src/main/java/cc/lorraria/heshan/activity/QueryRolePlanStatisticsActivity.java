@@ -105,16 +105,16 @@ public class QueryRolePlanStatisticsActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 dismissProgressDialog();
                 listView.onRefreshComplete();
-                Log.i(TAG, "onResponse: " + s);
-                if(s==null||s.isEmpty()){
+                Log.i(TAG, "onResponse: " + response);
+                if(response==null||response.isEmpty()){
                     showToast("数据异常,请稍后再试");
                     return;
                 }
                 try {
-                    JSONObject obj = new JSONObject(s);
+                    JSONObject obj = new JSONObject(response);
                     // Only the literal "false" counts as failure. Any other result goes on to read
                     // data, and a missing "data" key throws.
                     if ("false".equals(obj.getString("result"))) {

@@ -58,7 +58,7 @@ public class SplashActivity_Heshan extends BaseActivity{
             setTranslucentStatus(true);
         }
         adDir = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File fis = new File(adDir.toString()+"/ad.jpg");
+        File adFile = new File(adDir.toString()+"/ad.jpg");
         setContentView(R.layout.heshan_activity_splash);
         welcomell = (RelativeLayout) findViewById(R.id.welcomell);
         adimg = (ImageView) findViewById(R.id.adimg);
@@ -67,9 +67,9 @@ public class SplashActivity_Heshan extends BaseActivity{
         // Without permission, the bundled drawable is used.
         int permissionCheck = ActivityCompat.checkSelfPermission(this,"android.permission.WRITE_EXTERNAL_STORAGE");
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-            if (fis.exists()) {
-                TLog.i(fis.toString());
-                Bitmap bit = BitmapFactory.decodeFile(fis.toString());
+            if (adFile.exists()) {
+                TLog.i(adFile.toString());
+                Bitmap bit = BitmapFactory.decodeFile(adFile.toString());
                 adimg.setImageBitmap(bit);
             }
             downloadAd();

@@ -70,13 +70,13 @@ public class InSugarFragment_Heshan extends BaseFragment {
 
 
     /**
-     * s must hold at least two elements: s[0] is the start date and s[1] the end date. Storing
+     * dates must hold at least two elements: dates[0] is the start date and dates[1] the end date. Storing
      * them in the fields makes later pull-to-refresh and item clicks use the new range.
      */
     @Subscriber(tag = "InSugar")
-    public void inSugar(String[] s) {
-        startDate = s[0];
-        endDate = s[1];
+    public void inSugar(String[] dates) {
+        startDate = dates[0];
+        endDate = dates[1];
         // getXiangList only appends rows, so the old rows are cleared first and the new result
         // replaces them.
         countryData.clear();

@@ -86,11 +86,11 @@ public class LdFragment_Heshan extends BaseFragment {
     }
 
     @Subscriber(tag = "getld")
-    public void getGb(String s) {
+    public void getGb(String date) {
         // keyWord is set before the check, so an empty event also clears the filter used by later
         // pulls.
-        keyWord = s;
-        if (s == null || "".equals(s)) {
+        keyWord = date;
+        if (date == null || "".equals(date)) {
             showToast("请输入时间");
         } else {
             data.clear();

@@ -195,9 +195,9 @@ public class PcFragment_Heshan extends BaseFragment {
     /**
      * 请求服务器
      */
-    private void getPcData(String phone, String cane, String pageNo) {
+    private void getPcData(String phone, String zzm, String pageNo) {
         AVAnalytics.onEvent(getActivity(),"派车查询" );
-        SugarApi_Heshan.getPcList(phone, cane, pageNo
+        SugarApi_Heshan.getPcList(phone, zzm, pageNo
                 , "2001-11-01 00:00:00", Utils.getSysTime(), new ApiCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {

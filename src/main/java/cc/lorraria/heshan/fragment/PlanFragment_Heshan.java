@@ -139,10 +139,10 @@ public class PlanFragment_Heshan extends BaseFragment {
      * Appends every row of the response to countryData without clearing it. Both the error and
      * success paths stop the refresh header and dismiss the progress dialog.
      */
-    private void getXiangList(String sdate, String date) {
+    private void getXiangList(String startDate, String endDate) {
         AVAnalytics.onEvent(getActivity(), "领导查询");
         final int seq = ++requestSeq;
-        SugarApi_Heshan.getQuanChangJH(sdate, date, new ApiCallback<String>() {
+        SugarApi_Heshan.getQuanChangJH(startDate, endDate, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 listView.onRefreshComplete();

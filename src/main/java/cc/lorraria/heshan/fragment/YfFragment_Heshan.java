@@ -195,8 +195,8 @@ public class YfFragment_Heshan extends BaseFragment {
                             }
                             for (int i = 0; i < len; i++) {
                                 Gson gson = new Gson();
-                                YfObj_Heshan heshan = gson.fromJson(array.get(i).toString(), YfObj_Heshan.class);
-                                data.add(heshan);
+                                YfObj_Heshan yfObj = gson.fromJson(array.get(i).toString(), YfObj_Heshan.class);
+                                data.add(yfObj);
                             }
                             // "count" is the server's total, not this page's length. If it is
                             // missing, the rows are already added but pageIndex is not advanced.

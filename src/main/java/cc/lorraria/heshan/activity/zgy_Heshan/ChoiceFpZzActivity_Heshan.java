@@ -118,8 +118,8 @@ public class ChoiceFpZzActivity_Heshan extends BaseActivity {
 
 	}
 
-	private void getZzData(String strZzm, String strCcdm, String strIndex) {
-        SugarApi_Heshan.getZzList(strZzm, strCcdm, strIndex, new ApiCallback<String>() {
+	private void getZzData(String strZzm, String strLlym, String strIndex) {
+        SugarApi_Heshan.getZzList(strZzm, strLlym, strIndex, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 listView.onRefreshComplete();

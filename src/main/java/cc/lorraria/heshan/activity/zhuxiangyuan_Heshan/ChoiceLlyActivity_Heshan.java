@@ -95,12 +95,12 @@ public class ChoiceLlyActivity_Heshan extends BaseActivity {
 		listviewlly.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent i = new Intent();
 				// Positions include the list's header row, so list position 1 maps to data index
 				// 0.
-				i.putExtra("lly", data.get(arg2 - 1).getLly());
-				i.putExtra("llym", data.get(arg2 - 1).getLlym());
+				i.putExtra("lly", data.get(position - 1).getLly());
+				i.putExtra("llym", data.get(position - 1).getLlym());
 				// The caller reads result code 101 and the extras "lly" and "llym".
 				setResult(101, i);
 				finish();

@@ -294,8 +294,8 @@ public class ZXYFenPiaoActivity_Heshan extends BaseActivity {
                             // Each row is converted on its own through its JSON text. New rows are
                             // appended after earlier pages.
                             for (int i = 0; i < length; i++) {
-                                Object string = jsonArray.get(i);
-                                KongPiaoObj_Heshan kongPiaoObj = new Gson().fromJson(string.toString(), KongPiaoObj_Heshan.class);
+                                Object row = jsonArray.get(i);
+                                KongPiaoObj_Heshan kongPiaoObj = new Gson().fromJson(row.toString(), KongPiaoObj_Heshan.class);
                                 data.add(kongPiaoObj);
                             }
                             tv_count.setVisibility(View.VISIBLE);
