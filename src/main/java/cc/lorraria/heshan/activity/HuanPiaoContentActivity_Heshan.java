@@ -72,7 +72,7 @@ public class HuanPiaoContentActivity_Heshan extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	//   选择蔗主回调
-		if(requestCode == REQUEST_CODE && resultCode == REQUEST_CODE){
+		if(requestCode == REQUEST_CODE && resultCode == ChoiceZzActivity_Heshan.RESULT_CODE){
 			zzObj = (ZzObj_Heshan) data.getSerializableExtra("zzObj");
 			tv_choice_zzmc.setText(zzObj.getZzmc()+" "+zzObj.getZzm());
 			showToast("选择蔗主: "+zzObj.getZzmc()+"-"+zzObj.getZzm());
@@ -80,7 +80,7 @@ public class HuanPiaoContentActivity_Heshan extends BaseActivity {
 	}
 
 	/**
-	 * Used as both the request code and the expected result code in onActivityResult.
+	 * The request code for the owner chooser, ChoiceZzActivity_Heshan.
 	 */
 	public static final int REQUEST_CODE = 1;
 

@@ -161,7 +161,7 @@ public class ZgyFenPiaoDetailActivity_Heshan extends BaseActivity {
 		if (requestCode == 102) {
 			// Only result code 1 carries a pick. Any other code, including RESULT_CANCELED from a
 			// back press, keeps the previous zzObj.
-			if (resultCode == 1) {
+			if (resultCode == ChoiceZzActivity_Heshan.RESULT_CODE) {
 				zzObj = (ZzObj_Heshan) data.getSerializableExtra("zzObj");
 				tvchoicezzmc.setText(zzObj.getZzmc() + " " + zzObj.getZzm());
 				showToast("选择蔗主: " + zzObj.getZzmc() + "-" + zzObj.getZzm());
