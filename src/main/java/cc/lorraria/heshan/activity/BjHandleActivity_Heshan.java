@@ -53,8 +53,8 @@ public class BjHandleActivity_Heshan extends BaseActivity {
 	private SwipeRefreshLayout swipeRefreshLayout;
 	private PullToRefreshListView listView;
 	private int pageIndex = 1;
-	private String loginPhone = (String) App.getPref("phone", "");
-	private String type = (String) App.getPref("userType", "");
+	private String loginPhone = App.getPref("phone", "");
+	private String type = App.getPref("userType", "");
 	private View mViewStub;
 	private String keyWord;
 	private TextView tvStartDate, tvEndDate;
@@ -338,10 +338,10 @@ public class BjHandleActivity_Heshan extends BaseActivity {
 	private void createBaojinParams(){
 		// Preferences are read again at send time, and the local type shadows the field of the
 		// same name.
-		loginPhone = (String) App.getPref("phone", "");
-		String type = (String) App.getPref("userType", "");
-		String dbName = (String) App.getPref("dbName", "");
-		String name = (String) App.getPref("name", "");
+		loginPhone = App.getPref("phone", "");
+		String type = App.getPref("userType", "");
+		String dbName = App.getPref("dbName", "");
+		String name = App.getPref("name", "");
 		
 		JSONArray jsonArray=new JSONArray();
 		try {

@@ -33,7 +33,6 @@ import com.lorraria.sugarcane.utils.TLog;
 import com.lorraria.sugarcane.utils.Utils;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -202,7 +201,7 @@ public class BjInfoActivity_Heshan extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(BjInfoActivity_Heshan.this, BjInfoContentActivity_Heshan.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("bjObj", (Serializable) data.get(position - 1));
+                bundle.putSerializable("bjObj", data.get(position - 1));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

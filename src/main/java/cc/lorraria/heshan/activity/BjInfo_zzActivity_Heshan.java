@@ -33,7 +33,6 @@ import com.lorraria.sugarcane.utils.TLog;
 import com.lorraria.sugarcane.utils.Utils;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -188,7 +187,7 @@ public class BjInfo_zzActivity_Heshan extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(BjInfo_zzActivity_Heshan.this, BjInfoContentActivity_Heshan.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("bjObj", (Serializable) data.get(position - 1));
+                bundle.putSerializable("bjObj", data.get(position - 1));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

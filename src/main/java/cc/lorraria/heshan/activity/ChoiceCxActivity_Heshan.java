@@ -21,7 +21,6 @@ import com.lorraria.sugarcane.R;
 import com.lorraria.sugarcane.net.ApiCallback;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -83,7 +82,7 @@ public class ChoiceCxActivity_Heshan extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("cxObj", (Serializable) data.get(position - 1));
+                bundle.putSerializable("cxObj", data.get(position - 1));
                 intent.putExtras(bundle);
                 setResult(RESULT_CODE, intent);
                 finish();

@@ -25,7 +25,6 @@ import com.lorraria.sugarcane.net.ApiCallback;
 import com.lorraria.sugarcane.utils.TLog;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -103,7 +102,7 @@ public class ChoiceZzActivity_Heshan extends BaseActivity {
 				if (obj.getQh() != null && !"".equals(obj.getQh())) {
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("zzObj", (Serializable) data.get(position - 1));
+					bundle.putSerializable("zzObj", data.get(position - 1));
 					intent.putExtras(bundle);
 					// The chosen object travels as a Serializable extra under "zzObj", so the
 					// caller reads it with that key.

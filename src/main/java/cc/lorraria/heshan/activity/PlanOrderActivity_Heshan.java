@@ -25,7 +25,6 @@ import com.lorraria.sugarcane.net.ApiCallback;
 import com.lorraria.sugarcane.utils.Utils;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -116,7 +115,7 @@ public class PlanOrderActivity_Heshan extends BaseActivity {
 				Bundle bundle = new Bundle();
 				// The pull-to-refresh list counts its header row, so the first data row arrives as
 				// position 1.
-				bundle.putSerializable("planObj", (Serializable) data.get(position - 1));
+				bundle.putSerializable("planObj", data.get(position - 1));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -24,7 +24,6 @@ import com.lorraria.sugarcane.R;
 import com.lorraria.sugarcane.net.ApiCallback;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -92,9 +91,8 @@ public class ChoiceFpZzActivity_Heshan extends BaseActivity {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				// The entry travels under the key "zzObj", and the caller reads it back with
-				// getSerializableExtra. ZzObj_Heshan must therefore be Serializable, or this cast
-				// fails.
-				bundle.putSerializable("zzObj", (Serializable) data.get(position - 1));
+				// getSerializableExtra. ZzObj_Heshan must therefore be Serializable.
+				bundle.putSerializable("zzObj", data.get(position - 1));
 				intent.putExtras(bundle);
 				setResult(RESULT_CODE, intent);
 				finish();

@@ -155,7 +155,7 @@ public class ChoiceLlyActivity_Heshan extends BaseActivity {
 							}
 							
 							for (int i=0;i<size;i++) {
-								LlyObj_Heshan item = (LlyObj_Heshan) new Gson().fromJson(
+								LlyObj_Heshan item = new Gson().fromJson(
 										list.get(i).toString(), LlyObj_Heshan.class);
 								
 								data.add(item);
