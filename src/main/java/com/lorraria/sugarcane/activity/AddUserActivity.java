@@ -71,13 +71,13 @@ public class AddUserActivity extends BaseActivity {
                 builder.setTitle("选择角色类型");
                 builder.setItems(userType, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
-                        // Index i matches listUserTypeDatas because the labels were built from it
+                        // Index which matches listUserTypeDatas because the labels were built from it
                         // in the same order. This handler only runs when the list was non-null,
                         // since a null list gives no items.
-                        selectType = listUserTypeDatas.get(i).getValue();
-                        tvSelectType.setText(listUserTypeDatas.get(i).getName());
+                        selectType = listUserTypeDatas.get(which).getValue();
+                        tvSelectType.setText(listUserTypeDatas.get(which).getName());
                     }
                 });
                 builder.setNegativeButton("关闭", new DialogInterface.OnClickListener() {

@@ -119,12 +119,12 @@ public class BjApplyListActivity extends BaseActivity {
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(BjApplyListActivity.this, BjAuditDetailActivity.class);
                 Bundle bundle = new Bundle();
-                // Position i counts the list's header row, so the data index is i - 1. bjConfig is
+                // The position counts the list's header row, so the data index is position - 1. bjConfig is
                 // the one from the latest successful page and may still be null.
-                bundle.putSerializable("bjObj", (Serializable) data.get(i - 1));
+                bundle.putSerializable("bjObj", (Serializable) data.get(position - 1));
                 bundle.putSerializable("bjConfig", bjConfig);
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -138,11 +138,11 @@ public class BjApplyListActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
                 // The swipe refresh is enabled only when the first row is visible and not scrolled
                 // up. Otherwise scrolling up inside the list would trigger a full reload.
                 int topRowVerticalPosition = (data == null || absListView.getChildCount() == 0) ? 0 : absListView.getChildAt(0).getTop();
-                swipeRefreshLayout.setEnabled(i == 0 && topRowVerticalPosition >= 0);
+                swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
     }

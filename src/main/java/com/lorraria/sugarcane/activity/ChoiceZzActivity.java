@@ -188,10 +188,10 @@ public class ChoiceZzActivity extends BaseActivity {
         getZzData(tvzzm.getText().toString(), llym, pageIndex + "");
     }
 
-    private void getZzData(String zdm, String llym, String page) {
-        lastZzm = zdm;
+    private void getZzData(String zzm, String llym, String page) {
+        lastZzm = zzm;
         // Every query sends the current sortType, so paging continues in the order last chosen.
-        SugarApi.getZzList_hp(zdm, llym, page, sortType, new ApiCallback<String>() {
+        SugarApi.getZzList_hp(zzm, llym, page, sortType, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 // The dialog, the pull-to-refresh header and the top progress bar are all stopped

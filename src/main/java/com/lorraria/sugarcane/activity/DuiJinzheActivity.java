@@ -36,8 +36,8 @@ public class DuiJinzheActivity extends BaseActivity {
     private String action = "";
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题栏
         setContentView(R.layout.activity_dui_jinzhe);
 
@@ -72,7 +72,7 @@ public class DuiJinzheActivity extends BaseActivity {
         AVAnalytics.onEvent(DuiJinzheActivity.this, "领导查询");
         SugarApi.getDuiList(start, end, cm, new ApiCallback<String>() {
             @Override
-            public void onError(Request paramRequest, Exception paramException) {
+            public void onError(Request request, Exception e) {
                 listView.onRefreshComplete();
                 dismissProgressDialog();
                 TLog.e("服务异常,请稍后再试-onError");
@@ -80,15 +80,15 @@ public class DuiJinzheActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String resposne) {
+            public void onResponse(String response) {
                 listView.onRefreshComplete();
                 dismissProgressDialog();
-                TLog.d("返回乡列表=====  " + resposne);
-                if (resposne != null) {
+                TLog.d("返回乡列表=====  " + response);
+                if (response != null) {
                     try {
-                        JSONObject repsocd = new JSONObject(resposne);
-                        if ("true".equals(repsocd.getString("result"))) {
-                            JSONArray jsonData = repsocd.getJSONArray("data");
+                        JSONObject jsonObject = new JSONObject(response);
+                        if ("true".equals(jsonObject.getString("result"))) {
+                            JSONArray jsonData = jsonObject.getJSONArray("data");
                             int jsondatalen = jsonData.length();
                             if (jsondatalen == 0) {
                                 duiAdapter.notifyDataSetChanged();

@@ -38,8 +38,8 @@ public class DuiPlanActivity extends BaseActivity {
     private String end = "";
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题栏
         setContentView(R.layout.activity_dui_plan);
 
@@ -91,7 +91,7 @@ public class DuiPlanActivity extends BaseActivity {
         AVAnalytics.onEvent(DuiPlanActivity.this, "领导查询");
         SugarApi.getDuiPlanList(cm, start, end, new ApiCallback<String>() {
             @Override
-            public void onError(Request paramRequest, Exception paramException) {
+            public void onError(Request request, Exception e) {
                 listView.onRefreshComplete();
                 dismissProgressDialog();
                 TLog.e("服务异常,请稍后再试-onError");
@@ -99,15 +99,15 @@ public class DuiPlanActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String resposne) {
+            public void onResponse(String response) {
                 listView.onRefreshComplete();
                 dismissProgressDialog();
-                TLog.d("返回乡列表=====  " + resposne);
-                if (resposne != null) {
+                TLog.d("返回乡列表=====  " + response);
+                if (response != null) {
                     try {
-                        JSONObject repsocd = new JSONObject(resposne);
-                        if ("true".equals(repsocd.getString("result"))) {
-                            JSONArray jsonData = repsocd.getJSONArray("data");
+                        JSONObject jsonObject = new JSONObject(response);
+                        if ("true".equals(jsonObject.getString("result"))) {
+                            JSONArray jsonData = jsonObject.getJSONArray("data");
                             int jsondatalen = jsonData.length();
                             if (jsondatalen == 0) {
                                 duiAdapter.notifyDataSetChanged();

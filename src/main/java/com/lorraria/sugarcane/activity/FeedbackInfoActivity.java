@@ -85,20 +85,20 @@ public class FeedbackInfoActivity extends BaseActivity {
     void getFirstInfo(String page){
         SugarApi.selectInfo(page, where, new ApiCallback<String>() {
             @Override
-            public void onError(Request paramRequest, Exception paramException) {
+            public void onError(Request request, Exception e) {
                 TLog.e("服务异常-onError");
                 listView.onRefreshComplete();
             }
 
             @Override
-            public void onResponse(String resposne) {
+            public void onResponse(String response) {
                 listView.onRefreshComplete();
-                TLog.d("回复信息-onResponse  "+resposne);
+                TLog.d("回复信息-onResponse  "+response);
                 JSONArray array=null;
                 int len=0;
-                if(resposne!=null){
+                if(response!=null){
                     try {
-                        JSONObject jsonObject=new JSONObject(resposne);
+                        JSONObject jsonObject=new JSONObject(response);
                         if ("true".equals(jsonObject.getString("result"))){
                             array=jsonObject.getJSONArray("data");
                             len=array.length();

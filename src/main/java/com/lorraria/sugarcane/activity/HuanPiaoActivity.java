@@ -211,7 +211,7 @@ public class HuanPiaoActivity extends BaseActivity {
             return;
         }
         // One slot longer than mDuiList because index 0 is reserved for "全部"; this offset must
-        // match the id - 1 lookup in onSelected.
+        // match the index - 1 lookup in onSelected.
         String[] strs = new String[mDuiList.size() + 1];
         strs[0] = "全部";
         for (int i = 0; i < mDuiList.size(); i++) {
@@ -220,11 +220,11 @@ public class HuanPiaoActivity extends BaseActivity {
         SingleChoiceDialog singleChoiceDialog = SingleChoiceDialog.newInstance("选择队屯", strs, curIndex);
         singleChoiceDialog.setOnSelectedListener(new SingleChoiceDialog.OnSelectedListener() {
             @Override
-            public void onSelected(int id, String value) {
+            public void onSelected(int index, String value) {
                 tvChoiceDm.setText(value);
-                curIndex = id;
+                curIndex = index;
                 // Slot 0 of the dialog is "全部", which clears dm so no team filter is sent. Any
-                // other id maps one lower into mDuiList, e.g. id 3 → mDuiList.get(2).
+                // other index maps one lower into mDuiList, e.g. index 3 → mDuiList.get(2).
                 dm = curIndex == 0 ? "" : mDuiList.get(curIndex - 1).getDm();
                 dataList.clear();
                 adapter.notifyDataSetChanged();

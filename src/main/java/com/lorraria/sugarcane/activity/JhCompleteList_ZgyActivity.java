@@ -193,8 +193,8 @@ public class JhCompleteList_ZgyActivity extends BaseActivity {
                                 for (int i = 0; i < length; i++) {
                                     String string = jsonArray.get(i).toString();
                                     Gson gson = new Gson();
-                                    PiaozhengBean person = gson.fromJson(string, PiaozhengBean.class);
-                                    listDatas.add(person);
+                                    PiaozhengBean bean = gson.fromJson(string, PiaozhengBean.class);
+                                    listDatas.add(bean);
                                 }
                                 // pageIndex advances only when a page actually returned rows, so
                                 // pulling up after an empty page asks for the same page again.

@@ -178,9 +178,9 @@ public class JhInfo_zzActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
                 int topRowVerticalPosition = (data == null || absListView.getChildCount() == 0) ? 0 : absListView.getChildAt(0).getTop();
-                swipeRefreshLayout.setEnabled(i == 0 && topRowVerticalPosition >= 0);
+                swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
 	}

@@ -58,12 +58,12 @@ public class LdPaiduiActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String dataObj) {
+            public void onResponse(String response) {
                 dismissProgressDialog();
-                Log.i("sugarcaneTag", "onResponse: 排队返回数据:" + dataObj);
-                if (dataObj != null && !dataObj.isEmpty()) {
+                Log.i("sugarcaneTag", "onResponse: 排队返回数据:" + response);
+                if (response != null && !response.isEmpty()) {
                     try {
-                        JSONObject jsonObject = new JSONObject(dataObj);
+                        JSONObject jsonObject = new JSONObject(response);
                         // Only a result that reads as "true" fills the counters; anything else
                         // shows the server's Msg text. A missing key throws JSONException and ends
                         // up in the catch below.

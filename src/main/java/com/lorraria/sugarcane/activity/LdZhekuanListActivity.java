@@ -75,16 +75,16 @@ public class LdZhekuanListActivity extends BaseActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-                // PullToRefreshListView counts its header row, so list position i maps to data
-                // index i-1. Ids of ten or more characters open nothing.
-                if (data.get(i-1).getId().length() >= 10) return;
+                // PullToRefreshListView counts its header row, so list position maps to data
+                // index position-1. Ids of ten or more characters open nothing.
+                if (data.get(position-1).getId().length() >= 10) return;
 
                 Intent intent = new Intent(LdZhekuanListActivity.this, LdZhekuanListActivity.class);
-                intent.putExtra("id", data.get(i-1).getId());
+                intent.putExtra("id", data.get(position-1).getId());
                 // Spaces are stripped from the name, which becomes the next screen's title.
-                intent.putExtra("name", data.get(i-1).getMc().replace(" ", ""));
+                intent.putExtra("name", data.get(position-1).getMc().replace(" ", ""));
                 startActivity(intent);
             }
         });
@@ -107,13 +107,13 @@ public class LdZhekuanListActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String dataObj) {
+            public void onResponse(String response) {
                 dismissProgressDialog();
                 listView.onRefreshComplete();
-                Log.i("sugarcaneTag", "onResponse: list蔗款运费数据:" + dataObj);
-                if (dataObj != null && !dataObj.isEmpty()) {
+                Log.i("sugarcaneTag", "onResponse: list蔗款运费数据:" + response);
+                if (response != null && !response.isEmpty()) {
                     try {
-                        JSONObject jsonObject = new JSONObject(dataObj);
+                        JSONObject jsonObject = new JSONObject(response);
                         if ("true".equals(jsonObject.getString("result"))) {
                             JSONArray array = jsonObject.getJSONArray("data");
                             int leng = array.length();

@@ -152,12 +152,12 @@ public class NotBjInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                // i is the first visible position. Swipe refresh is enabled only at the very top
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
+                // firstVisibleItem is the first visible position. Swipe refresh is enabled only at the very top
                 // of the list, with the first row visible and not scrolled above its top edge.
                 // Elsewhere, a downward drag would reload instead of scrolling.
                 int topRowVerticalPosition = data == null || absListView.getChildCount() == 0 ? 0 : absListView.getChildAt(0).getTop();
-                swipeRefreshLayout.setEnabled(i == 0 && topRowVerticalPosition >= 0);
+                swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
     }

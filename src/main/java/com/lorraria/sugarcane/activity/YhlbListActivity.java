@@ -151,13 +151,13 @@ public class YhlbListActivity extends BaseActivity {
         builder.setTitle("选择角色类型");
         builder.setItems(typeNames, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 // Names and values are picked by the same index, so typeNames and
                 // listUserTypeDatas must keep the same order. selectType is only read by the next
                 // query, not applied right away.
-                selectType = listUserTypeDatas.get(i).getValue();
-                tvSelectType.setText(listUserTypeDatas.get(i).getName());
+                selectType = listUserTypeDatas.get(which).getValue();
+                tvSelectType.setText(listUserTypeDatas.get(which).getName());
             }
         });
         builder.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
@@ -335,8 +335,8 @@ public class YhlbListActivity extends BaseActivity {
         dialog.show();
     }
 
-    private void submitUpdateAppUser(final DialogInterface dialogInterface, String userName, String oldPwd, String name, String newPwd) {
-        SugarApi.updateAccount(userName, oldPwd, name, newPwd, new ApiCallback<String>() {
+    private void submitUpdateAppUser(final DialogInterface dialogInterface, String userName, String newUserName, String name, String newPwd) {
+        SugarApi.updateAccount(userName, newUserName, name, newPwd, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 dismissProgressDialog();

@@ -173,13 +173,13 @@ public class LandListActivity extends BaseActivity {
             @Override
             public void onOpenMap(int position, GisLandBean landBean) {
                 // 打开地图
-                Intent t = new Intent(LandListActivity.this,LandMapActivity.class);
-                t.putExtra("code",landBean.getCode());
-                t.putExtra("area",landBean.getGeoArea());
-                t.putExtra("centreX",landBean.getGeoCentreX());
-                t.putExtra("centreY",landBean.getGeoCentreY());
-                t.putExtra("polygon",landBean.getGeoPolygon());
-                startActivity(t);
+                Intent intent = new Intent(LandListActivity.this,LandMapActivity.class);
+                intent.putExtra("code",landBean.getCode());
+                intent.putExtra("area",landBean.getGeoArea());
+                intent.putExtra("centreX",landBean.getGeoCentreX());
+                intent.putExtra("centreY",landBean.getGeoCentreY());
+                intent.putExtra("polygon",landBean.getGeoPolygon());
+                startActivity(intent);
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -188,7 +188,7 @@ public class LandListActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
                 int firstCtop = 0;
                 if (data != null) {
                     // With no child views laid out, the list counts as being at the top.
@@ -201,7 +201,7 @@ public class LandListActivity extends BaseActivity {
                 // Swipe refresh is enabled only when the first item is visible and its top has not
                 // scrolled above the list. Otherwise a downward drag mid-list would reload
                 // everything instead of scrolling up.
-                swipeRefreshLayout.setEnabled(i == 0 && firstCtop >= 0);
+                swipeRefreshLayout.setEnabled(firstVisibleItem == 0 && firstCtop >= 0);
             }
         });
     }
@@ -377,8 +377,8 @@ public class LandListActivity extends BaseActivity {
      * The second argument receives the page number: pageIndex is passed as a string, e.g. "1" for
      * the first request.
      */
-    private void getLandList(String regionId,String pageSize) {
-        SugarApi.getGisLandList(regionId,pageSize, new ApiCallback<String>() {
+    private void getLandList(String regionId,String page) {
+        SugarApi.getGisLandList(regionId,page, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 // Both refresh indicators are stopped whichever one started the load, along with
@@ -423,8 +423,8 @@ public class LandListActivity extends BaseActivity {
                                 // farmer_id holds the string "false" when there is no list to
                                 // parse. If the key is missing, JSONException ends the loop: rows
                                 // already added stay in data and pageIndex is not advanced.
-                                String test = jsonArray.getJSONObject(i).getString("farmer_id");
-                                if (!"false".equals(test)) {
+                                String farmerId = jsonArray.getJSONObject(i).getString("farmer_id");
+                                if (!"false".equals(farmerId)) {
                                     bean.setFarmerId(GisLandBean.listFromData(jsonArray.getJSONObject(i).getString("farmer_id")));
                                 }
 

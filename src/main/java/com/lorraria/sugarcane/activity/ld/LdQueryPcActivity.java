@@ -254,10 +254,10 @@ public class LdQueryPcActivity extends BaseActivity{
     //监听回车键
 	private View.OnKeyListener onKeyListener = new View.OnKeyListener(){
 		@Override
-		public boolean onKey(View view, int i, KeyEvent keyEvent) {
+		public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 			// 66 is KeyEvent.KEYCODE_ENTER. The search runs only on ACTION_DOWN, so one press
 			// starts one query. Returning true keeps the Enter key from reaching the EditText.
-			if(i == 66 && keyEvent.getAction() == KeyEvent.ACTION_DOWN){
+			if(keyCode == 66 && keyEvent.getAction() == KeyEvent.ACTION_DOWN){
 				clickFind(view);
 				return true;
 			}

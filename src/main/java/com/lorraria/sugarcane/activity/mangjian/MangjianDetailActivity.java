@@ -249,12 +249,12 @@ public class MangjianDetailActivity extends CheckPermissionsActivity implements 
         select_kz.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 final String[] tempItems = new String[60];
-                float var = 0.5f;
+                float kz = 0.5f;
                 String temp = "";
                 for (int i = 0; i < tempItems.length; i++) {
-                    temp = var + "";
+                    temp = kz + "";
                     tempItems[i] = subZeroAndDot(temp);
-                    var += 0.5f;
+                    kz += 0.5f;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(MangjianDetailActivity.this);
                 builder.setTitle("选择扣杂");

@@ -141,11 +141,11 @@ public class HuafeiApplyByLlyActivity extends BaseActivity {
 
         etZzmj.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // The trailing point is trimmed only when focus leaves the field, so the user can
                 // still type "12." on the way to "12.5". Leaving the field at "12." turns it into
                 // "12".
-                if (!b) {
+                if (!hasFocus) {
                     String zzschm = etZzmj.getText().toString();
                     if (zzschm.length() > 0 && (zzschm.endsWith("."))) { //失去焦点时去掉末尾的小数点
                         etZzmj.setText(zzschm.substring(0, zzschm.length() - 1));
@@ -156,8 +156,8 @@ public class HuafeiApplyByLlyActivity extends BaseActivity {
 
         etHfsl.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     String zzschm = etHfsl.getText().toString();
                     if (zzschm.length() > 0 && (zzschm.endsWith("."))) { //失去焦点时去掉末尾的小数点
                         etHfsl.setText(zzschm.substring(0, zzschm.length() - 1));

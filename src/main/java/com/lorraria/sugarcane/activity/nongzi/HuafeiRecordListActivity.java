@@ -363,14 +363,14 @@ public class HuafeiRecordListActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
                 // Swipe-to-refresh stays on only while the first visible row is at position 0 and
                 // its top is not scrolled above the list. Otherwise a downward drag in the middle
                 // of the list would start a reload instead of scrolling.
                 int topRowVerticalPosition =
                         (data == null || absListView.getChildCount() == 0) ?
                                 0 : absListView.getChildAt(0).getTop();
-                swipeRefreshLayout.setEnabled(i == 0
+                swipeRefreshLayout.setEnabled(firstVisibleItem == 0
                         && topRowVerticalPosition >= 0);
             }
         });

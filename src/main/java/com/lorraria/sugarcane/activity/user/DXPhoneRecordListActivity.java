@@ -229,21 +229,21 @@ public class DXPhoneRecordListActivity extends BaseActivity {
     private void showDateDialog(final int which, final int[] date){
         Calendar c = Calendar.getInstance();
         DatePickerDialog.OnDateSetListener onDateSetListener =new DatePickerDialog.OnDateSetListener() {
-            @Override public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+            @Override public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 if (which == 1) {
-                    defStartDate[0] = i;
-                    defStartDate[1] = i2;
-                    defStartDate[2] = i3;
+                    defStartDate[0] = year;
+                    defStartDate[1] = month;
+                    defStartDate[2] = dayOfMonth;
                     // The month is shifted back up by one and nothing is zero-padded, so year,
                     // month index 2 and day 5 give "<year>-3-5".
-                    startDate = i + "-" + (i2 + 1) + "-" + i3;
+                    startDate = year + "-" + (month + 1) + "-" + dayOfMonth;
                     tvStartTime.setText(startDate);
                 }
                 if (which == 2) {
-                    defEndDate[0] = i;
-                    defEndDate[1] = i2;
-                    defEndDate[2] = i3;
-                    endDate = i + "-" + (i2 + 1) + "-" + i3;
+                    defEndDate[0] = year;
+                    defEndDate[1] = month;
+                    defEndDate[2] = dayOfMonth;
+                    endDate = year + "-" + (month + 1) + "-" + dayOfMonth;
                     tvEndTime.setText(endDate);
                 }
             }

@@ -381,8 +381,8 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
         for (int i = 0; i < mPzLbmcList.size(); i++) {
             items[i] = mPzLbmcList.get(i);
         }
-        SingleChoiceDialog diaiog = SingleChoiceDialog.newInstance("选择品种类别", items, curPzLbIndex);
-        diaiog.setOnSelectedListener(new SingleChoiceDialog.OnSelectedListener() {
+        SingleChoiceDialog choiceDialog = SingleChoiceDialog.newInstance("选择品种类别", items, curPzLbIndex);
+        choiceDialog.setOnSelectedListener(new SingleChoiceDialog.OnSelectedListener() {
             @Override
             public void onSelected(int which, String choiceText) {
                 curPzLbIndex = which;
@@ -393,7 +393,7 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
                 initPzData(mPzLbList.get(curPzLbIndex));
             }
         });
-        diaiog.show(getSupportFragmentManager(), SingleChoiceDialog.TAG);
+        choiceDialog.show(getSupportFragmentManager(), SingleChoiceDialog.TAG);
     }
 
     public void clickChoicePz(View view) {
@@ -409,8 +409,8 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
         for (int i = 0; i < mPzList.size(); i++) {
             items[i] = mPzList.get(i).getPzm() + " " + mPzList.get(i).getPzmc().trim();
         }
-        SingleChoiceDialog diaiog = SingleChoiceDialog.newInstance("选择品种", items, curPzIndex);
-        diaiog.setOnSelectedListener(new SingleChoiceDialog.OnSelectedListener() {
+        SingleChoiceDialog choiceDialog = SingleChoiceDialog.newInstance("选择品种", items, curPzIndex);
+        choiceDialog.setOnSelectedListener(new SingleChoiceDialog.OnSelectedListener() {
             @Override
             public void onSelected(int which, String choiceText) {
                 curPzIndex = which;
@@ -424,7 +424,7 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
                 tvPzdj.setText(pzdj);
             }
         });
-        diaiog.show(getSupportFragmentManager(), SingleChoiceDialog.TAG);
+        choiceDialog.show(getSupportFragmentManager(), SingleChoiceDialog.TAG);
     }
 
     public void clickChoicePzLb2(View view) {
@@ -437,8 +437,8 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
         for (int i = 0; i < mPzLbmc2List.size(); i++) {
             items[i] = mPzLbmc2List.get(i);
         }
-        SingleChoiceDialog diaiog = SingleChoiceDialog.newInstance("选择品种类别", items, curPzLb2Index);
-        diaiog.setOnSelectedListener(new SingleChoiceDialog.OnSelectedListener() {
+        SingleChoiceDialog choiceDialog = SingleChoiceDialog.newInstance("选择品种类别", items, curPzLb2Index);
+        choiceDialog.setOnSelectedListener(new SingleChoiceDialog.OnSelectedListener() {
             @Override
             public void onSelected(int which, String choiceText) {
                 curPzLb2Index = which;
@@ -449,7 +449,7 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
                 initPz2Data(mPzLb2List.get(curPzLb2Index));
             }
         });
-        diaiog.show(getSupportFragmentManager(), SingleChoiceDialog.TAG);
+        choiceDialog.show(getSupportFragmentManager(), SingleChoiceDialog.TAG);
     }
 
     public void clickChoicePz2(View view) {
@@ -465,8 +465,8 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
         for (int i = 0; i < mPz2List.size(); i++) {
             items[i] = mPz2List.get(i).getPzm() + " " + mPz2List.get(i).getPzmc().trim();
         }
-        SingleChoiceDialog diaiog = SingleChoiceDialog.newInstance("选择品种", items, curPz2Index);
-        diaiog.setOnSelectedListener(new SingleChoiceDialog.OnSelectedListener() {
+        SingleChoiceDialog choiceDialog = SingleChoiceDialog.newInstance("选择品种", items, curPz2Index);
+        choiceDialog.setOnSelectedListener(new SingleChoiceDialog.OnSelectedListener() {
             @Override
             public void onSelected(int which, String choiceText) {
                 curPz2Index = which;
@@ -479,7 +479,7 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
                 tvChoicePz2.setText(choiceText);
             }
         });
-        diaiog.show(getSupportFragmentManager(), SingleChoiceDialog.TAG);
+        choiceDialog.show(getSupportFragmentManager(), SingleChoiceDialog.TAG);
     }
 
     public void clickChoiceRy(View view) {
@@ -500,15 +500,15 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
             }
         }
 
-        MultiChoiceDialog diaiog = MultiChoiceDialog.newInstance("选择人员", items, ryChecks);
-        diaiog.setOnSelectedListener(new MultiChoiceDialog.OnSelectedListener() {
+        MultiChoiceDialog choiceDialog = MultiChoiceDialog.newInstance("选择人员", items, ryChecks);
+        choiceDialog.setOnSelectedListener(new MultiChoiceDialog.OnSelectedListener() {
             @Override
             public void onSelected(boolean[] checkeds, String choiceText) {
                 ryChecks = checkeds;
                 tvRy.setText(choiceText);
             }
         });
-        diaiog.show(getSupportFragmentManager(), MultiChoiceDialog.TAG);
+        choiceDialog.show(getSupportFragmentManager(), MultiChoiceDialog.TAG);
     }
 
     /**
@@ -627,8 +627,8 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
                 if (reps != null) {
                     try {
                         JSONObject jo = new JSONObject(reps);
-                        boolean req = jo.optBoolean("result", false);
-                        if (req) {
+                        boolean result = jo.optBoolean("result", false);
+                        if (result) {
                             JSONArray array = jo.getJSONArray("data");
                             int n = array.length();
 
@@ -745,8 +745,8 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
                     TLog.d("返回品种信息列表:" + reps);
                     try {
                         JSONObject jo = new JSONObject(reps);
-                        String req = jo.getString("result");
-                        if ("true".equals(req)) {
+                        String result = jo.getString("result");
+                        if ("true".equals(result)) {
                             JSONArray array = jo.getJSONArray("data");
                             int n = array.length();
                             if (n == 0) {
@@ -791,8 +791,8 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
                     TLog.d("返回人员列表:" + reps);
                     try {
                         JSONObject jo = new JSONObject(reps);
-                        String req = jo.getString("result");
-                        if ("true".equals(req)) {
+                        String result = jo.getString("result");
+                        if ("true".equals(result)) {
                             JSONArray array = jo.getJSONArray("data");
                             int n = array.length();
                             if (n == 0) {
@@ -919,8 +919,8 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
                     TLog.d("提交质检返回:" + reps);
                     try {
                         JSONObject jo = new JSONObject(reps);
-                        boolean req = jo.optBoolean("result", false);
-                        if (req) {
+                        boolean result = jo.optBoolean("result", false);
+                        if (result) {
 
                             if ("2".equals(zjbs)) {
                                 showTipDialog(jo.getString("Msg"));
@@ -990,8 +990,8 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
                     TLog.d("提交申诉返回:" + reps);
                     try {
                         JSONObject jo = new JSONObject(reps);
-                        String req = jo.getString("result");
-                        if ("true".equals(req)) {
+                        String result = jo.getString("result");
+                        if ("true".equals(result)) {
 
                             showTipDialog(jo.getString("Msg"));
 
@@ -1031,8 +1031,8 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
                     TLog.d("提交申诉返回:" + reps);
                     try {
                         JSONObject jo = new JSONObject(reps);
-                        String req = jo.getString("result");
-                        if ("true".equals(req)) {
+                        String result = jo.getString("result");
+                        if ("true".equals(result)) {
 
                             showTipDialog(jo.getString("Msg"));
                             if ("4".equals(zjbs)) {
@@ -1082,12 +1082,12 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case SELECT_PIC_BY_TACK_PHOTO:
-                    String[] pojo = {MediaStore.Images.Media.DATA};
-                    Cursor cursor = getContentResolver().query(photoUri, pojo, null, null, null);
+                    String[] proj = {MediaStore.Images.Media.DATA};
+                    Cursor cursor = getContentResolver().query(photoUri, proj, null, null, null);
                     if (cursor == null) {
                         return;
                     }
-                    int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
+                    int columnIndex = cursor.getColumnIndexOrThrow(proj[0]);
                     cursor.moveToFirst();
                     picPath = cursor.getString(columnIndex);
                     cursor.close();

@@ -266,8 +266,8 @@ public class ZXYFenPiaoActivity extends BaseActivity {
                                 return;
                             }
                             for (int i = 0; i < len; i++) {
-                                KongPiaoObj localData = new Gson().fromJson(array.get(i).toString(), KongPiaoObj.class);
-                                ZXYFenPiaoActivity.this.data.add(localData);
+                                KongPiaoObj item = new Gson().fromJson(array.get(i).toString(), KongPiaoObj.class);
+                                ZXYFenPiaoActivity.this.data.add(item);
                             }
                             tv_count.setVisibility(View.VISIBLE);
                             // The count comes from the server's "count" field, not from this
