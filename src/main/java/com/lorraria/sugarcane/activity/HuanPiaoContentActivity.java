@@ -153,7 +153,7 @@ public class HuanPiaoContentActivity extends BaseActivity {
 		// Only request code 1 (REQUEST_CODE) with result code 1 is accepted. A cancel
 		// (RESULT_CANCELED, 0) or any other code keeps the previous grower, and data is read only
 		// on this path.
-		if (requestCode == 1 && resultCode == 1) {
+		if (requestCode == REQUEST_CODE && resultCode == ChoiceZzActivity.RESULT_CODE) {
 			zzObj = (ZzObj) data.getSerializableExtra("zzObj");
 			tv_choice_zzmc.setText(zzObj.getZzmc() + " " + zzObj.getQh());
 			// Picking a grower overwrites pzm with that grower's variety, even if a variety was

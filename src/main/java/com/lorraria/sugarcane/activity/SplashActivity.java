@@ -189,7 +189,7 @@ public class SplashActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Code 33 is handed to EasyPermissions, which calls onPermissionsGranted or
         // onPermissionsDenied. Every other code goes straight on to the animation.
-        if (requestCode == 33) {
+        if (requestCode == PermissionUtil.REQUEST_CODE) {
             EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         } else if (requestCode == 16061) {
             startAnim();

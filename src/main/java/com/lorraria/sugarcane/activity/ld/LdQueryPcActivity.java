@@ -255,9 +255,9 @@ public class LdQueryPcActivity extends BaseActivity{
 	private View.OnKeyListener onKeyListener = new View.OnKeyListener(){
 		@Override
 		public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-			// 66 is KeyEvent.KEYCODE_ENTER. The search runs only on ACTION_DOWN, so one press
-			// starts one query. Returning true keeps the Enter key from reaching the EditText.
-			if(keyCode == 66 && keyEvent.getAction() == KeyEvent.ACTION_DOWN){
+			// The search runs only on ACTION_DOWN, so one press starts one query. Returning true
+			// keeps the Enter key from reaching the EditText.
+			if(keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN){
 				clickFind(view);
 				return true;
 			}

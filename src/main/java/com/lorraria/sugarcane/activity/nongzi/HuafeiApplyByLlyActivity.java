@@ -247,9 +247,9 @@ public class HuafeiApplyByLlyActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The picker must return the result code 1 (REQUEST_CODE), not RESULT_OK (-1). Otherwise
-        // the selected owner is ignored.
-        if (requestCode == REQUEST_CODE && resultCode == REQUEST_CODE) {
+        // The picker must return the result code 1 (ChoiceZhezhuActivity.RESULT_CODE), not
+        // RESULT_OK (-1). Otherwise the selected owner is ignored.
+        if (requestCode == REQUEST_CODE && resultCode == ChoiceZhezhuActivity.RESULT_CODE) {
             ZzObj zzObj = (ZzObj) data.getSerializableExtra("zzObj");
             zzm = zzObj.getZzm();
             zzmc = zzObj.getZzmc().trim();//去除空格

@@ -315,7 +315,7 @@ public class ZgyChoudaDetailActivity extends BaseActivity {
         if (requestCode == REQUEST_CODE) {
             // 1 is the chooser's success code. A back press returns RESULT_CANCELED with no data,
             // which this check skips.
-            if (resultCode == 1) {
+            if (resultCode == ChoiceZzActivity.RESULT_CODE) {
                 zzObj = (ZzObj) data.getSerializableExtra("zzObj");
                 tvchoicezzmc.setText(String.format("%s[%s]", zzObj.getZzmc().trim(), zzObj.getZzm()));
                 // Picking an owner resets the variety to the owner's own pz. curPzIndex is left as

@@ -175,7 +175,7 @@ public class ZgyFenPiaoDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 1 counts as a choice. A back press from the chooser returns
         // RESULT_CANCELED (0) and keeps the previous zzObj.
-        if(requestCode==102&&resultCode==1){//选择的是蔗主
+        if(requestCode==102&&resultCode==ChoiceFpZzActivity.RESULT_CODE){//选择的是蔗主
          zzObj = (ZzObj) data.getSerializableExtra("zzObj");
             // Shown as "name[code]". For example, name " A " with code "01" becomes "A[01]". Only
             // the name is trimmed.
