@@ -28,7 +28,6 @@ import com.lorraria.sugarcane.utils.TLog;
 import com.lorraria.sugarcane.utils.Utils;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -124,7 +123,7 @@ public class BjApplyListActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // The position counts the list's header row, so the data index is position - 1. bjConfig is
                 // the one from the latest successful page and may still be null.
-                bundle.putSerializable("bjObj", (Serializable) data.get(position - 1));
+                bundle.putSerializable("bjObj", data.get(position - 1));
                 bundle.putSerializable("bjConfig", bjConfig);
                 intent.putExtras(bundle);
                 startActivity(intent);

@@ -28,7 +28,6 @@ import com.lorraria.sugarcane.utils.TLog;
 import com.lorraria.sugarcane.utils.Utils;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -116,7 +115,7 @@ public class BjAuditListActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // The pull-to-refresh list counts its header as position 0, so position 1 maps to
                 // data index 0.
-                bundle.putSerializable("bjObj",(Serializable) data.get(position-1));
+                bundle.putSerializable("bjObj",data.get(position-1));
                 // bjConfig stays null until a non-empty page has loaded.
                 bundle.putSerializable("bjConfig",bjConfig);
                 intent.putExtras(bundle);

@@ -39,7 +39,6 @@ import com.lorraria.sugarcane.utils.TLog;
 import com.lorraria.sugarcane.utils.Utils;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -206,7 +205,7 @@ public class BjInfo_zzActivity extends BaseActivity {
 						BjInfoContentActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("bjObj",
-						(Serializable) data.get(position - 1));
+						data.get(position - 1));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

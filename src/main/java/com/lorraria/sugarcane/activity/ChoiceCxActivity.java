@@ -20,7 +20,6 @@ import com.lorraria.sugarcane.net.SugarApi;
 import com.lorraria.sugarcane.utils.TLog;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -94,7 +93,7 @@ public class ChoiceCxActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // The position counts the pull-to-refresh header row at index 0, so subtract 1 to
                 // get the index into data. The chosen CxObj is returned under the key "cxObj".
-                bundle.putSerializable("cxObj", (Serializable) ChoiceCxActivity.this.data.get(position-1));
+                bundle.putSerializable("cxObj", ChoiceCxActivity.this.data.get(position-1));
                 data.putExtras(bundle);
                 setResult(RESULT_CODE, data);//设置结果码和结果内容
                 finish();

@@ -23,7 +23,6 @@ import com.lorraria.sugarcane.net.SugarApi;
 import com.lorraria.sugarcane.utils.TLog;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -104,7 +103,7 @@ public class JcInfoManagerActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // The pull-to-refresh list puts a header row before the data, so adapter position
                 // 1 is data index 0.
-                bundle.putSerializable("jcInfoObj", (Serializable) data.get(position - 1));
+                bundle.putSerializable("jcInfoObj", data.get(position - 1));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -47,8 +47,7 @@ public class XieYiActivity extends BaseActivity {
 				bos.write(buffer, 0, length);
 			}
 			// Decoded with the platform default charset, which is UTF-8 on Android.
-			String ba = new String(bos.toByteArray());
-			text.setText(ba);
+			text.setText(new String(bos.toByteArray()));
 			bos.close();
 			is.close();
 		} catch (IOException e) {

@@ -24,7 +24,6 @@ import com.lorraria.sugarcane.net.SugarApi;
 import com.lorraria.sugarcane.utils.TLog;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,9 +162,8 @@ public class ChoiceZhezhuActivity extends BaseActivity {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // position was already decremented in place above, so this reads the same item as
-                // zzObj. The cast requires ZzObj to be Serializable; otherwise it throws
-                // ClassCastException.
-                bundle.putSerializable("zzObj", (Serializable) zzList.get(position));
+                // zzObj. ZzObj must stay Serializable for putSerializable.
+                bundle.putSerializable("zzObj", zzList.get(position));
                 intent.putExtras(bundle);
                 setResult(RESULT_CODE, intent);
                 finish();

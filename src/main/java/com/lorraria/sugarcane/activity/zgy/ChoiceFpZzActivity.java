@@ -20,7 +20,6 @@ import com.lorraria.sugarcane.net.SugarApi;
 import com.lorraria.sugarcane.utils.TLog;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -91,7 +90,7 @@ public class ChoiceFpZzActivity extends BaseActivity {
                 ZzObj zzObj=data.get(position-1);
                 Intent intent =new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("zzObj", (Serializable) data.get(position - 1));
+                bundle.putSerializable("zzObj", data.get(position - 1));
                 intent.putExtras(bundle);
                 setResult(RESULT_CODE, intent);
                 finish();

@@ -28,7 +28,6 @@ import com.lorraria.sugarcane.utils.TLog;
 import com.lorraria.sugarcane.utils.Utils;
 import com.squareup.okhttp.Request;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -120,9 +119,9 @@ public class FenPiaoActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(FenPiaoActivity.this, HuanPiaoContentActivity.class);
                 Bundle bundle = new Bundle();
-                // data.get throws unless the index is corrected for the header row; the cast fails
-                // at runtime unless PlanOrderObj is Serializable.
-                bundle.putSerializable("planObj", (Serializable) data.get(position - 1));
+                // data.get throws unless the index is corrected for the header row; PlanOrderObj
+                // must stay Serializable for putSerializable.
+                bundle.putSerializable("planObj", data.get(position - 1));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
