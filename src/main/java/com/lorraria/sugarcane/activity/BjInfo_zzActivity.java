@@ -281,19 +281,19 @@ public class BjInfo_zzActivity extends BaseActivity {
 	/**
 	 * 获取报进信息列表
 	 *
-	 * @param keyWord
-	 * @param loginPhone
+	 * @param phone
+	 * @param zzm
 	 * @param pageIndex
 	 * @param startDate
 	 *            开始
 	 * @param endDate
 	 *            结束
 	 */
-	private void getBjInfoList(String keyWord, String loginPhone,
+	private void getBjInfoList(String phone, String zzm,
 			String pageIndex, String wcType, String startDate, String endDate) {
 		AVAnalytics.onEvent(this, "报进查询");
 
-		SugarApi.getBjList(pageIndex, loginPhone, keyWord, wcType, startDate, endDate,
+		SugarApi.getBjList(pageIndex, zzm, phone, wcType, startDate, endDate,
 				new ApiCallback<String>() {
 
 					@Override

@@ -91,10 +91,10 @@ public class CunJinzheActivity extends BaseActivity {
     }
 
 
-    private void getVillageList(String mc) {
+    private void getVillageList(String xm) {
         // This event is logged on the first load and on every pull-to-refresh.
         AVAnalytics.onEvent(CunJinzheActivity.this, "领导查询");
-        SugarApi.getVillageList(start, end, mc, new ApiCallback<String>() {
+        SugarApi.getVillageList(start, end, xm, new ApiCallback<String>() {
 
             @Override
             public void onError(Request request, Exception e) {

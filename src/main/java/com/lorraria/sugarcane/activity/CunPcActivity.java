@@ -93,9 +93,9 @@ public class CunPcActivity extends BaseActivity {
     }
 
 
-    private void getCunList(String mc) {
+    private void getCunList(String xm) {
         AVAnalytics.onEvent(CunPcActivity.this, "领导查询");
-        SugarApi.getLdCountList(mc, start, end, "ypc", new ApiCallback<String>() {
+        SugarApi.getLdCountList(xm, start, end, "ypc", new ApiCallback<String>() {
 
             @Override
             public void onError(Request request, Exception e) {

@@ -530,14 +530,14 @@ public class MangjianDetailActivity extends CheckPermissionsActivity implements 
         tv_pz3.setText(mjRecordBean.getPz3());
     }
 
-    public void selectByZzhOrCph(String txt, final String cx) {
+    public void selectByZzhOrCph(String txt, final String pageIndex) {
         if (StringUtils.isEmpty(txt)) {
             showToast("请输入要查询的内容");
             return;
         }
         lldetail.setVisibility(View.GONE);
         showProgressDialog("正在加载数据");
-        SugarApi.selectByZzhOrCph(txt, cx, "1990-12-11", Utils.getSysTime(), new ApiCallback<String>() {
+        SugarApi.selectByZzhOrCph(txt, pageIndex, "1990-12-11", Utils.getSysTime(), new ApiCallback<String>() {
 
             @Override
             public void onError(Request request, Exception e) {

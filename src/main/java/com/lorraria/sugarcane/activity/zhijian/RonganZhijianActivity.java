@@ -610,9 +610,9 @@ public class RonganZhijianActivity extends CheckPermissionsActivity implements E
     /**
      * 显示制单查询后台交互得到的票证数据
      */
-    public void selectByZzhOrCph(String zzhOrCph, String ztspcode) {
+    public void selectByZzhOrCph(String zzhOrCph, String pageIndex) {
         showProgressDialog("正在加载数据");
-        SugarApi.selectByZzhOrCph_rongan(zzhOrCph, ztspcode, "1990-12-11", Utils.getSysTime(), new ApiCallback<String>() {
+        SugarApi.selectByZzhOrCph_rongan(zzhOrCph, pageIndex, "1990-12-11", Utils.getSysTime(), new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 dismissProgressDialog();
