@@ -36,8 +36,8 @@ public class ZhongzhiListActivity_Guitang extends BaseActivity{
     private ZhongzhiInfoAdapter_Guitang mZhongzhiInfoAdapter;
     private String id = "";
     /**
-     * Next page number to request. Each response with result "true" advances it, even when that
-     * page is empty.
+     * Next page number to request. A response with result "true" advances it only when the page
+     * has rows.
      */
     private int index = 1;
     private TextView title;;
