@@ -38,7 +38,13 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorraria.sugarcane.App;
+import com.lorraria.sugarcane.LD_MainActivity;
+import com.lorraria.sugarcane.MainActivity;
 import com.lorraria.sugarcane.R;
+import com.lorraria.sugarcane.SJ_MainActivity;
+import com.lorraria.sugarcane.ZCSJ_MainActivity;
+import com.lorraria.sugarcane.ZN_MainActivity;
+import com.lorraria.sugarcane.ZXY_MainActivity;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
@@ -210,18 +216,22 @@ public class ManagerMainActivity extends BaseActivity {
                             showToast("已切换至 " + arr.getJSONObject(which).getString("tcName").trim());
                             Intent intent = new Intent();
                             if ("0".equals(loginType)) {
+                                intent.setClass(ManagerMainActivity.this, MainActivity.class);
                                 startActivity(intent);
                                 finish();
                             }
                             if ("1".equals(loginType)) {
+                                intent.setClass(ManagerMainActivity.this, SJ_MainActivity.class);
                                 startActivity(intent);
                                 finish();
                             }
                             if ("2".equals(loginType)) {
+                                intent.setClass(ManagerMainActivity.this, ZN_MainActivity.class);
                                 startActivity(intent);
                                 finish();
                             }
                             if ("3".equals(loginType)) {
+                                intent.setClass(ManagerMainActivity.this, LD_MainActivity.class);
                                 startActivity(intent);
                                 finish();
                             }
@@ -231,10 +241,12 @@ public class ManagerMainActivity extends BaseActivity {
                                 finish();
                             }
                             if ("5".equals(loginType)) {
+                                intent.setClass(ManagerMainActivity.this, ZCSJ_MainActivity.class);
                                 startActivity(intent);
                                 finish();
                             }
                             if ("6".equals(loginType)) {
+                                intent.setClass(ManagerMainActivity.this, ZXY_MainActivity.class);
                                 startActivity(intent);
                                 finish();
                             }

@@ -34,7 +34,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorraria.sugarcane.App;
 import com.lorraria.sugarcane.BaseActivity;
+import com.lorraria.sugarcane.LD_MainActivity;
+import com.lorraria.sugarcane.MainActivity;
 import com.lorraria.sugarcane.R;
+import com.lorraria.sugarcane.SJ_MainActivity;
+import com.lorraria.sugarcane.ZCSJ_MainActivity;
+import com.lorraria.sugarcane.ZN_MainActivity;
+import com.lorraria.sugarcane.ZXY_MainActivity;
 import com.lorraria.sugarcane.news.NewsListActivity;
 import com.squareup.okhttp.Request;
 
@@ -207,17 +213,21 @@ public class ManagerMainActivity_Guitang extends BaseActivity {
 							showToast("已切换至 " + jsonArray.getJSONObject(which).getString("tcName").trim());
 							Intent intent=new Intent();
 							if ("0".equals(loginType)) { // 蔗管员
+								intent.setClass(ManagerMainActivity_Guitang.this, MainActivity.class);
 								startActivity(intent);
 								finish();
 							}
 							if ("1".equals(loginType)) { // 司机
+								intent.setClass(ManagerMainActivity_Guitang.this, SJ_MainActivity.class);
 								startActivity(intent);
 								finish();
 							} else if ("2".equals(loginType)) {
+								intent.setClass(ManagerMainActivity_Guitang.this, ZN_MainActivity.class);
 								startActivity(intent);
 								finish();
 								return;
 							} else if ("3".equals(loginType)) {
+								intent.setClass(ManagerMainActivity_Guitang.this, LD_MainActivity.class);
 								startActivity(intent);
 								finish();
 							} else if ("4".equals(loginType)) {
@@ -225,9 +235,11 @@ public class ManagerMainActivity_Guitang extends BaseActivity {
 								startActivity(intent);
 								finish();
 							} else if ("5".equals(loginType)) {
+								intent.setClass(ManagerMainActivity_Guitang.this, ZCSJ_MainActivity.class);
 								startActivity(intent);
 								finish();
 							} else if ("6".equals(loginType)) {//驻乡
+								intent.setClass(ManagerMainActivity_Guitang.this, ZXY_MainActivity.class);
 								startActivity(intent);
 								finish();
 							}

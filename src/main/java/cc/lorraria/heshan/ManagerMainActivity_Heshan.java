@@ -37,7 +37,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorraria.sugarcane.App;
 import com.lorraria.sugarcane.BaseActivity;
+import com.lorraria.sugarcane.LD_MainActivity;
+import com.lorraria.sugarcane.MainActivity;
 import com.lorraria.sugarcane.R;
+import com.lorraria.sugarcane.SJ_MainActivity;
+import com.lorraria.sugarcane.ZCSJ_MainActivity;
+import com.lorraria.sugarcane.ZN_MainActivity;
+import com.lorraria.sugarcane.ZXY_MainActivity;
 import com.lorraria.sugarcane.net.ApiCallback;
 import com.lorraria.sugarcane.news.NewsListActivity;
 import com.squareup.okhttp.Request;
@@ -204,18 +210,22 @@ public class ManagerMainActivity_Heshan extends BaseActivity {
                         showToast("已切换至 " + jsonArray.getJSONObject(which).getString("tcName").trim());
                         Intent intent = new Intent();
                         if ("0".equals(loginType)) {
+                            intent.setClass(ManagerMainActivity_Heshan.this, MainActivity.class);
                             startActivity(intent);
                             finish();
                         }
                         if ("1".equals(loginType)) {
+                            intent.setClass(ManagerMainActivity_Heshan.this, SJ_MainActivity.class);
                             startActivity(intent);
                             finish();
                         }
                         if ("2".equals(loginType)) {
+                            intent.setClass(ManagerMainActivity_Heshan.this, ZN_MainActivity.class);
                             startActivity(intent);
                             finish();
                         }
                         if ("3".equals(loginType)) {
+                            intent.setClass(ManagerMainActivity_Heshan.this, LD_MainActivity.class);
                             startActivity(intent);
                             finish();
                         }
@@ -225,10 +235,12 @@ public class ManagerMainActivity_Heshan extends BaseActivity {
                             finish();
                         }
                         if ("5".equals(loginType)) {
+                            intent.setClass(ManagerMainActivity_Heshan.this, ZCSJ_MainActivity.class);
                             startActivity(intent);
                             finish();
                         }
                         if ("6".equals(loginType)) {
+                            intent.setClass(ManagerMainActivity_Heshan.this, ZXY_MainActivity.class);
                             startActivity(intent);
                             finish();
                         }

@@ -151,6 +151,15 @@ public class DongyaMenuScreensTest {
     }
 
     @Test
+    public void managerMainSwitchesToTheMainScreenOfTheChosenRole() throws Exception {
+        login("13800000000", 0);
+        ManagerMainActivity screen = open(ManagerMainActivity.class, null);
+        press(screen, "切换角色");
+        choose(1);
+        assertEquals(com.lorraria.sugarcane.LD_MainActivity.class.getName(), started(screen).getComponent().getClassName());
+    }
+
+    @Test
     public void replyIsSentForTheFeedback() throws Exception {
         login("13803000004", 0);
         InfoObj info = new com.google.gson.Gson().fromJson(

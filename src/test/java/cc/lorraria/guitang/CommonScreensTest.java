@@ -161,6 +161,15 @@ public class CommonScreensTest {
     }
 
     @Test
+    public void managerMainSwitchesToTheMainScreenOfTheChosenRole() throws Exception {
+        login("13800000000", 2);
+        ManagerMainActivity_Guitang s = open(ManagerMainActivity_Guitang.class, null);
+        click(s.findViewById(R.id.qiehuanBtn));
+        choose(3);
+        assertEquals(com.lorraria.sugarcane.ZXY_MainActivity.class.getName(), started(s).getComponent().getClassName());
+    }
+
+    @Test
     public void replyInfoSendsTheReply() throws Exception {
         login("13802000017", 0);
         Intent i = new Intent();

@@ -74,6 +74,15 @@ public class HeshanMiscTest {
     }
 
     @Test
+    public void millInboxSwitchesToTheMainScreenOfTheChosenRole() throws Exception {
+        login("13800000000", 3);
+        ManagerMainActivity_Heshan inbox = open(ManagerMainActivity_Heshan.class, null);
+        press(inbox, "切换角色");
+        choose(0);
+        assertEquals(com.lorraria.sugarcane.MainActivity.class.getName(), started(inbox).getComponent().getClassName());
+    }
+
+    @Test
     public void userManagerChangesPasswordAndPhone() throws Exception {
         login("13804000000", 0);
         UsersManagerActivity_Heshan user = open(UsersManagerActivity_Heshan.class, null);
