@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import cc.lorraria.guitang.bean.SugarBuyOrder;
 import cc.lorraria.guitang.push.MyPushMessageReceiver;
@@ -45,7 +46,7 @@ public class PushAndServiceTest {
         login("13802000002", 0);
         App.zzm = "01010101001";
         final SugarBuyOrder[] got = new SugarBuyOrder[1];
-        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 got[0] = (SugarBuyOrder) intent.getSerializableExtra("order");

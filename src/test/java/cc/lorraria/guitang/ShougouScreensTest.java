@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -174,7 +175,7 @@ public class ShougouScreensTest {
         assertEquals("cc.lorraria.guitang.service.QuerySugarService",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
         SugarBuyOrder order = SugarBuyOrder.objectFromData("{\"xh\":7,\"zzm\":\"01010101001\",\"zzmc\":\"董勇\",\"zl\":\"12.5\",\"state\":\"0\"}");
-        s.sendBroadcast(new Intent("cc.lorraria.guitang.service.BroadcastReceiver").putExtra("order", order));
+        LocalBroadcastManager.getInstance(s).sendBroadcast(new Intent("cc.lorraria.guitang.service.BroadcastReceiver").putExtra("order", order));
         settle();
         Intent next = started(s);
         assertEquals(ConfirmShougouActivity_Guitang.class.getName(), next.getComponent().getClassName());

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 
 import cc.lorraria.guitang.bean.SugarBuyOrder;
 import cc.lorraria.guitang.net.ApiCallback;
@@ -102,7 +103,7 @@ public class QuerySugarService extends Service {
     private void sendIntent(SugarBuyOrder sugarBuyOrder){
         // The same Intent is reused, so each broadcast replaces the previous order extra.
         mIntent.putExtra("order",sugarBuyOrder);
-        sendBroadcast(mIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(mIntent);
 
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -65,7 +66,7 @@ public class MyQRCodeActivity_Guitang extends BaseActivity {
         mQueryReceiver = new QueryReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(QuerySugarService.MY_ACTION);
-        registerReceiver(mQueryReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mQueryReceiver, filter);
 
         queryIntent = new Intent(MyQRCodeActivity_Guitang.this, QuerySugarService.class);
         queryIntent.setAction("cc.lorraria.guitang.service.QuerySugarService");
@@ -77,7 +78,7 @@ public class MyQRCodeActivity_Guitang extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mQueryReceiver != null)
-            unregisterReceiver(mQueryReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mQueryReceiver);
         stopService(queryIntent);
     }
 
