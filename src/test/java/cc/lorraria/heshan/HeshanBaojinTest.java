@@ -62,6 +62,18 @@ public class HeshanBaojinTest {
     }
 
     @Test
+    public void bjHandleReportsThePlanNumberItConfirmed() throws Exception {
+        login("13804000000", 0);
+        BjHandleActivity_Heshan handle = open(BjHandleActivity_Heshan.class, null);
+        ((CheckBox) row(list(handle, R.id.listview_bj), 1).findViewById(R.id.checkBox)).setChecked(true);
+        press(handle, "报进");
+        assertTrue(texts(dialog()).toString().contains("JH20240102"));
+        press(dialog(), "确认");
+        // the stand-in answers so only when the json's zzh is the plan number JH20240102
+        assertTrue(texts(dialog()).toString().contains("JH20240102 报进成功"));
+    }
+
+    @Test
     public void bjContentNeedsCarTypeThenReports() throws Exception {
         login("13804000000", 0);
         BjHandleActivity_Heshan handle = open(BjHandleActivity_Heshan.class, null);

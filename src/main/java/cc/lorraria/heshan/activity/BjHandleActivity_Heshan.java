@@ -349,7 +349,7 @@ public class BjHandleActivity_Heshan extends BaseActivity {
 				BjObj_Heshan bjObj = data.get(i);
 				if(bjObj.isChoice()){
 					JSONObject jsonObject = new JSONObject();
-					jsonObject.put("zzh", bjObj.getZzdh());
+					jsonObject.put("zzh", bjObj.getZzh());
 					jsonObject.put("zzm", bjObj.getZzm());//蔗主码
 					jsonObject.put("zdm", bjObj.getZdm());//蔗地码
 					jsonObject.put("bjr",  name);
