@@ -78,6 +78,8 @@ public class BjHandleActivity_Heshan extends BaseActivity {
 		et_keyWord = (EditText) findViewById(R.id.et_keyWord);
 		mImageView = (ImageView) findViewById(R.id.iv_find);
 		tv_count = (TextView) findViewById(R.id.tv_count);
+		tvStartDate = (TextView) findViewById(R.id.tv_startTime);
+		tvEndDate = (TextView) findViewById(R.id.tv_endTime);
 		btnBaojin=(Button) findViewById(R.id.btn_baojin);
 		btnBaojin.setOnClickListener(new View.OnClickListener() {
 			

@@ -84,6 +84,8 @@ public class BjHandleActivity extends BaseActivity {
         et_keyWord = (EditText) findViewById(R.id.et_keyWord);
         mImageView = (ImageView) findViewById(R.id.iv_find);
         tv_count = (TextView) findViewById(R.id.tv_count);
+        tvStartDate = (TextView) findViewById(R.id.tv_startTime);
+        tvEndDate = (TextView) findViewById(R.id.tv_endTime);
         TextView textView = (TextView) findViewById(R.id.tvBack);
 
         // For userType "2" the keyword box and search button are hidden and the title changes.

@@ -49,6 +49,21 @@ public class BjScreensTest {
     }
 
     @Test
+    public void handleShowsThePickedDates() throws Exception {
+        login("13801000000", 0);
+        BjHandleActivity a = open(BjHandleActivity.class, null);
+        press(a, "开始日期");
+        android.app.DatePickerDialog d = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(2024, 2, 5);
+        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        press(a, "结束日期");
+        d = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(2024, 2, 9);
+        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertTrue(texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("2024-3-5", "2024-3-9")));
+    }
+
+    @Test
     public void contentReportsTheGrower() throws Exception {
         login("13801000000", 0);
         Intent intent = firstRow(BjHandleActivity.class);
@@ -140,10 +155,10 @@ public class BjScreensTest {
         a.generate((com.lorraria.sugarcane.bean.BjPersonalTicketListBean) list(a).getAdapter().getItem(1));
         android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         EditText plate = firstEdit(d.getWindow().getDecorView());
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertEquals("请输入车牌号", toast());
         plate.setText("桂A12345");
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "派车单已生成：桂A12345".equals(toast()));
     }
 
