@@ -280,6 +280,21 @@ public class PlanScreensTest {
     }
 
     @Test
+    public void bjHandleShowsThePickedDates() throws Exception {
+        login(XIEGUAN, 0);
+        BjHandleActivity_Guitang s = open(BjHandleActivity_Guitang.class, null);
+        press(s, "开始日期");
+        android.app.DatePickerDialog d = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(2024, 2, 5);
+        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        press(s, "结束日期");
+        d = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(2024, 2, 9);
+        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertTrue(texts(s.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("2024-3-5", "2024-3-9")));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h720dp")
     public void bjContentSendsTheReport() throws Exception {
         login(XIEGUAN, 0);

@@ -72,6 +72,8 @@ public class BjHandleActivity_Guitang extends BaseActivity {
         et_keyWord = (EditText) findViewById(R.id.et_keyWord);
         mImageView = (ImageView) findViewById(R.id.iv_find);
         tv_count = (TextView) findViewById(R.id.tv_count);
+        tvStartDate = (TextView) findViewById(R.id.tv_startTime);
+        tvEndDate = (TextView) findViewById(R.id.tv_endTime);
         if ("2".equals(type)) {
             //	登陆类型为 2 时隐藏查询内容
             mImageView.setVisibility(View.GONE);
