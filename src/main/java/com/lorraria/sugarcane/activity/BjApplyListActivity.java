@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,6 +60,7 @@ public class BjApplyListActivity extends BaseActivity {
     private View mViewStub;
 
     private TextView tv_count;
+    private EditText et_keyWord;
     /**
      * While true, an empty page means "no data at all" and shows the empty view. Once false, an
      * empty page means "no more pages" and shows a toast.
@@ -90,6 +92,7 @@ public class BjApplyListActivity extends BaseActivity {
         listView = (PullToRefreshListView) findViewById(R.id.listview_bj);
         mViewStub = findViewById(R.id.empty_stub);
         tv_count = (TextView) findViewById(R.id.tv_count);
+        et_keyWord = (EditText) findViewById(R.id.et_keyWord);
         data = new ArrayList<BjObj>();
         showProgressDialog("正在查询...");
         getBjList(loginPhone, pageIndex + "");
@@ -166,6 +169,7 @@ public class BjApplyListActivity extends BaseActivity {
     }
 
     public void clickFind(View view) {
+        keyWord = et_keyWord.getText().toString().trim();
         if ("".equals(keyWord)) {
             showToast("请输入蔗证号");
         } else {
