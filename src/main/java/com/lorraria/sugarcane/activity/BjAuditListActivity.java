@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,6 +56,7 @@ public class BjAuditListActivity extends BaseActivity {
     private BjAdapter adapter;
     private View mViewStub;
     private TextView tv_count;
+    private EditText et_keyWord;
     private String loginPhone = App.getPref("phone", "");
     private String type = App.getPref("userType", "");
 
@@ -76,6 +78,7 @@ public class BjAuditListActivity extends BaseActivity {
         listView = (PullToRefreshListView) findViewById(R.id.listview_bj);
         mViewStub = (View) findViewById(R.id.empty_stub);
         tv_count = (TextView) findViewById(R.id.tv_count);
+        et_keyWord = (EditText) findViewById(R.id.et_keyWord);
 
         data = new ArrayList<>();
         showProgressDialog("正在查询...");
@@ -157,6 +160,7 @@ public class BjAuditListActivity extends BaseActivity {
 
     //外置框查询
     public void clickFind(View view){
+        keyWord = et_keyWord.getText().toString().trim();
         if("".equals(keyWord)){
             showToast("请输入蔗证号");
         }else{

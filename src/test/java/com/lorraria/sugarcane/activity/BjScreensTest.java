@@ -120,6 +120,19 @@ public class BjScreensTest {
     }
 
     @Test
+    public void auditListFindsTheTypedNumber() throws Exception {
+        login("13801000000", 0);
+        BjAuditListActivity a = open(BjAuditListActivity.class, null);
+        waitRows(list(a), 2);
+        press(a, "查询");
+        assertEquals("请输入蔗证号", toast());
+        ((EditText) a.findViewById(R.id.et_keyWord)).setText("1002");
+        press(a, "查询");
+        waitRows(list(a), 1);
+        assertTrue(texts(row(list(a), 0)).contains("韦建华"));
+    }
+
+    @Test
     public void auditDetailReportsTheRecord() throws Exception {
         login("13801000000", 0);
         Intent intent = firstRow(BjAuditListActivity.class);
