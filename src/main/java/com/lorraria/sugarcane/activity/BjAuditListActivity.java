@@ -52,6 +52,7 @@ public class BjAuditListActivity extends BaseActivity {
     private int pageIndex = 1;
     private ArrayList<BjObj> data;
     private String keyWord;
+    private String lastSearchKey;
     private SwipeRefreshLayout swipeRefreshLayout;
     private BjAdapter adapter;
     private View mViewStub;
@@ -106,8 +107,8 @@ public class BjAuditListActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // pageIndex already points past the last loaded page, so pulling from the end
-                // fetches the next one.
-                getBjList(loginPhone, pageIndex + "");
+                // fetches the next one of the same query.
+                getBjList(lastSearchKey, pageIndex + "");
             }
         });
         //点击事件
@@ -198,6 +199,7 @@ public class BjAuditListActivity extends BaseActivity {
      */
     private void getBjList(String keyWord, String pageIndex) {
         AVAnalytics.onEvent(BjAuditListActivity.this, "报进查询");
+        lastSearchKey = keyWord;
         SugarApi.getBjAuditList(keyWord, pageIndex, "1990-12-11",
                 Utils.getSysTime(), new ApiCallback<String>() {
                     @Override

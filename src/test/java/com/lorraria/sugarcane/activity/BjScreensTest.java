@@ -133,6 +133,22 @@ public class BjScreensTest {
     }
 
     @Test
+    public void auditListPullsTheNextPageOfTheSearch() throws Exception {
+        login("13801000000", 0);
+        BjAuditListActivity a = open(BjAuditListActivity.class, null);
+        waitRows(list(a), 2);
+        ((EditText) a.findViewById(R.id.et_keyWord)).setText("1002");
+        press(a, "查询");
+        waitRows(list(a), 1);
+        com.handmark.pulltorefresh.library.PullToRefreshBase<?> pull = a.findViewById(R.id.listview_bj);
+        java.lang.reflect.Field listener = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        listener.setAccessible(true);
+        ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener) listener.get(pull)).onRefresh(pull); // the user pulls up
+        waitFor(() -> "没有更多报进信息了".equals(toast()));
+        assertEquals(1, rows(list(a)));
+    }
+
+    @Test
     public void auditDetailReportsTheRecord() throws Exception {
         login("13801000000", 0);
         Intent intent = firstRow(BjAuditListActivity.class);
