@@ -28,6 +28,7 @@ import com.lorraria.sugarcane.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
 
@@ -104,6 +105,7 @@ public class DongyaPlanTest {
         ((EditText) screen.findViewById(R.id.tv_zzm)).setText("蓝");
         screen.clickFind(null);
         waitFor(() -> rows(list(screen)) == 3);
+        assertFalse("the search's waiting dialog is closed", ShadowDialog.getLatestDialog().isShowing());
         tap(list(screen), 0);
         assertEquals("Q03", ((ZzObj) shadowOf(screen).getResultIntent().getSerializableExtra("zzObj")).getQh());
     }

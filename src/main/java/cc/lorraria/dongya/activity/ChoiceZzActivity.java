@@ -133,14 +133,16 @@ public class ChoiceZzActivity extends BaseActivity {
             public void onError(Request request, Exception e) {
                 listView.onRefreshComplete();
                 progressBar.hide();
+                dismissProgressDialog();
                 showToast("服务异常,请稍后再试");
             }
 
             @Override
             public void onResponse(String reps) {
-                // Stop both indicators first so they end on every outcome below.
+                // Stop every indicator first so they end on every outcome below.
                 listView.onRefreshComplete();
                 progressBar.hide();
+                dismissProgressDialog();
                 if (null != reps) {
                     TLog.d("返回蔗主列表:"+reps);
                     try {
