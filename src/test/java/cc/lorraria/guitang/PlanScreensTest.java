@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import cc.lorraria.guitang.activity.*;
 import cc.lorraria.guitang.activity.zgy.*;
@@ -178,6 +179,11 @@ public class PlanScreensTest {
         JhInfo_detailedActivity_Guitang s = open(JhInfo_detailedActivity_Guitang.class,
                 extras("zzm", "01010101001", "startDate", "2019-11-01", "endDate", "2019-12-01"));
         waitFor(() -> rows(list(s, R.id.listview_jhinfo_zz)) == 2);
+        // choosing 未完成 and searching again asks for the unfinished plans only
+        ((Spinner) s.findViewById(R.id.spinner)).setSelection(1);
+        settle();
+        s.clickFind(null);
+        waitFor(() -> rows(list(s, R.id.listview_jhinfo_zz)) == 1);
     }
 
     @Test

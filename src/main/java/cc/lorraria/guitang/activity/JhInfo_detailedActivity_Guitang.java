@@ -272,7 +272,7 @@ public class JhInfo_detailedActivity_Guitang extends BaseActivity {
      */
     private void getData(String keyWord,String pageIndex,String startDate,String endDate){
         AVAnalytics.onEvent(this,"计划查询");
-        SugarApi_Guitang.getJhList("", keyWord, pageIndex,startDate,endDate, new ApiCallback<String>() {
+        SugarApi_Guitang.getJhList_zz(keyWord, "", pageIndex, wcType, startDate, endDate, new ApiCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 // Both refresh indicators and the progress dialog are cleared on failure so the
