@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import cc.lorraria.guitang.activity.*;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** The 计划 (plan, tickets), 报进 and 基础信息 screens of guitang, joined to their hosts by the manifest. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +175,13 @@ public class PlanScreensTest {
         s.clickFind(null);
         waitFor(() -> rows(list(s, R.id.listview_jhinfo)) == 2);
         assertTrue(shows(s, "共有"));
+        // a swipe refresh with no keyword, and a layout of the list before its answer comes
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(s.findViewById(R.id.swipe_jhinfo))).onRefresh();
+        ListView list = list(s, R.id.listview_jhinfo);
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1);
+        waitRows(list, 2);
     }
 
     @Test
