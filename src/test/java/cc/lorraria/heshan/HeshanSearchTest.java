@@ -32,6 +32,7 @@ import cc.lorraria.heshan.activity.YfContentActivity_Heshan;
 import cc.lorraria.heshan.activity.ZCSJYfContentActivity_Heshan;
 import cc.lorraria.heshan.activity.ZhezhuPlanActivity_Heshan;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorraria.sugarcane.R;
 import com.lorraria.sugarcane.activity.LdRealTimeActivity;
@@ -41,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 /** 信息查询 of heshan: the search tabs per role, their details, and the 领导 drill-downs. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +141,13 @@ public class HeshanSearchTest {
     public void leaderTabListsVillagesOfADay() throws Exception {
         login("13804000003", 0);
         SearchActivity_Heshan search = open(SearchActivity_Heshan.class, null);
+        // before a date is chosen, the next page is still today's
+        PullToRefreshListView pull = search.findViewById(R.id.listview_ld);
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2) listener.get(pull)).onPullUpToRefresh(pull);
+        waitRows(list(search, R.id.listview_ld), 2);
+        assertTrue(rowTexts(list(search, R.id.listview_ld)).contains("龙村"));
         search(search, "2024-01-05");
         assertEquals(1, rows(list(search, R.id.listview_ld)));
         tap(list(search, R.id.listview_ld), 0);
