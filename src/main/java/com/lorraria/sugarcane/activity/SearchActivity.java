@@ -76,8 +76,14 @@ public class SearchActivity extends BaseActivity {
         // created and keeps its state while swiping.
         viewPager.setOffscreenPageLimit(5);
         // Must run before the adapter is built, because it fills fragments and tabTitles. If
-        // neither the "sj" branch nor a listed user type matches, both lists stay unset.
+        // neither the "sj" branch nor a listed user type matches, both lists stay unset and the
+        // screen closes, as a role without this search has nothing to show.
         initView();
+        if (fragments == null) {
+            showToast("抱歉!您没有此操作权限");
+            finish();
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         fragmentPagerAdapter = new SeachFragmentPagerAdapter(fm, fragments, tabTitles);
         viewPager.setAdapter(fragmentPagerAdapter);

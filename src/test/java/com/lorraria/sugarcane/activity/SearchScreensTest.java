@@ -70,6 +70,14 @@ public class SearchScreensTest {
     }
 
     @Test
+    public void searchClosesForARoleWithoutSearchTabs() throws Exception {
+        login("13801400009", 0);
+        SearchActivity a = open(SearchActivity.class, null);
+        assertTrue(a.isFinishing());
+        assertEquals("抱歉!您没有此操作权限", toast());
+    }
+
+    @Test
     public void ldContentShowsTheIntake() throws Exception {
         login("13801000003", 0);
         shows(LdContentActivity.class, firstRow(SearchActivity.class, null), "凤山镇");
