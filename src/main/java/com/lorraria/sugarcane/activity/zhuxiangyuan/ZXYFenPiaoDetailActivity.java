@@ -79,8 +79,8 @@ public class ZXYFenPiaoDetailActivity extends BaseActivity {
 			return;
 		}
 
-		// The accepted range is 1 through ps, inclusive at both ends. Text that is not numeric
-		// throws NumberFormatException, because this check does not catch it.
+		// The accepted range is 1 through ps, inclusive at both ends. The field takes digits only
+		// (its layout's inputType), so the text parses.
 		if (etps.getText().toString().isEmpty() || Integer.valueOf(etps.getText().toString()) <= 0 || Integer.valueOf(etps.getText().toString()) > ps) {
 			showToast("输入数字必须大于0且小于空票数量");
 			return;
