@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 /** The 计划 (plan, tickets), 报进 and 基础信息 screens of guitang, joined to their hosts by the manifest. */
 @RunWith(RobolectricTestRunner.class)
@@ -301,14 +304,14 @@ public class PlanScreensTest {
         login(XIEGUAN, 0);
         BjHandleActivity_Guitang s = open(BjHandleActivity_Guitang.class, null);
         press(s, "开始日期");
-        android.app.DatePickerDialog d = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(2024, 2, 5);
-        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
         press(s, "结束日期");
-        d = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(2024, 2, 9);
-        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        assertTrue(texts(s.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("2024-3-5", "2024-3-9")));
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(texts(s.getWindow().getDecorView()).containsAll(Arrays.asList("2024-3-5", "2024-3-9")));
     }
 
     @Test

@@ -4,11 +4,17 @@ import static com.lorraria.sugarcane.StandIn.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lorraria.sugarcane.R;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +41,7 @@ public class BjScreensTest {
     public void managerShowsTheFieldOfficerItsEntries() throws Exception {
         login("13801000000", 0);
         BjManagerActivity a = open(BjManagerActivity.class, null);
-        assertTrue(texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("报进处理", "报进查询", "未报进查询")));
+        assertTrue(texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("报进处理", "报进查询", "未报进查询")));
         a.clickBj(null);
         assertEquals(BjHandleActivity.class.getName(), started(a).getComponent().getClassName());
     }
@@ -53,14 +59,14 @@ public class BjScreensTest {
         login("13801000000", 0);
         BjHandleActivity a = open(BjHandleActivity.class, null);
         press(a, "开始日期");
-        android.app.DatePickerDialog d = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(2024, 2, 5);
-        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
         press(a, "结束日期");
-        d = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(2024, 2, 9);
-        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        assertTrue(texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("2024-3-5", "2024-3-9")));
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("2024-3-5", "2024-3-9")));
     }
 
     @Test
@@ -140,10 +146,10 @@ public class BjScreensTest {
         ((EditText) a.findViewById(R.id.et_keyWord)).setText("1002");
         press(a, "查询");
         waitRows(list(a), 1);
-        com.handmark.pulltorefresh.library.PullToRefreshBase<?> pull = a.findViewById(R.id.listview_bj);
-        java.lang.reflect.Field listener = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        PullToRefreshBase<?> pull = a.findViewById(R.id.listview_bj);
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
         listener.setAccessible(true);
-        ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener) listener.get(pull)).onRefresh(pull); // the user pulls up
+        ((PullToRefreshBase.OnRefreshListener) listener.get(pull)).onRefresh(pull); // the user pulls up
         waitFor(() -> "没有更多报进信息了".equals(toast()));
         assertEquals(1, rows(list(a)));
     }
@@ -197,10 +203,10 @@ public class BjScreensTest {
         a.generate((com.lorraria.sugarcane.bean.BjPersonalTicketListBean) list(a).getAdapter().getItem(1));
         android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         EditText plate = firstEdit(d.getWindow().getDecorView());
-        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("请输入车牌号", toast());
         plate.setText("桂A12345");
-        click(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "派车单已生成：桂A12345".equals(toast()));
     }
 
