@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
@@ -39,6 +40,7 @@ public class HomeScreensTest {
         login("13800000000", 0);
         MainActivity home = open(MainActivity.class, null);
         assertEquals("凤山糖厂-蔗管员-张伟", text(home, R.id.tv_title));
+        assertEquals(Integer.MAX_VALUE / 2 - 1, ((ViewPager) home.findViewById(R.id.auto_view_pager)).getCurrentItem());
         tap(home, "计划");
         assertEquals(PlanManagerActivity.class.getName(), started(home).getComponent().getClassName());
 

@@ -69,10 +69,10 @@ public class MenuActionsTest {
         int first = ads.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5600));
         assertEquals(first + 1, ads.getCurrentItem());
-        ads.setCurrentItem(0, false);
+        ads.setCurrentItem(2, false); // past the last of the two ads, the first comes again
         settle();
         for (int i = 0; i < ads.getChildCount(); i++) {
-            if (Integer.valueOf(0).equals(ads.getChildAt(i).getTag())) ads.getChildAt(i).performClick();
+            if (Integer.valueOf(2).equals(ads.getChildAt(i).getTag())) ads.getChildAt(i).performClick();
         }
         Intent page = started(main);
         assertEquals(NewsDetailActivity.class.getName(), page.getComponent().getClassName());

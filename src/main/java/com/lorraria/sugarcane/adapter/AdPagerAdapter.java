@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Pager adapter that shows one image per AdBean. The count is the list size, so each page position
- * indexes the list directly.
+ * indexes the list directly, unless the pages loop.
  */
 public class AdPagerAdapter extends RecyclingPagerAdapter {
 
@@ -37,16 +37,17 @@ public class AdPagerAdapter extends RecyclingPagerAdapter {
 
     @Override
     public int getCount() {
-        return adList.size();
+        // Looping, the pages run on without end while there is an ad to repeat.
+        return isInfiniteLoop && !adList.isEmpty() ? Integer.MAX_VALUE : adList.size();
     }
 
     /**
      * get really position
      */
     private int getPosition(int position) {
-        // With the loop flag on, the position wraps modulo size, which the constructor fixes at 2.
-        // For example, position 5 gives 1. With the flag off, the position is returned unchanged.
-        return isInfiniteLoop ? position % size : position;
+        // With the loop flag on, the position wraps modulo the number of ads. For example, with
+        // two ads position 5 gives 1. With the flag off, the position is returned unchanged.
+        return isInfiniteLoop ? position % adList.size() : position;
     }
 
     @Override
@@ -56,13 +57,13 @@ public class AdPagerAdapter extends RecyclingPagerAdapter {
         holder.imageView = imageView;
         holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setClickable(true);
-        // The listener reports the position this view was built for, captured as a final
-        // parameter.
+        // The listener reports the ad this view was built for, from its position captured as a
+        // final parameter.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mAdClickListener != null) {
-                    mAdClickListener.adClick(position);
+                    mAdClickListener.adClick(getPosition(position));
                 }
             }
         });
@@ -73,7 +74,7 @@ public class AdPagerAdapter extends RecyclingPagerAdapter {
         if(picasso != null){
             // Placeholder and error share one drawable, so a failed load looks the same as a
             // pending one. fit() scales to the view's measured size.
-            picasso.load(adList.get(position).getIconUrl())
+            picasso.load(adList.get(getPosition(position)).getIconUrl())
                     .placeholder(R.drawable.ad3)
                     .error(R.drawable.ad3)
                     .fit()

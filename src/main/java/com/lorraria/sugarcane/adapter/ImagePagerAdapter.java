@@ -69,11 +69,11 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
         // The tag holds the raw position, the same value passed to adClick.
         imageView.setTag(position);
 
-        // Position 0 loads ".../zhenongapk/ad1.jpg" and position 1 loads "ad2.jpg".
-        TLog.d("广告url: " + SugarApi.URL + "/zhenongapk/ad" + (position + 1) + ".jpg");
+        // Page 0 loads ".../zhenongapk/ad1.jpg" and page 1 loads "ad2.jpg".
+        TLog.d("广告url: " + SugarApi.URL + "/zhenongapk/ad" + (getPosition(position) + 1) + ".jpg");
         // NO_CACHE skips Picasso's memory cache on read and write, so each bind reloads the image
         // instead of reusing a bitmap kept in memory.
-        App.getPicasso().load(SugarApi.URL + "/zhenongapk/ad" + (position + 1) + ".jpg")
+        App.getPicasso().load(SugarApi.URL + "/zhenongapk/ad" + (getPosition(position) + 1) + ".jpg")
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .placeholder(R.drawable.ad3)
                 .error(R.drawable.ad3)
@@ -99,12 +99,12 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
     }
 
     /**
-     * The count is fixed at 2 and matches ad1 and ad2. size is also 2. Changing the number of ads
-     * means changing both.
+     * The count is fixed at 2 and matches ad1 and ad2, or runs on without end when looping. size is
+     * also 2. Changing the number of ads means changing both.
      */
     @Override
     public int getCount() {
-        return 2;
+        return isInfiniteLoop ? Integer.MAX_VALUE : 2;
     }
 
     private static class ViewHolder {
