@@ -20,6 +20,7 @@ import cc.lorraria.guitang.bean.BjConfig_Guitang;
 import cc.lorraria.guitang.bean.BjObj_Guitang;
 
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lorraria.sugarcane.R;
 
 import org.junit.Test;
@@ -97,6 +98,13 @@ public class PlanScreensTest {
         ZGYFenPiaoActivity_Guitang s = open(ZGYFenPiaoActivity_Guitang.class, null);
         s.clickFind(null);
         waitFor(() -> rows(list(s, R.id.listview_zgyfp)) == 2);
+        PullToRefreshBase<?> pull = s.findViewById(R.id.listview_zgyfp);
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, pull.getMode());
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener) listener.get(pull)).onRefresh(pull); // the user pulls up
+        waitFor(() -> "没有更多空票信息了".equals(toast()));
+        assertEquals(2, rows(list(s, R.id.listview_zgyfp)));
         tap(list(s, R.id.listview_zgyfp), 1);
         Intent next = started(s);
         assertEquals(ZgyFenPiaoDetailActivity_Guitang.class.getName(), next.getComponent().getClassName());

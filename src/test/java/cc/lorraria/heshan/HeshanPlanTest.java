@@ -24,11 +24,14 @@ import cc.lorraria.heshan.activity.zhuxiangyuan_Heshan.ChoiceLlyActivity_Heshan;
 import cc.lorraria.heshan.activity.zhuxiangyuan_Heshan.ZXYFenPiaoActivity_Heshan;
 import cc.lorraria.heshan.activity.zhuxiangyuan_Heshan.ZXYFenPiaoDetailActivity_Heshan;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lorraria.sugarcane.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /** 计划管理 of heshan: plan screens of the 蔗管员 (0), 蔗主 (2), 驻乡员 (6) and 领导 (3). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,13 @@ public class HeshanPlanTest {
     public void zgyFenPiaoGivesBlankTicketToGrower() throws Exception {
         login("13804000000", 0);
         ZGYFenPiaoActivity_Heshan list = open(ZGYFenPiaoActivity_Heshan.class, null);
+        assertEquals(2, rows(list(list, R.id.listview_zgyfp)));
+        PullToRefreshBase<?> pull = list.findViewById(R.id.listview_zgyfp);
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, pull.getMode());
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener) listener.get(pull)).onRefresh(pull); // the user pulls up
+        waitFor(() -> "没有更多空票信息了".equals(toast()));
         assertEquals(2, rows(list(list, R.id.listview_zgyfp)));
         tap(list(list, R.id.listview_zgyfp), 1);
         ZgyFenPiaoDetailActivity_Heshan detail = follow(list, ZgyFenPiaoDetailActivity_Heshan.class);

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.lorraria.guitang.activity.zgy.ZgyFenPiaoDetailActivity_Guitang;
@@ -59,6 +60,11 @@ public class ZGYFenPiaoActivity_Guitang extends BaseActivity {
      * "not found"; later pages show "no more".
      */
     private boolean isFirstLoad = true;
+    /**
+     * The time bounds of the last request, which a pull at the list's end carries on to the next
+     * page.
+     */
+    private String lastStartTime = "", lastEndTime = "";
 
     private int fenpiao_request_code = 101;
 
@@ -81,8 +87,15 @@ public class ZGYFenPiaoActivity_Guitang extends BaseActivity {
         adapter = new ZgyFpAdapter_Guitang(this, data);
         listView.setAdapter(adapter);
 
-        // The list's own pull-to-refresh is off; refreshing goes through the SwipeRefreshLayout.
-        listView.setMode(PullToRefreshBase.Mode.DISABLED);
+        // The list's own pull, at its end, loads the next page; refreshing goes through the
+        // SwipeRefreshLayout.
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                getData(loginPhone, "" + pageIndex, lastStartTime, lastEndTime);
+            }
+        });
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -177,6 +190,8 @@ public class ZGYFenPiaoActivity_Guitang extends BaseActivity {
      */
     private void getData(String loginPhone, String pageindex, String startTime,String endTime) {
         AVAnalytics.onEvent(this, "分票查询");
+        lastStartTime = startTime;
+        lastEndTime = endTime;
 
         SugarApi_Guitang.getBlankPlanOrderList(pageindex, startTime, endTime,new ApiCallback<String>() {
             @Override

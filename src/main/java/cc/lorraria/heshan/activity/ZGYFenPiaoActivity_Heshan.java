@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.lorraria.heshan.activity.zgy_Heshan.ZgyFenPiaoDetailActivity_Heshan;
@@ -63,6 +64,11 @@ public class ZGYFenPiaoActivity_Heshan extends BaseActivity{
 	 */
 	private boolean isFirstLoad=true;
 	/**
+	 * The time bounds of the last request, which a pull at the list's end carries on to the next
+	 * page.
+	 */
+	private String lastStartTime="", lastEndTime="";
+	/**
 	 * Used both as the request code and as the result code the detail screen must return.
 	 */
 	private int fenpiao_request_code=101;
@@ -85,9 +91,16 @@ public class ZGYFenPiaoActivity_Heshan extends BaseActivity{
 		data=new ArrayList<ZgyFpObj_Heshan>();
 		adapter=new ZgyFpAdapter_Heshan(this, data);
 		listView.setAdapter(adapter);
-		// The list's own pull gestures are off, so refreshing comes only from the
+		// The list's own pull, at its end, loads the next page; refreshing comes only from the
 		// SwipeRefreshLayout.
-		listView.setMode(PullToRefreshBase.Mode.DISABLED);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				getData(loginPhone, ""+pageIndex, lastStartTime, lastEndTime);
+			}
+		});
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			
 			@Override
@@ -187,6 +200,8 @@ public class ZGYFenPiaoActivity_Heshan extends BaseActivity{
 	 */
 	private void getData(String phone,String pageindex,String startTime,String endTime){
 		AVAnalytics.onEvent(this, "分票查询");
+		lastStartTime=startTime;
+		lastEndTime=endTime;
 		SugarApi_Heshan.getBlankPlanOrderList(pageindex, startTime, endTime, new ApiCallback<String>() {
 
 			@Override
