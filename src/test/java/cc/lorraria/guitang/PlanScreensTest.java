@@ -302,6 +302,7 @@ public class PlanScreensTest {
         ((EditText) s.findViewById(R.id.et_keyWord)).setText("13802000002");
         s.clickFind(null);
         waitFor(() -> rows(list(s, R.id.listview_bj)) == 2);
+        assertTrue(texts(list(s, R.id.listview_bj)).containsAll(Arrays.asList("董勇", "黄冕站")));
         tap(list(s, R.id.listview_bj), 0);
         Intent next = started(s);
         assertEquals(ZxyBjContentActivity_Guitang.class.getName(), next.getComponent().getClassName());

@@ -86,7 +86,9 @@ public class BjAdapter_Guitang extends BaseAdapter {
 		switch (type) {
 		case 1:
 			holder.zzh.setText(bj.getZzh());
+			holder.zzmc.setText(bj.getZzmc());
 			holder.zdm.setText(bj.getZdm());
+			holder.zdmc.setText(bj.getZdmc());
 			holder.rn.setText(bj.getRn());
 			break;
 		case 2:

@@ -21,7 +21,9 @@ public class BjObj_Guitang implements Serializable {
     private String dmc;
     private String zzh;
     private String zzm;
+    private String zzmc;
     private String zdm;
+    private String zdmc;
     private String zt;
     private String pz;
     private String hkpz;
@@ -141,8 +143,16 @@ public class BjObj_Guitang implements Serializable {
         this.zzm = zzm;
     }
 
+    public String getZzmc() {
+        return zzmc;
+    }
+
     public String getZdm() {
         return zdm;
+    }
+
+    public String getZdmc() {
+        return zdmc;
     }
 
     public void setZdm(String zdm) {
