@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -77,6 +80,22 @@ public class MainTabsTest {
         weather.onActivityResult(22333, 22333, result);
         assertEquals("融安", city.getText().toString());
         assertEquals("101300305", App.getPref("cityId", ""));
+    }
+
+    @Test
+    public void weatherComingAfterTheTabIsGoneIsStillSaved() throws Exception {
+        MainV1Activity main = open(MainV1Activity.class, null);
+        main.findViewById(R.id.tab_weather).performClick();
+        settle();
+        WeatherFragment weather = (WeatherFragment) main.getSupportFragmentManager().findFragmentByTag("weather");
+        File saved = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "WeatherInfo.json");
+        saved.delete();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setCity("柳州市");
+        weather.onLocationChanged(fix);
+        main.getSupportFragmentManager().beginTransaction().remove(weather).commitNow();
+        waitFor(() -> "天气信息已更新".equals(toast()));
+        waitFor(() -> saved.length() > 0);
     }
 
     @Test

@@ -320,7 +320,7 @@ public class WeatherFragment extends Fragment implements AMapLocationListener{
     private void updateUI(final String weatherInfo) {
         // readLocalJson calls this from a worker thread, so view updates must be posted to the UI
         // thread.
-        getActivity().runOnUiThread(new Runnable() {
+        swipe.post(new Runnable() {
             @Override
             public void run() {
                 setWeatherInfo(weatherInfo);
@@ -488,7 +488,7 @@ public class WeatherFragment extends Fragment implements AMapLocationListener{
                 try {
                     // Each write replaces WeatherInfo.json in the app's external Documents folder;
                     // a null folder skips caching silently.
-                    File externalFilesDir = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+                    File externalFilesDir = App.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
                     if (externalFilesDir != null) {
                         String path = externalFilesDir.getAbsolutePath() + "/WeatherInfo.json";
                         FileOutputStream fos = null;
@@ -520,7 +520,7 @@ public class WeatherFragment extends Fragment implements AMapLocationListener{
             public void run() {
                 String info = "";
                 try {
-                    File externalFilesDir = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+                    File externalFilesDir = App.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
                     if (externalFilesDir != null) {
                         // Must match the path used by writeJson.
                         filePath = externalFilesDir.getAbsolutePath() + "/WeatherInfo.json";
@@ -580,7 +580,7 @@ public class WeatherFragment extends Fragment implements AMapLocationListener{
                         // when the stamp is saved below.
                         writeJson(infoObject.toString());
                         setWeatherInfo(infoObject.toString());
-                        Toast.makeText(getActivity(), "天气信息已更新", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(App.getInstance(), "天气信息已更新", Toast.LENGTH_SHORT).show();
                         // The stamp is saved only after a "200" reply has been shown, so failed or
                         // empty replies leave the next iniData call fetching again.
                         App.setPref("lastUpWeatherTime", Utils.getTodayDateHour());
