@@ -100,9 +100,7 @@ public class PlanScreensTest {
         waitFor(() -> rows(list(s, R.id.listview_zgyfp)) == 2);
         PullToRefreshBase<?> pull = s.findViewById(R.id.listview_zgyfp);
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, pull.getMode());
-        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-        listener.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener) listener.get(pull)).onRefresh(pull); // the user pulls up
+        pull(pull); // the user pulls up
         waitFor(() -> "没有更多空票信息了".equals(toast()));
         assertEquals(2, rows(list(s, R.id.listview_zgyfp)));
         tap(list(s, R.id.listview_zgyfp), 1);

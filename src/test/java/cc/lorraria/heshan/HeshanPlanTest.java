@@ -31,8 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 /** 计划管理 of heshan: plan screens of the 蔗管员 (0), 蔗主 (2), 驻乡员 (6) and 领导 (3). */
 @RunWith(RobolectricTestRunner.class)
 public class HeshanPlanTest {
@@ -79,9 +77,7 @@ public class HeshanPlanTest {
         assertEquals(2, rows(list(list, R.id.listview_zgyfp)));
         PullToRefreshBase<?> pull = list.findViewById(R.id.listview_zgyfp);
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, pull.getMode());
-        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-        listener.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener) listener.get(pull)).onRefresh(pull); // the user pulls up
+        pull(pull); // the user pulls up
         waitFor(() -> "没有更多空票信息了".equals(toast()));
         assertEquals(2, rows(list(list, R.id.listview_zgyfp)));
         tap(list(list, R.id.listview_zgyfp), 1);

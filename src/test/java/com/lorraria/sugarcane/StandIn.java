@@ -15,6 +15,7 @@ import android.view.ViewParent;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
@@ -247,6 +249,13 @@ public final class StandIn {
         ListView list = list(dialog());
         for (int i = 0; i < rows(list); i++) if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) { tap(list, i); return; }
         fail("no item " + item);
+    }
+
+    /** The user pulls the list as its mode allows: runs its refresh listener. */
+    public static void pull(PullToRefreshBase<?> list) throws Exception {
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener) listener.get(list)).onRefresh(list);
     }
 
     /** Clicks a view, then lets what it started come back. */

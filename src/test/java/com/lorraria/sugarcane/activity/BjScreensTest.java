@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lorraria.sugarcane.R;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -147,9 +146,7 @@ public class BjScreensTest {
         press(a, "查询");
         waitRows(list(a), 1);
         PullToRefreshBase<?> pull = a.findViewById(R.id.listview_bj);
-        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-        listener.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener) listener.get(pull)).onRefresh(pull); // the user pulls up
+        pull(pull); // the user pulls up
         waitFor(() -> "没有更多报进信息了".equals(toast()));
         assertEquals(1, rows(list(a)));
     }

@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 /** The leader's drill-downs by 乡镇, 村 and 队: 进蔗, 派车, 计划, 票证确认. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionScreensTest {
@@ -56,9 +54,7 @@ public class RegionScreensTest {
         ListView list = list(a);
         waitRows(list, rows);
         PullToRefreshBase<?> pull = a.findViewById(pullId);
-        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-        listener.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener) listener.get(pull)).onRefresh(pull); // the user pulls down
+        pull(pull); // the user pulls down
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1); // a layout before the answer
         waitRows(list, rows);
     }
